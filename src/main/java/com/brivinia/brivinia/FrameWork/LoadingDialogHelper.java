@@ -1,0 +1,52 @@
+package com.brivinia.brivinia.FrameWork;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.brivinia.brivinia.R;
+import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
+
+public class LoadingDialogHelper {
+    
+    public static LoadingDialogHelper instance;
+
+    private static Dialog dialog;
+    
+    public LoadingDialogHelper() {
+       
+    }
+    
+    public static LoadingDialogHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new LoadingDialogHelper();
+
+            LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            dialog = new Dialog(context, R.style.pro_dialog);
+            View layout = inflater.inflate(R.layout.view_progress, null);
+            CircleProgressBar progressBar = (CircleProgressBar)layout.findViewById(R.id.view_progress_bar);
+            progressBar.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
+            progressBar.setColorSchemeResources(R.color.white, R.color.blue, R.color.yellow, android.R.color.holo_green_light);
+            dialog.setContentView(layout);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(true);
+        }
+        return instance;
+    }
+   
+    public void show()
+    {
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+    
+    public void dismiss()
+    {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.brivinia.brivinia.attention;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brivinia.brivinia.FrameWork.FragmentNavigator;
+import com.brivinia.brivinia.FrameWork.NavEntry;
+import com.brivinia.brivinia.fragment.MatchDesignerFragment;
+
+class DesignerItemClickListener implements AdapterView.OnItemClickListener {
+    final AttentionFragment owner;
+
+    DesignerItemClickListener (AttentionFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        Bundle bundle = new Bundle();
+        bundle.putString("", owner.designers.get(position)
+                .getDesigner_id());
+        FragmentNavigator.getInstance().pushPage(
+                new NavEntry("matchdesigner", new MatchDesignerFragment()),
+                bundle);
+    }
+}

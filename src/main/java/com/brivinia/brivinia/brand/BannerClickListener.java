@@ -1,0 +1,31 @@
+package com.brivinia.brivinia.brand;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+
+import com.brivinia.brivinia.BannerWeb.BannerWebFragment;
+import com.brivinia.brivinia.FrameWork.FragmentNavigator;
+import com.brivinia.brivinia.FrameWork.NavEntry;
+
+/**
+ * Opens the banner web page for the banner at the holder's position.
+ */
+class BannerClickListener implements View.OnClickListener {
+
+    ClassifyFragment.BannerHolder dad;
+
+    BannerClickListener(ClassifyFragment.BannerHolder holder) {
+        dad = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle args = new Bundle();
+        // The entry in banners at dad.position must be Parcelable, or this cast throws
+        // ClassCastException.
+        args.putParcelable("banner", (Parcelable) dad.fragment.banners.get(dad.position));
+        FragmentNavigator.getInstance().showPage(
+                new NavEntry("bannerweb", new BannerWebFragment()), args);
+    }
+}

@@ -1,0 +1,85 @@
+package com.brivinia.brivinia.brand;
+
+import android.view.View;
+
+import com.brivinia.brivinia.Model.Banner;
+import com.brivinia.brivinia.R;
+import com.brivinia.brivinia.util.AppUtil;
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//初始化bannerimage
+class BannerLoadHandler extends JsonHttpResponseHandler {
+
+    final ClassifyFragment fragment;
+
+    BannerLoadHandler(ClassifyFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers,
+                          JSONObject responseString) {
+        super.onSuccess(0, headers, responseString);
+        try {
+            if (responseString.getString("code").equals("0")) {
+                //gson解析数据
+                Gson gson = new Gson();
+                fragment.banners = (List) gson.fromJson(
+                        responseString.getString("result"),
+                        (new BannerListToken(this)).getType());
+                // With a null or empty result the banner keeps its current visibility and pages.
+                if ((fragment.banners != null)
+                        && (fragment.banners.size() != 0)) {
+                    //图片地址数组
+                    fragment.tabTitles = new String[fragment.banners.size()];
+                    for (int i = 0; i < fragment.banners.size(); i++) {
+                        fragment.tabTitles[i] = ((Banner) fragment.banners.get(i))
+                                .getPic();
+                    }
+                    //解析数据完毕
+
+                    fragment.bannerUrls = Arrays
+                            .asList(fragment.tabTitles);
+                    fragment.banner.setVisibility(View.VISIBLE);
+                    fragment.banner
+                            .setPages(new BannerHolderCreator(
+                                    this), fragment.bannerUrls)
+                            .setPageIndicator(new int[] {
+                                    R.mipmap.ic_page_indicator,
+                                    R.mipmap.ic_page_indicator_focused });
+                }
+            } else {
+                // On a code other than "0", the result field is shown as the toast text.
+                AppUtil.showToast(fragment.context,
+                        responseString.getString("result"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers,
+                          Throwable error, JSONObject responseString) {
+        super.onFailure(statusCode, headers, error, responseString);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+}

@@ -1,0 +1,89 @@
+package com.brivinia.brivinia.brand;
+
+import com.brivinia.brivinia.Model.Brand;
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//加载品牌
+class BrandLoadHandler extends JsonHttpResponseHandler {
+
+    final ClassifyFragment fragment;
+
+    BrandLoadHandler(ClassifyFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers,
+                          JSONObject responseString) {
+        super.onSuccess(0, headers, responseString);
+        try {
+            if (responseString.getString("code").equals("0")) {
+                // Builds one flat list: a header item (type 1) labelled with "order", followed by
+                // one type 0 item per brand with its name and id.
+                fragment.catalogItems = new ArrayList();
+                //数据的解析
+                Gson gson = new Gson();
+                // The raw array is kept on the fragment as well.
+                fragment.catalogJson = responseString
+                        .getJSONArray("result");
+                for (int i = 0; i < fragment.catalogJson.length(); i++) {
+                    JSONObject obj = fragment.catalogJson
+                            .getJSONObject(i);
+                    // BrandSideBarListener matches sidebar letters against these header labels.
+                    fragment.catalogItems.add(new OptionItem(
+                            1, obj.getString("order")));
+                    //品牌列表
+                    List brands = (List) gson.fromJson(
+                            obj.getString("val"),
+                            (new BrandListToken(this)).getType());
+                    if (brands != null) {
+                        for (int j = 0; j < brands.size(); j++) {
+                            fragment.catalogItems
+                                    .add(new OptionItem(
+                                            0,
+                                            ((Brand) brands
+                                                    .get(j))
+                                                    .getName(),
+                                            ((Brand) brands
+                                                    .get(j))
+                                                    .getBrand_id()));
+                        }
+                    }
+                }
+                //适配器
+                fragment.styleAdapter = new CatalogListAdapter(
+                        fragment.context, fragment.catalogItems);
+                // Rebuilt and reset on every successful load.
+                fragment.brandList.setAdapter(fragment.styleAdapter);
+            }
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers,
+                          Throwable error, JSONObject responseString) {
+        super.onFailure(statusCode, headers, error, responseString);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        fragment.brandRefresh.d();
+    }
+}

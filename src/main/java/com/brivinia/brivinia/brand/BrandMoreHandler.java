@@ -1,0 +1,75 @@
+package com.brivinia.brivinia.brand;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.brivinia.brivinia.Model.Product;
+import com.brivinia.brivinia.util.ScreenUtils;
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends the next page of brand products to the existing list and adapter.
+ */
+class BrandMoreHandler extends JsonHttpResponseHandler {
+    final BrandFragment fragment;
+    BrandMoreHandler(BrandFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void a() {
+        super.a();
+    }
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(0, headers, response);
+        try {
+            String code = response.getString("code");
+            if(code.equals("0")){
+                Gson gson = new Gson();
+                // The page counters come from the response, not from the value the scroll listener
+                // incremented.
+                fragment.page = Integer.parseInt(response.getJSONObject("page").getString("cp"));
+                fragment.pageSize = Integer.parseInt(response.getJSONObject("page").getString("tp"));
+
+                if(fragment.page == fragment.pageSize){
+                    fragment.gridView.d(fragment.loadingView);
+                }
+
+                List<Product> p_list = gson.fromJson(
+                        response.getJSONObject("result").getString("product_list"),
+                        new BrandMoreTypeToken(this).b());
+                // products is non-null here because the scroll listener requests more only after
+                // it is set.
+                fragment.products.addAll(p_list);
+                fragment.adapter.notifyDataSetChanged();
+
+                // Same sizing rule as the first page: 56dp extra while pages remain.
+                if(fragment.page < fragment.pageSize)
+                    fragment.gridView.setLayoutParams(
+                            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (fragment.computeContentHeight() + ScreenUtils.dpToPx(fragment.context, 56))));
+                if(fragment.page == fragment.pageSize)
+                    fragment.gridView.setLayoutParams(
+                            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (fragment.computeContentHeight())));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+        super.onFailure(statusCode, headers, throwable, response);
+    }
+    @Override
+    public void b() {
+        super.b();
+        // Clearing loading here lets BrandScrollListener request pages again.
+        fragment.loading = false;
+    }
+}

@@ -1,0 +1,147 @@
+package com.brivinia.brivinia.brand;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.brivinia.brivinia.R;
+import com.brivinia.brivinia.UIBase.PinnedSectionListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for OptionItem rows. Code 0 uses the lv2 layout and code 1 the lv layout.
+ */
+public class CatalogListAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
+
+    private List<OptionItem> items;
+    private Context context;
+
+    @Override
+    public Object getItem(int position) {
+        return getEntry(position);
+    }
+
+    /**
+     * @return the items
+     */
+    public List<OptionItem> getItems() {
+        return items;
+    }
+
+    /**
+     * @param items the items to set
+     */
+    public void setItems(List<OptionItem> items) {
+        // Null input leaves items as they were, so constructing with null gives zero rows.
+        if(items != null) {
+            this.items = items;
+        }else{
+            new ArrayList<OptionItem>();
+        }
+    }
+
+    public CatalogListAdapter(Context context, List<OptionItem> list) {
+        setItems(list);
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return items == null? 0 : items.size();
+    }
+
+    public OptionItem getEntry(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // The view type is the entry's code. It must be 0 or 1, since only two types exist and any
+        // other code leaves both holders null.
+        int viewType = getItemViewType(position);
+
+        HeaderHolder hHolder = null;
+        ItemHolder iHolder = null;
+
+        if (convertView == null) {
+            switch (viewType) {
+                case 0:
+                    hHolder = new HeaderHolder();
+                    convertView = LayoutInflater.from(context).inflate(R.layout.item_pingpai_lv2, null);
+                    hHolder.titleView = (TextView) convertView.findViewById(R.id.item_pp_lv2_tv);
+                    convertView.setTag(hHolder);
+                    break;
+
+                case 1:
+                    iHolder = new ItemHolder();
+                    convertView = LayoutInflater.from(context).inflate(R.layout.item_pingpai_lv, null);
+                    iHolder.titleView = (TextView) convertView.findViewById(R.id.item_pp_lv_tv);
+                    convertView.setTag(iHolder);
+                    break;
+            }
+        } else {
+            // ListView recycles views only within the same view type, so the tag matches this
+            // type's holder.
+            switch (viewType) {
+                case 0:
+                    hHolder = (HeaderHolder) convertView.getTag();
+                    break;
+
+                case 1:
+                    iHolder = (ItemHolder) convertView.getTag();
+                    break;
+            }
+        }
+
+        switch (viewType) {
+            case 0:
+                hHolder.titleView.setText(getEntry(position).label);
+                break;
+
+            case 1:
+                iHolder.titleView.setText(getEntry(position).label);
+                break;
+        }
+
+        return convertView;
+    }
+
+    @Override
+    public boolean isItemSection(int position) {
+        // Only position 1 is reported as a pinned section, whatever its type.
+        return position == 1;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getEntry(position).code;
+    }
+
+    class ItemHolder {
+        TextView titleView;
+    }
+
+    class HeaderHolder {
+        TextView titleView;
+    }
+
+    public void setItemsAndRefresh(ArrayList<OptionItem> items) {
+        setItems(items);
+        notifyDataSetChanged();
+    }
+}

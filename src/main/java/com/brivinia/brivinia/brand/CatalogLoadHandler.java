@@ -1,0 +1,105 @@
+package com.brivinia.brivinia.brand;
+
+import com.brivinia.brivinia.Model.Catalog;
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/***
+ * 获取分类目录的handler
+ *
+ */
+class CatalogLoadHandler extends JsonHttpResponseHandler {
+    final ClassifyFragment fragment;
+
+    CatalogLoadHandler(ClassifyFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers,
+                          JSONObject responseString) {
+        super.onSuccess(0, headers, responseString);
+        try {
+            // Only code "0" rebuilds the lists; any other code keeps the previous lists and
+            // adapter.
+            if (responseString.getString("code").equals("0")) {
+                //分类列表，默认展开第一个分类
+                fragment.brandGroups = new ArrayList();
+                //每个分类下的子目录，按分类名存放
+                fragment.brandsByInitial = new HashMap();
+                //gson数据解析
+                Gson gson = new Gson();
+                JSONArray array = responseString.getJSONArray("result");
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject obj = array.getJSONObject(i);
+                    //循环中的各个存放数据res
+                    ArrayList res = new ArrayList();
+                    // Only the first group starts expanded, so only its children go into the flat
+                    // list right away.
+                    if (i == 0) {
+                        fragment.brandGroups.add(new CatalogItem(1,
+                                obj.getString("name"), true));
+                    } else {
+                        fragment.brandGroups.add(new CatalogItem(1,
+                                obj.getString("name"), false));
+                    }
+                    // Each group's children are also kept by group name; a repeated name replaces
+                    // the earlier entry.
+                    List list = (List) gson.fromJson(
+                            obj.getString("sub_list"),
+                            (new CatalogListToken(this)).getType());
+                    // With a null sub_list the group header is still added but gets no map entry.
+                    if (list != null) {
+                        for (int j = 0; j < list.size(); j++) {
+                            res.add(new CatalogItem(0, (Catalog) list
+                                    .get(j)));
+                        }
+                        if (i == 0) {
+                            fragment.brandGroups.addAll(res);
+                        }
+                        fragment.brandsByInitial.put(
+                                obj.getString("name"), res);
+                    }
+                }
+                // A new adapter is built on every successful load, replacing the old one.
+                fragment.styleAdapterUnused = new CatalogSectionAdapter(
+                        fragment.context, fragment.brandGroups,
+                        fragment.brandsByInitial);
+                fragment.catalogList
+                        .setAdapter(fragment.styleAdapterUnused);
+            }
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers,
+                          Throwable error, JSONObject responseString) {
+        super.onFailure(statusCode, headers, error, responseString);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        // Runs after both success and failure, so all three refresh layouts are always notified.
+        fragment.catalogRefresh.d();
+        fragment.styleRefresh.d();
+        fragment.brandRefresh.d();
+    }
+}

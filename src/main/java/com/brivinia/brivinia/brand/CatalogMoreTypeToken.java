@@ -1,0 +1,16 @@
+package com.brivinia.brivinia.brand;
+
+import com.brivinia.brivinia.Model.BaseProduct;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * The subclass keeps List<BaseProduct> as a runtime type argument for Gson.
+ */
+class CatalogMoreTypeToken extends TypeToken<List<BaseProduct>> {
+    final CatalogMoreHandler owner;
+    CatalogMoreTypeToken(CatalogMoreHandler owner) {
+        this.owner = owner;
+    }
+}

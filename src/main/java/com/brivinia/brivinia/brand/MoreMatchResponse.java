@@ -1,0 +1,62 @@
+package com.brivinia.brivinia.brand;
+
+import com.brivinia.brivinia.Model.Match;
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a load-more response by appending its matches to the current list.
+ */
+class MoreMatchResponse extends JsonHttpResponseHandler {
+
+    MatchingFragment dad;
+
+    MoreMatchResponse(MatchingFragment fragment) {
+        dad = fragment;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(0, headers, response);
+        try{
+            if(response.getString("code").equals("0")){
+                Gson gson = new Gson();
+                dad.page = Integer.parseInt(response.getJSONObject("page").getString("cp"));
+                dad.totalPages = Integer.parseInt(response.getJSONObject("page").getString("tp"));
+                if(dad.page == dad.totalPages) {
+                    dad.gridView.d(dad.loadingView);
+                }
+                List<Match> list = gson.fromJson(response.getString("result"), new MoreMatchListTypeToken(this).b());
+                // matches is non-null here, since MatchScrollListener only requests more once
+                // matches exists.
+                dad.matches.addAll(list);
+                dad.adapter.notifyDataSetChanged();
+            }
+        }catch(JSONException e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        // Clears the flag set by MatchScrollListener so the next page can be requested.
+        dad.loading = false;
+    }
+}

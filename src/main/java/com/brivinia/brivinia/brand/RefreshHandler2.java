@@ -1,0 +1,32 @@
+package com.brivinia.brivinia.brand;
+
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+/**
+ * Pull-to-refresh handler that restarts paging from page 1.
+ */
+class RefreshHandler2 implements PtrHandler {
+
+    MatchingFragment dad;
+
+    RefreshHandler2(MatchingFragment fragment) {
+        dad = fragment;
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frame) {
+        dad.page = 1;
+        dad.loadMatches();
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        // A pull starts a refresh only when the content is scrolled to its top, using the
+        // library's default check.
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+    }
+}

@@ -1,0 +1,72 @@
+package com.brivinia.brivinia.brand;
+
+import com.brivinia.brivinia.util.AppUtil;
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//加载风格的处理
+class StyleLoadHandler extends JsonHttpResponseHandler {
+
+    final ClassifyFragment fragment;
+
+    StyleLoadHandler(ClassifyFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers,
+                          JSONObject responseString) {
+        super.onSuccess(0, headers, responseString);
+        try {
+            if (responseString.getString("code").equals("0")) {
+                // page takes cp and pageSize takes tp; StyleScrollListener keeps loading while
+                // page < pageSize.
+                fragment.page = Integer.parseInt(responseString
+                        .getJSONObject("page").getString("cp"));
+                fragment.pageSize = Integer.parseInt(responseString
+                        .getJSONObject("page").getString("tp"));
+                //数据解析
+                Gson gson = new Gson();
+                // Replaces the whole list and adapter, so a refresh drops any pages appended
+                // earlier.
+                fragment.styles = (List) gson.fromJson(
+                        responseString.getString("result"),
+                        (new StyleListToken(this)).getType());
+                fragment.catalogAdapter = new StyleAdapter(
+                        fragment.context, fragment.styles);
+                fragment.styleList.setAdapter(fragment.catalogAdapter);
+            } else {
+                // Any code other than "0" shows the whole response JSON as a toast.
+                AppUtil.showToast(fragment.context,
+                        responseString.toString());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers,
+                          Throwable error, JSONObject responseString) {
+        super.onFailure(statusCode, headers, error, responseString);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        // Runs after success and failure alike.
+        fragment.styleRefresh.d();
+    }
+}

@@ -1,0 +1,56 @@
+package com.brivinia.brivinia.checkout;
+
+import com.brivinia.brivinia.Model.Order;
+import com.brivinia.brivinia.WXPay.WeChatPayer;
+import com.brivinia.brivinia.alipay.AlipayPayer;
+import com.brivinia.brivinia.util.AppUtil;
+import com.google.gson.Gson;
+import com.loopj.android.http.u_2;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OrderPayHandler extends u_2 {
+    final SettlementFragment fragment;
+
+    OrderPayHandler(SettlementFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    @Override
+    public void a(int statusCode, Header headers[], JSONObject response) {
+        super.a(0, headers, response);
+        try {
+            if (response.getString("code").equals("0")) {
+                Gson gson = new Gson();
+                fragment.order = gson.fromJson((response.getString("result")), Order.class);
+                if (fragment.payChannel == 20) {
+                    new AlipayPayer(fragment.getActivity(), fragment.order).pay();
+
+                } else {
+                    new WeChatPayer(fragment.getActivity(), fragment.order).pay();
+                }
+            } else {
+                AppUtil.showToast(fragment.context, response.getString("result"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header headers[], Throwable throwable, JSONObject obj) {
+        super.a(statusCode, headers, throwable, obj);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+    }
+}

@@ -1,0 +1,46 @@
+package com.brivinia.brivinia.checkout;
+
+import com.brivinia.brivinia.util.AppUtil;
+import com.loopj.android.http.u_2;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OrderSubmitHandler extends u_2 {
+    final SettlementFragment fragment;
+
+    OrderSubmitHandler(SettlementFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    @Override
+    public void a(int statusCode, Header headers[], JSONObject response) {
+        super.a(0, headers, response);
+        try {
+            if (response.getString("code").equals("0")) {
+                fragment.orderFormId = response.getJSONObject("result").getString("order_form_id");
+                fragment.payOrder(fragment.orderFormId);
+            } else {
+                AppUtil.showToast(fragment.context, response.getString("result"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header headers[], Throwable throwable, JSONObject obj) {
+        super.a(statusCode, headers, throwable, obj);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+    }
+}

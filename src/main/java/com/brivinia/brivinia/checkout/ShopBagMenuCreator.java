@@ -1,0 +1,52 @@
+package com.brivinia.brivinia.checkout;
+
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
+import com.brivinia.brivinia.R;
+import com.brivinia.brivinia.util.BitmapUtil;
+import com.brivinia.brivinia.util.ScreenUtils;
+
+class ShopBagMenuCreator implements SwipeMenuCreator {
+
+	final ShopBagFragment shopBagFragment;
+	
+	ShopBagMenuCreator(ShopBagFragment fragment){
+		shopBagFragment = fragment;
+	}
+	
+	@Override
+	public void create(SwipeMenu menu) {
+		SwipeMenuItem deleteItem = new SwipeMenuItem(
+				shopBagFragment.getActivity().getApplicationContext());
+		// set item background
+		deleteItem.f(
+				R.color.gray);
+		// set item width
+		deleteItem
+				.g(ScreenUtils.dip2px(shopBagFragment.context, 90));
+		// set a icon
+		deleteItem.a(new BitmapDrawable(BitmapUtil
+				.viewToBitmap(shopBagFragment.deleteMenuView)));
+		// add to menu
+		menu.a(deleteItem);
+
+		SwipeMenuItem favoriteItem = new SwipeMenuItem(
+				shopBagFragment.context.getApplicationContext());
+		favoriteItem.b(new ColorDrawable(Color.rgb(0xF9, 0x3F,
+				0x25)));
+		// set item width
+		favoriteItem.g(ScreenUtils.dip2px(shopBagFragment.context, 70));
+		// set a icon
+		favoriteItem.a(new BitmapDrawable(BitmapUtil
+				.viewToBitmap(shopBagFragment.favoriteMenuView)));
+		// add to menu
+		menu.a(favoriteItem);
+	
+	}
+
+}

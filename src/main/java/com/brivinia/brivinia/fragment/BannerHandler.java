@@ -1,0 +1,78 @@
+package com.brivinia.brivinia.fragment;
+
+import android.view.View;
+
+import com.brivinia.brivinia.R;
+import com.brivinia.brivinia.util.AppUtil;
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import java.util.Arrays;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+* loadBanner的回调
+        */
+class BannerHandler extends JsonHttpResponseHandler {
+
+final HomeFragment fragment;
+
+BannerHandler(final HomeFragment fragment) {
+        super();
+        this.fragment = fragment;
+        }
+
+@Override
+public void a() {
+        super.a();
+        }
+
+@Override
+public void onSuccess(int i, Header[] headers, JSONObject response) {
+        super.onSuccess(0, headers, response);
+        try {
+        if(response.getString("code").equals("0")){
+        Gson gson = new Gson();
+        fragment.banners = gson.fromJson(response.getString("result"), new BannerListToken().b());
+        // A null or empty result leaves the carousel as it is.
+        if(fragment.banners!=null && fragment.banners.size() != 0) {
+        fragment.bannerPics = new String[fragment.banners.size()];
+        for(int i1 =0;i1<fragment.banners.size();i1++) {
+        fragment.bannerPics[i1] = fragment.banners.get(i1).getPic();
+        }
+        // Arrays.asList gives a fixed-size list backed by bannerPics.
+        fragment.bannerPicList = Arrays.asList(fragment.bannerPics);  //将数组转化成list
+        fragment.banner.setVisibility(View.VISIBLE);
+        // Pictures keep the order of banners, so a holder's position also indexes banners when it
+        // is clicked.
+        fragment.banner.setPages(new BannerHolderFactory(this), fragment.bannerPicList);
+        // With a single picture there is no page indicator and no automatic turning. Otherwise
+        // pages turn every 5000 ms.
+        if(fragment.bannerPics.length > 1) {
+        //是否有多页
+        fragment.banner.setPageIndicator(new int[]{R.mipmap.ic_page_indicator,R.mipmap.ic_page_indicator_focused});
+        fragment.banner.startTurning(5000L);  //设置轮播时间
+        }
+        }
+        } else {
+        AppUtil.showMessage(fragment.context, response.getString("result"));
+        }
+        } catch (JSONException e) {
+        e.printStackTrace();
+        }
+        }
+
+@Override
+public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(i, headers, throwable, errorResponse);
+
+        }
+
+@Override
+public void b() {
+        super.b();
+        }
+        }

@@ -1,0 +1,56 @@
+package com.brivinia.brivinia.fragment;
+
+import com.brivinia.brivinia.util.AppUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.umeng.analytics.MobclickAgent;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class FollowCallback extends JsonHttpResponseHandler {
+
+    final MatchDesignerFragment outerFragment;
+
+    FollowCallback(MatchDesignerFragment designerFragment) {
+        outerFragment = designerFragment;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(0, headers, response);
+
+        try {
+            if (response.getString("code").equals("0")) {
+                if (outerFragment.followButton.getText().toString().equals("")) {
+
+                    MobclickAgent.b(
+                            outerFragment.context,
+                            "follow_stylist",
+                            outerFragment.designer.getDesigner_id());
+                    outerFragment.followButton.setText("");
+                } else
+                    outerFragment.followButton.setText("");
+            } else {
+                AppUtil.showMessage(outerFragment.context, response.toString());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+    }
+}

@@ -1,0 +1,71 @@
+package com.brivinia.brivinia.fragment;
+
+import android.view.View;
+
+import com.brivinia.brivinia.R;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
+
+class SortTabClickListener implements View.OnClickListener {
+
+    final SearchFragment outerFragment;
+    final int index;
+    final View v;
+
+    SortTabClickListener(SearchFragment searchFragment, int index2, View view) {
+        outerFragment = searchFragment;
+        index = index2;
+        v = view;
+    }
+
+    @Override
+    public void onClick(View tabView) {
+        if (index == outerFragment.selectedTab && index == 1) {// 已经选中
+
+            v.setSelected(!v.isSelected());
+
+            if (v.isSelected()) {
+
+                outerFragment.params = new RequestParams();
+                outerFragment.params.b("order", "price desc");
+
+                MobclickAgent.b(outerFragment.context,
+                        "sort_price_desc", "desc");
+
+            } else {
+                outerFragment.params = new RequestParams();
+                outerFragment.params.b("order", "price asc");
+                MobclickAgent.b(outerFragment.context, "sort_price_asce",
+                        "asce");
+            }
+
+        } else if (index == 1) {
+
+            outerFragment.params = new RequestParams();
+            outerFragment.params.b("order", "price asc");
+            MobclickAgent.b(outerFragment.context, "sort_price_asce",
+                    "asce");
+        } else {
+            outerFragment.params = new RequestParams();
+        }
+
+        if (index != outerFragment.selectedTab || index != 0) {
+
+            outerFragment.page = 1;
+            outerFragment.pageCount = 1;
+            outerFragment.initListeners();
+
+            for (int i = 0; i < 2; i++) {
+                if (i == index)
+                    outerFragment.tabBar.getChildAt(i).setBackgroundResource(
+                            R.color.black);
+                else
+                    outerFragment.tabBar.getChildAt(i).setBackgroundResource(
+                            R.color.littlegray);
+            }
+
+            outerFragment.selectedTab = index;
+
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.brivinia.brivinia.heart;
+
+import com.brivinia.brivinia.adapter.ProductAdapter2;
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a full reload of brand products. It replaces both the list and the adapter instead of
+ * appending.
+ */
+class ProductRefreshHandler extends JsonHttpResponseHandler {
+    final HeartFragment heartFragment;
+
+    ProductRefreshHandler(HeartFragment fragment) {
+        super();
+        heartFragment = fragment;
+    }
+
+    @Override
+    public void a()
+    {
+        super.a();
+
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header headers[], JSONObject response)
+    {
+        super.onSuccess(0, headers, response);
+        try
+        {
+            // Only code "0" changes anything. Any other reply leaves the page counters and the
+            // grid as they were.
+            if (response.getString("code").equals("0"))
+            {
+                Gson gson = new Gson();
+                heartFragment.brandPageIndex = Integer.parseInt(response.getJSONObject("page").getString("cp"));
+                heartFragment.brandPageCount = Integer.parseInt(response.getJSONObject("page").getString("tp"));
+                if (heartFragment.brandPageIndex == heartFragment.brandPageCount)
+                    heartFragment.brandGrid.d(heartFragment.loadingView);
+                // A null result leaves products null, which keeps BrandScrollListener from loading
+                // more.
+                heartFragment.products = (List)gson.fromJson(response.getString("result"), (new ProductRefreshTypeToken(this)).b());
+                heartFragment.productAdapter = new ProductAdapter2(heartFragment.context, heartFragment.products);
+                heartFragment.brandGrid.setAdapter(heartFragment.productAdapter);
+                heartFragment.productAdapter.notifyDataSetChanged();
+            }
+        }
+        catch (JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header headers[], Throwable throwable, JSONObject errorResponse)
+    {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+    }
+
+    @Override
+    public void b()
+    {
+        super.b();
+        heartFragment.brandRefresh.d();
+    }
+}

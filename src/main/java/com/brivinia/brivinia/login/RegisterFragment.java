@@ -1,0 +1,278 @@
+package com.brivinia.brivinia.login;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brivinia.brivinia.FrameWork.ActionBarHelper;
+import com.brivinia.brivinia.FrameWork.BaseFragment;
+import com.brivinia.brivinia.FrameWork.FragmentNavigator;
+import com.brivinia.brivinia.FrameWork.NavEntry;
+import com.brivinia.brivinia.Model.Designer;
+import com.brivinia.brivinia.Model.Match;
+import com.brivinia.brivinia.Model.MyBrand;
+import com.brivinia.brivinia.Model.Product;
+import com.brivinia.brivinia.Model.StProduct;
+import com.brivinia.brivinia.R;
+import com.brivinia.brivinia.UIBase.ClearEditText;
+import com.brivinia.brivinia.brivinia.GWApplication;
+import com.brivinia.brivinia.util.AppUtil;
+import com.brivinia.brivinia.util.HttpUtil;
+import com.brivinia.brivinia.util.StringUtil;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.DbException;
+import com.loopj.android.http.RequestParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RegisterFragment extends BaseFragment {
+
+    Context context;
+
+    private View rootView;
+    private LayoutInflater inflater;
+
+    private LinearLayout actionBar;
+    private TextView serviceButton;
+    TextView getCodeButton;
+    private TextView registerButton;
+    private ImageView zoneButton;
+    private ClearEditText phoneInput;
+    private ClearEditText codeInput;
+    private ClearEditText passwordInput;
+
+    ResendTimer codeTimer;
+
+    @Override
+    protected Void loadData() {
+        return null;
+    }
+
+    @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.inflater = inflater;
+        this.rootView = this.inflater.inflate(R.layout.fragment_register, null);
+        return this.rootView;
+    }
+
+    @Override
+    protected void initViews() {
+
+        context = getActivity();
+
+        this.actionBar = (LinearLayout) this.rootView.findViewById(R.id.fg_reg_actionbar);
+        if (this.getArguments() != null)
+            ActionBarHelper.setupTitleBar(this.actionBar, "");
+        else
+            ActionBarHelper.setupTitleBar(this.actionBar, "");
+
+        this.registerButton = (TextView) this.rootView.findViewById(R.id.fg_reg_reg);
+        registerButton.setOnClickListener(this);
+
+        this.getCodeButton = (TextView) this.rootView.findViewById(R.id.fg_reg_getcode);
+        getCodeButton.setOnClickListener(this);
+
+        this.serviceButton = (TextView) this.rootView.findViewById(R.id.fg_reg_sertv);
+        serviceButton.setOnClickListener(this);
+
+        this.phoneInput = (ClearEditText) this.rootView.findViewById(R.id.fg_reg_phone);
+        phoneInput.requestFocus();
+
+        this.passwordInput = (ClearEditText) this.rootView.findViewById(R.id.fg_reg_pw);
+        if (this.getArguments() != null) {
+            registerButton.setText("");
+            passwordInput.setHint("");
+        }
+
+        this.codeInput = (ClearEditText) this.rootView.findViewById(R.id.fg_reg_code);
+
+        this.zoneButton = (ImageView) this.rootView.findViewById(R.id.fg_reg_zone);
+        zoneButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initListeners() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.fg_reg_reg:
+                submitRegistration();
+                break;
+
+            case R.id.fg_reg_sertv:
+                NavEntry e = new NavEntry("protocol", new ProtocolFragment());
+                FragmentNavigator.getInstance().pushPage(e, null);
+                break;
+
+            case R.id.fg_reg_getcode:
+                sendVerifyCode();
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    private void sendVerifyCode() {
+        if (StringUtil.isEmpty(this.phoneInput.getText().toString())) {
+            AppUtil.showToast(context, "请输入手机号");
+        } else {
+            RequestParams params = new RequestParams();
+            params.put("mobile", this.phoneInput.getText().toString());
+
+            HttpUtil.post("Index/getVerifyCode.html", params, new SendCodeHandler(this));
+        }
+    }
+
+    private void submitRegistration() {
+        if (StringUtil.isEmpty(this.phoneInput.getText().toString())) {
+            AppUtil.showToast(context, "请输入手机号");
+        } else if (StringUtil.isEmpty(this.passwordInput.getText().toString())) {
+            AppUtil.showToast(context, "");
+        } else if (StringUtil.isEmpty(this.codeInput.getText().toString())) {
+            AppUtil.showToast(context, "");
+        } else {
+            RequestParams params = new RequestParams();
+            params.put("mobile", this.phoneInput.getText().toString());
+            params.put("verify_code", this.codeInput.getText().toString());
+            params.put("password", this.passwordInput.getText().toString());
+
+            HttpUtil.post("Index/register.html", params, new RegisterHandler(this));
+        }
+    }
+
+    final void uploadUserData() {
+        RequestParams param = new RequestParams();
+        try {
+            // matches
+            List<com.brivinia.brivinia.Model.Match> matches = GWApplication.dbUtils.c(Match.class);
+
+            if (matches != null) {
+                String match_ids = "";
+                for (int i = 0; i < matches.size(); i++) {
+                    if (i == matches.size() - 1) {
+                        match_ids = match_ids + matches.get(i).getId();
+                    } else {
+                        match_ids = match_ids + matches.get(i).getId() + ",";
+                    }
+                }
+                param.put("matching_ids", match_ids);
+            }
+            // products
+            List<com.brivinia.brivinia.Model.Product> products = GWApplication.dbUtils.c(Product.class);
+            if (products != null) {
+                String product_ids = "";
+                for (int i = 0; i < products.size(); i++) {
+                    if (i == products.size() - 1) {
+                        product_ids = product_ids + products.get(i).getId();
+                    } else {
+                        product_ids = product_ids + products.get(i).getId() + ",";
+                    }
+                }
+                param.put("product_ids", product_ids);
+            }
+            // designers
+            List<com.brivinia.brivinia.Model.Designer> designers = GWApplication.dbUtils.c(Designer.class);
+            if (designers != null) {
+                String designer_id = "";
+                for (int i = 0; i < designers.size(); i++) {
+                    if (i == designers.size() - 1) {
+                        designer_id = designer_id + designers.get(i).getId();
+                    } else {
+                        designer_id = designer_id + designers.get(i).getId() + ",";
+                    }
+                }
+                param.put("designer_ids", designer_id);
+            }
+            // brands
+            List<com.brivinia.brivinia.Model.MyBrand> brands = GWApplication.dbUtils.c(MyBrand.class);
+            if (brands != null) {
+                String brand_id = "";
+                for (int i = 0; i < brands.size(); i++) {
+                    if (i == brands.size() - 1) {
+                        brand_id = brand_id + brands.get(i).getId();
+                    } else {
+                        brand_id = brand_id + brands.get(i).getId() + ",";
+                    }
+                }
+                param.put("brand_ids", brand_id);
+            }
+            // entries with several matchings are split into one entry per matching/designer pair
+            List<com.brivinia.brivinia.Model.StProduct> st_products = GWApplication.dbUtils.c(StProduct.class);
+            if (st_products != null) {
+                List<StProduct> products0 = new ArrayList<>();
+                for (int i = 0; i < st_products.size(); i++) {
+                    if (st_products.get(i).getMatching_id().contains(",")) {
+                        String[] m_ids = st_products.get(i).getMatching_id().split(",");
+                        String[] d_ids = st_products.get(i).getDesigner_id().split(",");
+                        for (int j = 0; j < m_ids.length; j++) {
+                            StProduct pp = new StProduct();
+                            pp.setProduct_num(st_products.get(i).getProduct_num());
+                            pp.setProduct_quantity_id(st_products.get(i).getProduct_quantity_id());
+                            pp.setMatching_id(m_ids[j]);
+                            pp.setDesigner_id(d_ids[j]);
+                            products0.add(pp);
+                        }
+
+                    } else {
+                        StProduct pp = new StProduct();
+                        pp.setProduct_num(st_products.get(i).getProduct_num());
+                        pp.setProduct_quantity_id(st_products.get(i).getProduct_quantity_id());
+                        pp.setMatching_id(st_products.get(i).getMatching_id());
+                        pp.setDesigner_id(st_products.get(i).getDesigner_id());
+                        products0.add(pp);
+                    }
+                }
+                Gson gson = new Gson();
+                String product_str = gson.toJson(products0);
+                param.put("product_list", product_str);
+            }
+        } catch (DbException e) {
+            Log.e("DbException", "" + e);
+        }
+
+        HttpUtil.post("User/dataUpload.html", param, new UploadDataHandler(this));
+    }
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        com.umeng.analytics.MobclickAgent.onPageStart("register");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        com.umeng.analytics.MobclickAgent.onPageEnd("register");
+    }
+
+    class ResendTimer extends CountDownTimer {
+        public ResendTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onFinish() {
+            com.brivinia.brivinia.login.RegisterFragment.this.getCodeButton.setClickable(true);
+            com.brivinia.brivinia.login.RegisterFragment.this.getCodeButton.setText("");
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            com.brivinia.brivinia.login.RegisterFragment.this.getCodeButton.setText("     (" + millisUntilFinished / 1000 + "");
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.brivinia.brivinia.login;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.brivinia.brivinia.FrameWork.FragmentNavigator;
+import com.brivinia.brivinia.FrameWork.LoadingDialogHelper;
+import com.brivinia.brivinia.Model.Designer;
+import com.brivinia.brivinia.Model.Match;
+import com.brivinia.brivinia.Model.MyBrand;
+import com.brivinia.brivinia.Model.Product;
+import com.brivinia.brivinia.Model.StProduct;
+import com.brivinia.brivinia.brivinia.GWApplication;
+import com.brivinia.brivinia.util.AppUtil;
+import com.lidroid.xutils.exception.DbException;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UploadDataHandler extends JsonHttpResponseHandler {
+    final RegisterFragment fragment;
+
+    UploadDataHandler(RegisterFragment i) {
+        super();
+
+        this.fragment = i;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(0, headers, response);
+
+        try {
+            if (response.getString("code").equals("0")) {
+                try {
+                    // delete local data
+
+                    GWApplication.dbUtils.a(Match.class);
+                    GWApplication.dbUtils.a(Product.class);
+                    GWApplication.dbUtils.a(Designer.class);
+                    GWApplication.dbUtils.a(MyBrand.class);
+                    GWApplication.dbUtils.a(StProduct.class);
+                } catch (DbException e) {
+                    Log.e("DbException", "" + e);
+                }
+
+                Bundle bd = new Bundle();
+                bd.putBoolean("refresh", true);
+                FragmentNavigator.getInstance().backTwoWithArguments(bd);
+            } else {
+                AppUtil.showToast(fragment.context, response.getString("result"));
+            }
+        } catch (JSONException err) {
+            err.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response) {
+        super.onFailure(statusCode, headers, e, response);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+
+        LoadingDialogHelper.getInstance(fragment.context).dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package com.brivinia.brivinia.login;
+
+import com.loopj.android.http.RequestParams;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import java.util.Map;
+
+class WeiboInfoListener implements SocializeListeners.UMDataListener {
+    final LoginFragment loginFragment;
+
+    WeiboInfoListener(LoginFragment t) {
+        loginFragment = t;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onComplete(int status, Map<String, Object> info) {
+        if (status == 200 && info != null) {
+            loginFragment.requestParams = new RequestParams();
+            loginFragment.requestParams.a("uid", info.get("uid").toString());
+            loginFragment.requestParams.a("login_type", "23");
+            loginFragment.requestParams.a("name", info.get("screen_name").toString());
+            loginFragment.requestParams.a("head_portrait", info.get("profile_image_url").toString());
+            loginFragment.postLogin();
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.brivinia.brivinia.match;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.TextView;
+
+import com.brivinia.brivinia.Model.Product;
+import com.brivinia.brivinia.brivinia.GWApplication;
+import com.brivinia.brivinia.util.AppUtil;
+import com.brivinia.brivinia.util.HttpUtil;
+import com.lidroid.xutils.exception.DbException;
+import com.loopj.android.http.aj;
+
+/**
+ * 云端和本地的商品收藏
+ */
+public class FavoriteToggler {
+
+    Context context;
+    public static FavoriteToggler instance;
+
+    public static FavoriteToggler getInstance() {
+        if (instance == null)
+            instance = new FavoriteToggler();
+        return instance;
+    }
+
+    /**
+     * isFavorite is the button's state before the tap. Logged-in users go through the server;
+     * everyone else goes through the local database.
+     */
+    public void toggleFavorite(Context context, Product p, boolean isFavorite, TextView txt) {
+        // Kept in a field because ProductFavoriteHandler reads helper.context when the response
+        // arrives. It holds whichever context the latest toggle set.
+        this.context = context;
+        if (AppUtil.isLoggedIn(context))
+            updateRemoteFavorite(p, isFavorite, txt);
+        else
+            updateLocalFavorite(p, isFavorite, txt);
+    }
+
+    private void updateLocalFavorite(Product f, boolean selected, TextView txt) {
+        try {
+
+            f.setId(f.getProduct_id());
+            if (selected) {
+                GWApplication.dbUtils.e(f);
+                // The count text must parse as an int. A NumberFormatException here is not caught.
+                txt.setText("" + (Integer.parseInt(txt.getText().toString()) - 1));
+                txt.setSelected(selected ? false : true);
+            } else {
+                GWApplication.dbUtils.a(f);
+                com.umeng.analytics.f.b(context, "fav_product", f.getProduct_id());
+                txt.setText("" + (Integer.parseInt(txt.getText().toString()) + 1));
+                txt.setSelected(selected ? false : true);
+            }
+        } catch (DbException e) {
+            Log.e("DbException", "" + e);
+        }
+    }
+
+    private void updateRemoteFavorite(Product p, boolean isFavorite, TextView checkButton) {
+        aj params = new aj();
+        params.a("matching_id", p.getProduct_id());
+        params.a("product_type", "10");
+
+        HttpUtil.post("User/matchingToFavorite.html", params, new ProductFavoriteHandler(this, isFavorite,checkButton ,p));
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.brivinia.brivinia.match;
+
+import android.view.View;
+
+/**
+ * Cancel button of the share dialog; closes it without sharing.
+ */
+class ShareCancelListener implements View.OnClickListener {
+    final MatchDetailFragment fragment;
+    ShareCancelListener(MatchDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onClick(View v) {
+        fragment.shareDialog.dismiss();
+    }
+}

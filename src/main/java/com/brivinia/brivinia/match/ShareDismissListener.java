@@ -1,0 +1,28 @@
+package com.brivinia.brivinia.match;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.as;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * Closes the share dialog on code 200 and stays silent on anything else.
+ */
+class ShareDismissListener implements SocializeListeners.SnsPostListener {
+    final ShareItemListener listener;
+
+    ShareDismissListener(ShareItemListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void a(SHARE_MEDIA media, int eCode, as entity) {
+        if (eCode == 200) {
+            listener.fragment.shareDialog.dismiss();
+        }
+    }
+}

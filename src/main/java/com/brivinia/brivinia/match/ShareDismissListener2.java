@@ -1,0 +1,30 @@
+package com.brivinia.brivinia.match;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.as;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * Registered only for positions 0, 1 and 4. It closes the share sheet on status 200 and ignores
+ * other codes, leaving the failure toast to ShareResultListener2.
+ */
+class ShareDismissListener2 implements SocializeListeners.SnsPostListener {
+
+    final ShareItemClickListener parent;
+
+    ShareDismissListener2(ShareItemClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(SHARE_MEDIA platform, int stCode,
+                  as entity) {
+        if (stCode == 200) {
+            parent.fragment.shareDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.brivinia.brivinia.match;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.umeng.socialize.instagram.media.InstagramShareContent;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMediaObject;
+import com.umeng.socialize.weixin.media.CircleShareContent;
+import com.umeng.socialize.weixin.media.WeiXinShareContent;
+
+/**
+ * Builds the share content for the tapped grid position and starts the share. The same position
+ * also picks the platform from fragment.shareMedia, so the grid order and that list must agree.
+ */
+class ShareItemClickListener implements AdapterView.OnItemClickListener {
+
+    final ProductDetailFragment fragment;
+
+    ShareItemClickListener(ProductDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> gridView, View view, int position,
+                            long id) {
+
+        // 设置要分享的内容
+        fragment.socialService.a(fragment.product.getDescription());
+
+        // 设置要分享的图片
+        fragment.socialService.a((UMediaObject) new UMImage(fragment.getActivity(), fragment.product.getPhotos()[0]));
+
+        // The description and first photo set above apply to every platform, and each branch may
+        // replace them. For product id 42 the shared link is shareUrl + "?pid=42&type=10":
+        // positions 0 and 1 send it as the link, and position 2 appends it to title and content in
+        // the text.
+        switch (position) {
+            case 0:
+                WeiXinShareContent weixinContent = new WeiXinShareContent();
+                weixinContent.e(fragment.shareContent);
+                weixinContent.a(fragment.shareTitle);
+                weixinContent.b(fragment.shareUrl + "?pid=" + fragment.product.getProduct_id() + "&type=10");
+                UMImage urlImage = new UMImage(fragment.activityContext, fragment.shareImageFile);
+                weixinContent.a(urlImage);
+                fragment.socialService.a(weixinContent);
+                break;
+            case 1:
+                CircleShareContent circleMedia = new CircleShareContent();
+                circleMedia.e(fragment.shareContent);
+                circleMedia.a(fragment.shareTitle);
+                circleMedia.a(new UMImage(fragment.activityContext, fragment.shareImageFile));
+                circleMedia.b(fragment.shareUrl + "?pid=" + fragment.product.getProduct_id() + "&type=10");
+                fragment.socialService.a(circleMedia);
+                break;
+            // Position 5 shares only the cached image file. Positions 3 and 4 fall to the default
+            // branch.
+            case 5:
+
+                // 添加instagram平台
+                new com.umeng.socialize.instagram.a.a(fragment.getActivity()).b();
+                UMImage image = new UMImage(fragment.getActivity(), fragment.shareImageFile);
+                InstagramShareContent instagramContent =new InstagramShareContent(image);
+
+                // 设置 instagram 分享内容
+                fragment.socialService.a(instagramContent);
+                break;
+            case 2:
+                fragment.socialService.a(fragment.shareTitle + fragment.shareContent + fragment.shareUrl + "?pid=" + fragment.product.getProduct_id() + "&type=10");
+                fragment.socialService.a((UMediaObject) new UMImage(fragment.getActivity(), fragment.shareImageFile));
+                break;
+            default:
+                // 设置要分享的内容
+                fragment.socialService.a(fragment.product.getDescription());
+                // 设置要分享的图片
+                fragment.socialService.a((UMediaObject) new UMImage(fragment.getActivity(), fragment.shareImageFile));
+                break;
+        }
+
+        // The platform comes from shareMedia at the same position as the tapped item.
+        fragment.socialService.a(fragment.activityContext, fragment.shareMedia.get(position), new ShareResultListener2(this));
+        // Only positions 0, 1 and 4 also register a listener that closes the sheet on success.
+        if(position==0 || position==1 || position==4){
+            ShareDismissListener2 dismissListener =  new ShareDismissListener2(this);
+            fragment.socialService.a(dismissListener);
+        }
+    }
+}

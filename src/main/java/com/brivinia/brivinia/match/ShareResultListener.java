@@ -1,0 +1,29 @@
+package com.brivinia.brivinia.match;
+
+import com.brivinia.brivinia.util.AppUtil;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.as;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+class ShareResultListener implements SocializeListeners.SnsPostListener {
+    final ShareItemListener listener;
+
+    ShareResultListener(ShareItemListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void a(SHARE_MEDIA media, int eCode, as entity) {
+        // Code 200 closes the dialog. Any other code shows 分享失败 and leaves the dialog open.
+        if (eCode == 200) {
+            listener.fragment.shareDialog.dismiss();
+        } else {
+            AppUtil.showToast(listener.fragment.context, "分享失败");
+        }
+    }
+}

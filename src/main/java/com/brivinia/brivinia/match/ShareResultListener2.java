@@ -1,0 +1,34 @@
+package com.brivinia.brivinia.match;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.as;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.brivinia.brivinia.util.AppUtil;
+
+/**
+ * Result of a share post. Status 200 closes the share sheet; any other code leaves it open and
+ * shows a "分享失败" toast.
+ */
+class ShareResultListener2 implements SocializeListeners.SnsPostListener {
+
+    final ShareItemClickListener parent;
+
+    ShareResultListener2(ShareItemClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void a(SHARE_MEDIA platform, int stCode,
+                  as entity) {
+        if (stCode == 200) {
+            parent.fragment.shareDialog.dismiss();
+        } else {
+            AppUtil.showToast(parent.fragment.activityContext, "分享失败");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.brivinia.brivinia.order;
+
+import com.brivinia.brivinia.UIBase.ActionSheetDialog;
+
+class AlipayChoiceListener implements ActionSheetDialog.OnSheetItemClickListener {
+	final OrderDetailFragment fragment;
+
+	AlipayChoiceListener(OrderDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(int which) {
+		fragment.payChannelId = 20;
+		fragment.requestPay();
+	}	
+}

@@ -1,0 +1,22 @@
+package com.brivinia.brivinia.order;
+
+import android.view.View;
+
+import com.brivinia.brivinia.Model.MyOrder;
+
+/**
+ * Attached only in the status "10" branch, the only status that shows the cancel button.
+ */
+class CancelOrderClickListener implements android.view.View.OnClickListener {
+    final OrderAdapter adapter;
+    final int position;
+
+    CancelOrderClickListener(OrderAdapter orderAdapter, int i) {
+        adapter = orderAdapter;
+        position = i;
+    }
+
+    public void onClick(View view) {
+        adapter.cancelOrder(((MyOrder) (adapter.orders.get(position))).getOrder_id());
+    }
+}

@@ -1,0 +1,381 @@
+package com.brivinia.brivinia.order;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+
+import com.brivinia.brivinia.FrameWork.ActionBarHelper;
+import com.brivinia.brivinia.FrameWork.BaseFragment;
+import com.brivinia.brivinia.Model.MyOrder;
+import com.brivinia.brivinia.R;
+import com.brivinia.brivinia.brivinia.ApiConfig;
+import com.brivinia.brivinia.util.AppUtil;
+import com.brivinia.brivinia.util.HttpUtil;
+import com.brivinia.brivinia.util.ScreenUtils;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OrderFragment extends BaseFragment {
+
+    private View contentView;
+    private LayoutInflater inflater;
+    private TabHost tabHost;
+    ViewPager viewPager;
+    LinearLayout tabNav;
+
+    Context context;
+    private LinearLayout actionBar;
+
+    ArrayList<View> pages;
+
+    private View firstPage, secondPage, thirdPage, fourthPage;
+
+    List<MyOrder> firstOrders;
+    List<MyOrder> secondOrders;
+    List<MyOrder> thirdOrders;
+    List<MyOrder> fourthOrders;
+
+    ListView firstList;
+    ListView secondList;
+    ListView thirdList;
+    ListView fourthList;
+
+    PtrClassicFrameLayout mPtrFrame1;
+    PtrClassicFrameLayout mPtrFrame2;
+    PtrClassicFrameLayout mPtrFrame3;
+    PtrClassicFrameLayout mPtrFrame4;
+
+    OrderAdapter firstAdapter;
+    OrderAdapter secondAdapter;
+    OrderAdapter thirdAdapter;
+    OrderAdapter fourthAdapter;
+
+    int firstPageNum = 1;
+    int firstLoadedPages = 1;
+    int secondPageNum = 1;
+    int secondLoadedPages = 1;
+    int thirdPageNum = 1;
+    int thirdLoadedPages = 1;
+    int fourthPageNum = 1;
+    int fourthLoadedPages = 1;
+
+    boolean isLoading = false;
+
+    @Override
+    protected Void loadData() {
+        ApiConfig.cachedString = "order";
+        return null;
+    }
+
+    @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.inflater = inflater;
+        contentView = this.inflater.inflate(R.layout.fragment_order, null);
+        return contentView;
+    }
+
+    @Override
+    protected void initViews() {
+        context = getActivity();
+
+        actionBar = (LinearLayout) contentView.findViewById(R.id.fg_order_actionbar);
+        ActionBarHelper.setupTitleBar(actionBar, "");
+
+        tabHost = (TabHost) contentView.findViewById(R.id.fg_order_tabhost);
+        tabHost.setup();
+        tabHost.addTab(tabHost.newTabSpec("0").
+                setIndicator("").
+                setContent(R.id.fg_order_tabcontent));
+        tabHost.addTab(tabHost.newTabSpec("1").
+                setIndicator("").
+                setContent(R.id.fg_order_tabcontent));
+        tabHost.addTab(tabHost.newTabSpec("2").
+                setIndicator("").
+                setContent(R.id.fg_order_tabcontent));
+        tabHost.addTab(tabHost.newTabSpec("3").
+                setIndicator("").
+                setContent(R.id.fg_order_tabcontent));
+
+        tabHost.setOnTabChangedListener(new OrderTabListener(this));
+
+        TabWidget tw = tabHost.getTabWidget();
+        for (int i = 0; i < tw.getChildCount(); ++i)
+            tw.getChildAt(i).setBackgroundResource(R.drawable.tab_bg);
+
+        tabNav = (LinearLayout)contentView.findViewById(R.id.fg_order_tab_nav);
+
+        viewPager = (ViewPager)contentView.findViewById(R.id.fg_order_vp);
+
+        firstPage = inflater.inflate(R.layout.view_order, null);
+        firstList = (ListView) firstPage.findViewById(R.id.view_order_ls);
+
+        mPtrFrame1 = (PtrClassicFrameLayout) firstPage.findViewById(R.id.fg_order_ptr_frame);
+        mPtrFrame1.setPtrHandler(new FirstListRefreshListener(this));
+        AppUtil.initPtrFrame(context, mPtrFrame1);
+
+        firstList.setOnScrollListener(new FirstListScrollListener(this));
+
+        secondPage = inflater.inflate(R.layout.view_order, null);
+        secondList = (ListView) secondPage.findViewById(R.id.view_order_ls);
+
+        mPtrFrame2 = (PtrClassicFrameLayout) secondPage.findViewById(R.id.fg_order_ptr_frame);
+        mPtrFrame2.setLastUpdateTimeRelateObject(this);
+        mPtrFrame2.setPtrHandler(new SecondListRefreshListener(this));
+        AppUtil.initPtrFrame(context, mPtrFrame2);
+        secondList.setOnScrollListener(new SecondListScrollListener(this));
+
+        thirdPage = inflater.inflate(R.layout.view_order, null);
+        thirdList = (ListView) thirdPage.findViewById(R.id.view_order_ls);
+
+        mPtrFrame3 = (PtrClassicFrameLayout) thirdPage.findViewById(R.id.fg_order_ptr_frame);
+        AppUtil.initPtrFrame(context, mPtrFrame3);
+        mPtrFrame3.setPtrHandler(new ThirdListRefreshListener(this));
+        thirdList.setOnScrollListener(new ThirdListScrollListener(this));
+
+        fourthPage = inflater.inflate(R.layout.view_order, null);
+        fourthList = (ListView) fourthPage.findViewById(R.id.view_order_ls);
+
+        mPtrFrame4 = (PtrClassicFrameLayout) fourthPage.findViewById(R.id.fg_order_ptr_frame);
+        mPtrFrame4.setPtrHandler(new OrderListRefreshListener(this));
+        AppUtil.initPtrFrame(context, mPtrFrame4);
+
+        fourthList = (ListView) fourthPage.findViewById(R.id.view_order_ls);
+        fourthList.setOnScrollListener(new OrderListScrollListener(this));
+
+        pages = new ArrayList<View>();
+        pages.add(firstPage);
+        pages.add(secondPage);
+        pages.add(thirdPage);
+        pages.add(fourthPage);
+
+        setupTabIndicators();
+        tabNav.getChildAt(0).setBackgroundResource(R.color.black);
+
+        viewPager.setAdapter(new OrderPagerAdapter());
+        viewPager.setOnPageChangeListener(new PageChangeListener());
+
+        if (getArguments().getString("status").equals("10")){
+            tabHost.setCurrentTabByTag("0");
+            viewPager.setCurrentItem(0);
+        }
+        if (getArguments().getString("status").equals("20")){
+            tabHost.setCurrentTabByTag("1");
+            viewPager.setCurrentItem(1);
+        }
+        if (getArguments().getString("status").equals("30")){
+            tabHost.setCurrentTabByTag("2");
+            viewPager.setCurrentItem(2);
+        }
+        if (getArguments().getString("status").equals("0")){
+            tabHost.setCurrentTabByTag("3");
+            viewPager.setCurrentItem(3);
+        }
+    }
+
+    @Override
+    protected void initListeners() {
+        loadFirstTab();
+        loadSecondTab();
+        loadThirdTab();
+        loadFourthTab();
+    }
+
+    public void loadFirstTab(){
+        RequestParams params = new RequestParams();
+        params.put("status", "10");
+        params.put("", firstPageNum);
+        params.put("", 8);
+
+        HttpUtil.post("OrderForm/getList.html", params, new OrderListLoadHandler(this));
+    }
+
+    public void refreshFirstTab(){
+        RequestParams params = new RequestParams();
+        params.put("", firstPageNum);
+        params.put("", 8);
+        params.put("status", "10");
+
+        HttpUtil.post("OrderForm/getList.html", params, new OrderListAppendHandler(this));
+    }
+
+    public void loadSecondTab(){
+        RequestParams params = new RequestParams();
+
+        params.put("status", "20");
+        params.put("", secondPageNum);
+        params.put("", 8);
+
+        HttpUtil.post("OrderForm/getList.html", params, new SecondOrderLoadHandler(this));
+    }
+
+    public void refreshSecondTab(){
+        RequestParams params = new RequestParams();
+        params.put("", secondPageNum);
+        params.put("", 8);
+        params.put("status", "20");
+
+        HttpUtil.post("OrderForm/getList.html", params, new SecondOrderAppendHandler(this));
+    }
+
+    public void loadThirdTab(){
+        RequestParams params = new RequestParams();
+
+        params.put("status", "30");
+        params.put("", thirdPageNum);
+        params.put("", 8);
+
+        HttpUtil.post("OrderForm/getList.html", params, new ThirdOrderLoadHandler(this));
+    }
+
+    public void refreshThirdTab(){
+        RequestParams params = new RequestParams();
+        params.put("", thirdPageNum);
+        params.put("", 8);
+        params.put("status", "30");
+
+        HttpUtil.post("OrderForm/getList.html", params, new ThirdOrderAppendHandler(this));
+    }
+
+    public void loadFourthTab(){
+        RequestParams params = new RequestParams();
+
+        params.put("status", "0");
+        params.put("", fourthPageNum);
+        params.put("", 8);
+
+        HttpUtil.post("OrderForm/getList.html", params, new FourthOrderLoadHandler(this));
+    }
+
+    public void refreshFourthTab(){
+        RequestParams params = new RequestParams();
+        params.put("status", "0");
+        params.put("", fourthPageNum);
+        params.put("", 8);
+
+        HttpUtil.post("OrderForm/getList.html", params, new OrderListHandler(this));
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    public void receiveArguments(Bundle bundle) {
+        super.receiveArguments(bundle);
+        if (bundle != null) {
+            int wxResult = bundle.getInt("wxresult", 1);
+            if(wxResult!=1){
+                switch (bundle.getInt("wxresult")) {
+                    case 0:
+
+                        AppUtil.showToast(context, "");
+                        initListeners();
+                        break;
+
+                    case -1:
+
+                        AppUtil.showToast(context, "");
+                        break;
+
+                    case -2:
+
+                        AppUtil.showToast(context, "");
+                        break;
+                }
+
+
+            }
+            boolean isReload = bundle.getBoolean("", false);
+            if(isReload){
+                initListeners();
+            }
+        }
+    }
+
+    private void setupTabIndicators() {
+        tabNav.removeAllViews();
+        for (int i = 0; i < pages.size(); i++) {
+            ImageView indicator = new ImageView(context);
+            indicator.setBackgroundResource(R.color.littlegray);
+            indicator.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth() / pages.size(), LinearLayout.LayoutParams.MATCH_PARENT));
+            tabNav.addView(indicator);
+        }
+    }
+
+    public void reloadAll(){
+        initListeners();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("order");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("order");
+    }
+
+    class PageChangeListener implements ViewPager.OnPageChangeListener {
+
+        @Override
+        public void onPageScrollStateChanged(int arg0) {
+
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            tabHost.setCurrentTab(position);
+        }
+
+        @Override
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+        }
+    }
+
+    class OrderPagerAdapter extends PagerAdapter {
+
+        @Override
+        public int getCount() {
+            return pages.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View arg0, Object arg1) {
+            return arg0 == arg1;
+        }
+
+        @Override
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView(pages.get(position));
+        }
+
+        @Override
+        public Object instantiateItem(View container, int position) {
+            try {
+                ((ViewPager) container).addView(pages.get(position));
+            } catch (Exception e) {
+
+            }
+            return pages.get(position);
+        }
+    }
+}

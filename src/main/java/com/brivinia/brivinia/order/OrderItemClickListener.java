@@ -1,0 +1,29 @@
+package com.brivinia.brivinia.order;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.brivinia.brivinia.FrameWork.FragmentNavigator;
+import com.brivinia.brivinia.FrameWork.NavEntry;
+import com.brivinia.brivinia.Model.MyOrder;
+
+/**
+ * Opens the order detail page for the tapped card.
+ */
+class OrderItemClickListener implements android.view.View.OnClickListener {
+    final OrderAdapter adapter;
+    final int position;
+
+    OrderItemClickListener(OrderAdapter orderAdapter, int i) {
+        adapter = orderAdapter;
+        position = i;
+    }
+
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        // The detail page receives getOrder_id under "id", not the order_form_id shown as the
+        // order number.
+        bundle.putString("id", ((MyOrder) (adapter.orders.get(position))).getOrder_id());
+        FragmentNavigator.getInstance().pushPage(new NavEntry("orderdetail", new OrderDetailFragment()), bundle);
+    }
+}

@@ -1,0 +1,57 @@
+package com.brivinia.brivinia.order;
+
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles one page of the order list and writes paging state and rows back into the owning
+ * OrderFragment.
+ */
+class OrderListHandler extends JsonHttpResponseHandler {
+    final OrderFragment owner;
+
+    OrderListHandler(OrderFragment fragment) {
+        owner = fragment;
+    }
+
+    public void a() {
+        super.a();
+    }
+
+    public void onSuccess(int i, Header headers[], JSONObject jsonobject) {
+        super.onSuccess(0, headers, jsonobject);
+        try {
+            // Paging and rows change only when the server reports code "0". Any other code leaves
+            // the fragment as it was.
+            if (jsonobject.getString("code").equals("0")) {
+                Gson gson = new Gson();
+                // Page fields arrive as strings. For example, "cp":"2","tp":"5" means page 2 of 5.
+                owner.fourthPageNum = Integer.parseInt(jsonobject.getJSONObject("page").getString("cp"));
+                owner.fourthLoadedPages = Integer.parseInt(jsonobject.getJSONObject("page").getString("tp"));
+                List list = (List)gson.fromJson(jsonobject.getString("result"), new OrderListTypeToken2(this).b());
+                // Rows are appended here, never replaced.
+                owner.secondOrders.addAll(list);
+                owner.fourthAdapter.notifyDataSetChanged();
+            }
+        } catch(JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    public void onFailure(int i, Header headers[], Throwable throwable, JSONObject jsonobject) {
+        super.onFailure(i, headers, throwable, jsonobject);
+    }
+
+    public void b() {
+        super.b();
+        // Clearing isLoading reopens the single guard shared by every scroll listener.
+        owner.isLoading = false;
+    }
+
+}

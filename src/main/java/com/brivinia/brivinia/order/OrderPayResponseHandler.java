@@ -1,0 +1,58 @@
+package com.brivinia.brivinia.order;
+
+import com.brivinia.brivinia.Model.Order;
+import com.brivinia.brivinia.alipay.AlipayPayer;
+import com.brivinia.brivinia.WXPay.WeChatPayer;
+import com.brivinia.brivinia.util.AppUtil;
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the pay request. On code "0" it passes the returned Order to the payer for the selected
+ * channel.
+ */
+class OrderPayResponseHandler extends JsonHttpResponseHandler {
+    final OrderAdapter owner;
+
+    OrderPayResponseHandler(OrderAdapter adapter) {
+        owner = adapter;
+    }
+
+    public void a() {
+        super.a();
+    }
+
+    public void onSuccess(int i, Header headers[], JSONObject jsonobject) {
+        super.onSuccess(0, headers, jsonobject);
+        try {
+            if (jsonobject.getString("code").equals("0")) {
+                Order order = (Order)(new Gson()).fromJson(jsonobject.getString("result"), Order.class);
+                // Channel 20 goes to AlipayPayer. Any other value, including the default 10, goes
+                // to WeChatPayer.
+                if (owner.payChannelId == 20) {
+                    (new AlipayPayer(owner.activity, order)).pay();
+                } else {
+                    (new WeChatPayer(owner.activity, order)).pay();
+                }
+            } else {
+                // On a non-zero code, "result" carries the message shown to the user.
+                AppUtil.showMessage(owner.context, jsonobject.getString("result"));
+            }
+        } catch(JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    public void onFailure(int i, Header headers[], Throwable throwable, JSONObject jsonobject) {
+        super.onFailure(i, headers, throwable, jsonobject);
+    }
+
+    public void b() {
+        super.b();
+    }
+
+}

@@ -1,0 +1,105 @@
+package com.brivinia.brivinia.order;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brivinia.brivinia.Model.Product;
+import com.brivinia.brivinia.R;
+import com.brivinia.brivinia.brivinia.GWApplication;
+import com.brivinia.brivinia.util.StringUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Lists the products of one order. Each product's num must be set before binding, because getView
+ * reads getNum.
+ */
+public class ProductAdapter extends BaseAdapter {
+    private Context context;
+    private ImageLoader imageLoader;
+    private LayoutInflater inflater;
+    private List<Product> products;
+
+    public ProductAdapter(Context context1, List<Product> products1) {
+        context = context1;
+        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        products = products1;
+        imageLoader = ImageLoader.getInstance();
+    }
+
+    public int getCount() {
+        int i;
+        // A null list is shown as empty.
+        if (products == null) {
+            i = 0;
+        } else {
+            i = products.size();
+        }
+        return i;
+    }
+
+    public Object getItem(int i) {
+        return products.get(i);
+    }
+
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    public View getView(int msg, View ovw, ViewGroup parent) {
+        View convertView;
+        ProductViewHolder holder;
+        // Rows are recycled through the holder kept in the view tag, so every field below is
+        // overwritten on each bind.
+        if (ovw == null) {
+            holder = new ProductViewHolder();
+            convertView = inflater.inflate(R.layout.item_st_lv, null);
+            holder.image = (ImageView) convertView.findViewById(R.id.item_st_lv_img);
+            holder.name = (TextView) convertView.findViewById(R.id.item_st_lv_name);
+            holder.size = (TextView) convertView.findViewById(R.id.item_st_lv_size);
+            holder.price = (TextView) convertView.findViewById(R.id.item_st_lv_price);
+            holder.num = (TextView) convertView.findViewById(R.id.item_st_lv_num);
+            convertView.setTag(holder);
+        } else {
+            convertView = ovw;
+            holder = (ProductViewHolder) ovw.getTag();
+        }
+
+        ImageLoader.getInstance().displayImage(products.get(msg).getProduct_photo(), holder.image, GWApplication.displayImageOptions);
+        // A null or "0" returned quantity means nothing was returned. Otherwise a single item
+        // shows only the returned label, and larger quantities show both counts. For example, num
+        // 3 with "1" returned gives "x3(已退:1)".
+        if (products.get(msg).getQuantity_return() != null && !products.get(msg).getQuantity_return().equals("0")) {
+            if (products.get(msg).getNum() == 1) {
+                holder.num.setText("已退货");
+            } else {
+                holder.num.setText("x" + products.get(msg).getNum() + "(已退:" + products.get(msg).getQuantity_return() + ")");
+            }
+        } else {
+            holder.num.setText("x" + products.get(msg).getNum());
+        }
+        holder.name.setText(products.get(msg).getProduct_name());
+        if (StringUtil.isEmpty(products.get(msg).getSize_original())) {
+            // The size is blanked explicitly so a recycled row never keeps another product's size.
+            holder.size.setText("");
+        } else {
+            holder.size.setText("尺寸 :" + products.get(msg).getSize_original());
+        }
+        holder.price.setText("￥" + products.get(msg).getPrice());
+        return convertView;
+    }
+
+    class ProductViewHolder {
+        ImageView image;
+        TextView name;
+        TextView num;
+        TextView price;
+        TextView size;
+    }
+}

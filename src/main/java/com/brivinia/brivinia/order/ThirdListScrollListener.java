@@ -1,0 +1,29 @@
+package com.brivinia.brivinia.order;
+
+import android.widget.AbsListView;
+
+/**
+ * Loads the next page when the user scrolls near the end of the list.
+ */
+class ThirdListScrollListener implements AbsListView.OnScrollListener {
+    final OrderFragment owner;
+
+    ThirdListScrollListener(OrderFragment fragment) {
+        owner = fragment;
+    }
+
+    public void onScrollStateChanged(AbsListView abslistview, int i) {
+    }
+
+    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+        // Fires when the first visible row is within 3 of the end while pages remain and nothing
+        // is loading. For example, 20 rows trigger at position 17.
+        if(owner.firstOrders != null && owner.firstOrders.size() - 3 <= i && owner.thirdPageNum < owner.thirdLoadedPages && !owner.isLoading) {
+            // The page and the flag are set before the request, so further onScroll calls during
+            // the load are ignored.
+            owner.thirdPageNum = 1 + owner.thirdPageNum;
+            owner.isLoading = true;
+            owner.refreshThirdTab();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.brivinia.brivinia.order;
+
+import com.google.gson.Gson;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+class ThirdOrderLoadHandler extends JsonHttpResponseHandler {
+	final OrderFragment fragment;
+
+	ThirdOrderLoadHandler(OrderFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers,
+			JSONObject response) {
+		super.onSuccess(0, headers, response);
+		try {
+			if (response.getString("code").equals(
+					"0")) {
+				Gson gson = new Gson();
+				fragment.thirdPageNum = Integer.parseInt(response
+						.getJSONObject("page").getString(
+								""));
+				fragment.thirdLoadedPages = Integer.parseInt(response
+						.getJSONObject("page").getString(
+								""));
+				fragment.firstOrders = gson.fromJson(
+						response.getString("result"),
+						new ThirdOrderTypeToken(this).getType());
+				fragment.thirdAdapter = new OrderAdapter(fragment.context,
+						fragment.firstOrders, fragment.getActivity());
+				fragment.thirdList.setAdapter(fragment.thirdAdapter);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers,
+			Throwable throwable, JSONObject response) {
+		super.onFailure(statusCode, headers, throwable, response);
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+		fragment.thirdRefresh.onRefreshComplete();
+	}
+}

@@ -1,0 +1,62 @@
+package com.brivinia.brivinia.profile;
+
+import android.content.SharedPreferences;
+
+import com.brivinia.brivinia.Conversation.CustomerServiceFragmentProvider;
+import com.brivinia.brivinia.brivinia.GWApplication;
+import com.brivinia.brivinia.util.AppUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LogoutHandler extends JsonHttpResponseHandler {
+
+    final MineFragment owner;
+
+    LogoutHandler(MineFragment owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(0, headers, response);
+        try {
+            if (response.getString("code").equals("0")) {
+                SharedPreferences.Editor localEditor = AppUtil.getSharedPreferences(owner.context).edit();
+                localEditor.putString("user_id", "0");
+                localEditor.commit();
+                this.owner.payBadge.hide();
+                this.owner.shipBadge.hide();
+                this.owner.receiveBadge.hide();
+                owner.loginText.setText("");
+                owner.loginText.setClickable(true);
+                CustomerServiceFragmentProvider.customerServiceFragment = null;
+                ImageLoader.getInstance().displayImage("drawable://2130903148", owner.avatar, GWApplication.displayImageOptions);
+            } else {
+                AppUtil.showToast(owner.context, response.toString());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+    }
+}

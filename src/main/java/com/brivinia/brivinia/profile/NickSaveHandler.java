@@ -1,0 +1,53 @@
+package com.brivinia.brivinia.profile;
+
+import android.os.Bundle;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.brivinia.brivinia.FrameWork.FragmentNavigator;
+import com.brivinia.brivinia.util.AppUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+class NickSaveHandler extends JsonHttpResponseHandler {
+
+    final NickFragment owner;
+
+    NickSaveHandler(NickFragment owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(0, headers, response);
+        try {
+            if (response.getString("code").equals("0")) {
+                Bundle bundle = new Bundle();
+                bundle.putString("nick", owner.nickEdit.getText().toString());
+                FragmentNavigator.getInstance().backWithArguments(bundle);
+            } else {
+                AppUtil.showToast(owner.context, response.toString());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+    }
+}

@@ -1,0 +1,70 @@
+package com.brivinia.brivinia.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.loopj.android.http.q;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import org.apache.http.Header;
+
+final class FileDownloadHandler extends q {
+
+	final File targetFile;
+	final Handler handler;
+
+	FileDownloadHandler(File f, Handler h) {
+		targetFile = f;
+		handler = h;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] binaryData) {
+
+		Bitmap b = BitmapFactory.decodeByteArray(binaryData, 0,
+				binaryData.length);
+		Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+		try {
+			if (targetFile.exists()) {
+				targetFile.delete();
+			}
+			targetFile.createNewFile();
+			OutputStream stream = new FileOutputStream(targetFile);
+			b.compress(format, 100, stream);
+			stream.close();
+			Message msg = handler.obtainMessage();
+			Bundle data = new Bundle();
+			data.putInt("download", 0);
+			data.putString("filepath", targetFile.getAbsolutePath());
+			msg.setData(data);
+			handler.sendMessage(msg);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] binaryData,
+			Throwable error) {
+
+	}
+
+	@Override
+	public void a(int startState) {
+		super.a(startState);
+	}
+
+	@Override
+	public void a(int sum, int progress) {
+
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.brivinia.brivinia.util;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+ final class HideKeyboardTask extends TimerTask {
+	final View view;
+	HideKeyboardTask(View v){
+		view = v;
+	}
+	
+	@Override
+	public void run(){
+		InputMethodManager imm = 
+		        (InputMethodManager)view.getContext().getSystemService(
+		            Context.INPUT_METHOD_SERVICE);
+		    if (imm.isActive()) {
+		        imm.hideSoftInputFromWindow(
+		            view.getApplicationWindowToken(), 0);
+		    }
+	}
+}

@@ -1,0 +1,27 @@
+package com.brivinia.brivinia.util;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import java.util.TimerTask;
+
+final class ShowKeyboardTask extends TimerTask {
+	final EditText editText;
+	final String action;
+	ShowKeyboardTask(EditText et, String s){
+		editText = et;
+		action = s;
+	}
+	@Override
+	public void run(){
+		InputMethodManager m = (InputMethodManager) editText.getContext()
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if(action.equals("open")){
+			m.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+		}
+		else{
+			m.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+		}
+	}
+}
