@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.loopj.android.http.q;
+import com.loopj.android.http.BinaryHttpResponseHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,7 +15,7 @@ import java.io.OutputStream;
 
 import org.apache.http.Header;
 
-final class FileDownloadHandler extends q {
+final class FileDownloadHandler extends BinaryHttpResponseHandler {
 
 	final File targetFile;
 	final Handler handler;
@@ -26,7 +26,7 @@ final class FileDownloadHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] binaryData) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 
 		Bitmap b = BitmapFactory.decodeByteArray(binaryData, 0,
 				binaryData.length);
@@ -52,18 +52,18 @@ final class FileDownloadHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] binaryData,
+	public void onFailure(int statusCode, Header[] headers, byte[] binaryData,
 			Throwable error) {
 
 	}
 
 	@Override
-	public void a(int startState) {
-		super.a(startState);
+	public void onRetry(int startState) {
+		super.onRetry(startState);
 	}
 
 	@Override
-	public void a(int sum, int progress) {
+	public void onProgress(int sum, int progress) {
 
 	}
 
