@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import com.brivinia.brivinia.Model.Match;
 import com.brivinia.brivinia.util.AppUtil;
-import com.loopj.android.http.u_2;
-import com.umeng.analytics.f;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.umeng.analytics.MobclickAgent;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Applies a logged-in match favorite toggle once the server answers. wasFavorite, position and
  * textView are all captured when the request is sent.
  */
-class FavoriteResponseHandler extends u_2 {
+class FavoriteResponseHandler extends JsonHttpResponseHandler {
     final ProductAdapter adapter;
     final boolean wasFavorite;
     final int position;
@@ -31,13 +31,13 @@ class FavoriteResponseHandler extends u_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int i, Header[] headers, JSONObject jsonObject) {
-        super.a(0, headers, jsonObject);
+    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
+        super.onSuccess(0, headers, jsonObject);
         try {
 
             // Code "0" means success: has_favorites, the count and the selection are all updated.
@@ -50,12 +50,12 @@ class FavoriteResponseHandler extends u_2 {
                     textView.setSelected(wasFavorite ? false : true);
                 } else {
                     adapter.products.get(position).setHas_favorites("1");
-                    f.b(adapter.context, "fav_set", match.getMatching_id());
+                    MobclickAgent.onEvent(adapter.context, "fav_set", match.getMatching_id());
                     textView.setText("" + (Integer.parseInt(textView.getText().toString()) + 1));
                     textView.setSelected(wasFavorite ? false : true);
                 }
             } else {
-                AppUtil.showMessage(adapter.context, jsonObject.toString());
+                AppUtil.showToast(adapter.context, jsonObject.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -63,13 +63,13 @@ class FavoriteResponseHandler extends u_2 {
     }
 
     @Override
-    public void a(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.a(i, headers, throwable, errorResponse);
+    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(i, headers, throwable, errorResponse);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 
 

@@ -21,7 +21,7 @@ import com.brivinia.brivinia.util.StringUtil;
 import com.lidroid.xutils.exception.DbException;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -140,7 +140,7 @@ public class MatchAdapter extends BaseAdapter {
                 // Local rows are keyed by matching_id. When a row is found, the shown count
                 // becomes favorites_num + 1, and favorites_num must parse as an integer. On a
                 // DbException the selection keeps the recycled view's state.
-                if (GWApplication.dbUtils.b(Match.class, matches.get(position).getMatching_id()) != null) {//如果收藏了
+                if (GWApplication.dbUtils.findById(Match.class, matches.get(position).getMatching_id()) != null) {//如果收藏了
                     holder.favoriteCount.setSelected(true);
                     holder.favoriteCount.setText("" + (Integer.parseInt(holder.favoriteCount.getText().toString()) + 1));
                 } else {
@@ -177,15 +177,15 @@ public class MatchAdapter extends BaseAdapter {
             // the key getView looks up.
             match.setId(match.getMatching_id());
             if (wasFavorite) {
-                GWApplication.dbUtils.e(match);
+                GWApplication.dbUtils.delete(match);
 
                 textView.setText("" + (Integer.parseInt(textView.getText().toString()) - 1));
                 textView.setSelected(wasFavorite ? false : true);
             } else {
-                GWApplication.dbUtils.a(match);
+                GWApplication.dbUtils.saveOrUpdate(match);
                 textView.setText("" + (Integer.parseInt(textView.getText().toString()) + 1));
                 // The analytics call is made only when adding a favorite.
-                f.b(context, "fav_set", match.getMatching_id());
+                MobclickAgent.onEvent(context, "fav_set", match.getMatching_id());
                 textView.setSelected(wasFavorite ? false : true);
             }
         } catch (DbException e) {

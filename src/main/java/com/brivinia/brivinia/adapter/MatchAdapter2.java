@@ -17,9 +17,9 @@ import com.brivinia.brivinia.util.AppUtil;
 import com.brivinia.brivinia.util.HttpUtil;
 import com.brivinia.brivinia.util.ScreenUtils;
 import com.lidroid.xutils.exception.DbException;
-import com.loopj.android.http.aj;
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -123,7 +123,7 @@ public class MatchAdapter2 extends BaseAdapter {
       }
     } else {
       try {
-        Match match = GWApplication.dbUtils.b(Match.class, matches.get(position).getMatching_id());
+        Match match = GWApplication.dbUtils.findById(Match.class, matches.get(position).getMatching_id());
         if (match == null) {
           holder.favoriteCount.setSelected(false);
         } else {
@@ -149,15 +149,15 @@ public class MatchAdapter2 extends BaseAdapter {
       // id is set to matching_id, the same key getView uses for the lookup.
       match.setId(match.getMatching_id());
       if (wasFavorite) {
-        GWApplication.dbUtils.e(match);
+        GWApplication.dbUtils.delete(match);
         countView.setText(
             "" + (Integer.parseInt(countView.getText().toString()) - 1));
         countView.setSelected(false);
       } else {
-        GWApplication.dbUtils.a(match);
+        GWApplication.dbUtils.saveOrUpdate(match);
         countView.setText(
             "" + (Integer.parseInt(countView.getText().toString()) + 1));
-        f.b(context, "fav_set", match.getMatching_id());
+        MobclickAgent.onEvent(context, "fav_set", match.getMatching_id());
         countView.setSelected(!wasFavorite);
       }
     } catch (DbException e) {
@@ -171,10 +171,10 @@ public class MatchAdapter2 extends BaseAdapter {
    */
   final void toggleRemoteFavorite(Match match, boolean wasFavorite,
       TextView countView, int position) {
-    aj params = new aj();
-    params.a("matching_id", match.getMatching_id());
-    params.a("product_type", "20");
-    HttpUtil.request("User/matchingToFavorite.html", params,
+    RequestParams params = new RequestParams();
+    params.put("matching_id", match.getMatching_id());
+    params.put("product_type", "20");
+    HttpUtil.post("User/matchingToFavorite.html", params,
         new MatchFavoriteHandler(this, wasFavorite, position, countView, match));
   }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.brivinia.brivinia.FrameWork.FragmentNavigator;
 import com.brivinia.brivinia.FrameWork.NavEntry;
 import com.brivinia.brivinia.match.MatchDetailFragment;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Opens the match detail page. The position is captured at bind time and read from the list at
@@ -27,7 +27,7 @@ class MatchClickListener implements View.OnClickListener {
         // The visit is logged only from the "mine" page. FragmentNavigator.current must be
         // non-null here.
         if (FragmentNavigator.current.getName().equals("mine")) {
-            f.b(adapter.context, "visit_set_from_fav", adapter.products.get(position).getMatching_id());
+            MobclickAgent.onEvent(adapter.context, "visit_set_from_fav", adapter.products.get(position).getMatching_id());
         }
         FragmentNavigator.getInstance().pushPage(new NavEntry("match", new MatchDetailFragment()), bundle);
     }

@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import com.brivinia.brivinia.Model.Match;
 import com.brivinia.brivinia.util.AppUtil;
-import com.loopj.android.http.u_2;
-import com.umeng.analytics.f;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.umeng.analytics.MobclickAgent;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the server reply for a MatchAdapter2 favorite toggle. The row's has_favorites, count and
  * selection change only when the reply's code is "0".
  */
-class MatchFavoriteHandler extends u_2 {
+class MatchFavoriteHandler extends JsonHttpResponseHandler {
   final MatchAdapter2 adapter;
   final boolean wasFavorite;
   final int position;
@@ -31,12 +31,12 @@ class MatchFavoriteHandler extends u_2 {
     this.match = match;
   }
 
-  @Override public void a() {
-    super.a();
+  @Override public void onStart() {
+    super.onStart();
   }
 
-  @Override public void a(int statusCode, Header[] headers, JSONObject response) {
-    super.a(0, headers, response);
+  @Override public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+    super.onSuccess(0, headers, response);
     try {
       String code = response.getString("code");
       if (code.equals("0")) {
@@ -49,13 +49,13 @@ class MatchFavoriteHandler extends u_2 {
         } else {
           adapter.matches.get(position).setHas_favorites("1");
           countView.setText("" + (Integer.parseInt(countView.getText().toString()) + 1));
-          f.b(adapter.context, "fav_set", match.getMatching_id());
+          MobclickAgent.onEvent(adapter.context, "fav_set", match.getMatching_id());
           countView.setSelected(!wasFavorite);
         }
       } else {
         // Any other code shows the whole response as the message. A reply without "code" is only
         // printed.
-        AppUtil.showMessage(adapter.context, response.toString());
+        AppUtil.showToast(adapter.context, response.toString());
       }
     } catch (JSONException e) {
       e.printStackTrace();
@@ -63,12 +63,12 @@ class MatchFavoriteHandler extends u_2 {
   }
 
   @Override
-  public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-    super.a(statusCode, headers, throwable, errorResponse);
+  public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+    super.onFailure(statusCode, headers, throwable, errorResponse);
   }
 
   @Override
-  public void b() {
-    super.b();
+  public void onFinish() {
+    super.onFinish();
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.brivinia.brivinia.FrameWork.FragmentNavigator;
 import com.brivinia.brivinia.FrameWork.NavEntry;
 import com.brivinia.brivinia.match.MatchDetailFragment;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 class MatchImageClickListener implements View.OnClickListener {
   private final MatchAdapter2 adapter;
@@ -24,12 +24,12 @@ class MatchImageClickListener implements View.OnClickListener {
     Bundle bundle = new Bundle();
     bundle.putString("id", adapter.matches.get(position).getMatching_id());
     if (FragmentNavigator.current.getName().equals("home")) {
-      f.b(adapter.context, "visit_set_from_home",
+      MobclickAgent.onEvent(adapter.context, "visit_set_from_home",
           adapter.matches.get(position).getMatching_id());
     }
 
     if (FragmentNavigator.current.getName().equals("heart")) {
-      f.b(adapter.context, "visit_product_follow_sets",
+      MobclickAgent.onEvent(adapter.context, "visit_product_follow_sets",
           adapter.matches.get(position).getMatching_id());
     }
 

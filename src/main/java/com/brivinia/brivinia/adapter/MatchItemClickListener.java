@@ -6,7 +6,7 @@ import android.view.View;
 import com.brivinia.brivinia.FrameWork.FragmentNavigator;
 import com.brivinia.brivinia.FrameWork.NavEntry;
 import com.brivinia.brivinia.match.MatchDetailFragment;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Opens match detail for the row's matching_id, read from the list at click time.
@@ -26,10 +26,10 @@ class MatchItemClickListener implements View.OnClickListener {
         // Visits from the "product" and "fengge" pages each send their own event.
         // FragmentNavigator.current must be non-null.
         if (FragmentNavigator.current.getName().equals("product")) {
-            f.b(adapter.context, "visit_set_from_product", adapter.matches.get(position).getMatching_id());
+            MobclickAgent.onEvent(adapter.context, "visit_set_from_product", adapter.matches.get(position).getMatching_id());
         }
         if (FragmentNavigator.current.getName().equals("fengge")) {
-            f.b(adapter.context, "visit_set_from_style", adapter.matches.get(position).getMatching_id());
+            MobclickAgent.onEvent(adapter.context, "visit_set_from_style", adapter.matches.get(position).getMatching_id());
         }
         FragmentNavigator.getInstance().pushPage(new NavEntry("match", new MatchDetailFragment()), bundle);
     }

@@ -23,7 +23,7 @@ import com.brivinia.brivinia.util.StringUtil;
 import com.lidroid.xutils.exception.DbException;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -136,7 +136,7 @@ public class ProductAdapter extends BaseAdapter {
                 try {
                     // Local rows are keyed by matching_id (see setFavoriteLocal). On a DbException
                     // the selection keeps whatever the recycled view had.
-                    if (GWApplication.dbUtils.b(Match.class, products.get(position).getMatching_id()) != null) {//如果收藏了
+                    if (GWApplication.dbUtils.findById(Match.class, products.get(position).getMatching_id()) != null) {//如果收藏了
                         holder.favoriteCount.setSelected(true);
                         holder.favoriteCount.setText("" + (Integer.parseInt(holder.favoriteCount.getText().toString()) + 1));
                     } else {
@@ -169,7 +169,7 @@ public class ProductAdapter extends BaseAdapter {
             } else {
                 try {
                     // Local product favorites are looked up by product_id.
-                    if (GWApplication.dbUtils.b(Product.class, products.get(position).getProduct_id()) != null) {
+                    if (GWApplication.dbUtils.findById(Product.class, products.get(position).getProduct_id()) != null) {
                         holder.favoriteCount.setSelected(true);
                         holder.favoriteCount.setText("" + (Integer.parseInt(holder.favoriteCount.getText().toString()) + 1));
                     } else {
@@ -224,14 +224,14 @@ public class ProductAdapter extends BaseAdapter {
             // Keys the stored row by matching_id, the same key getView looks up.
             match.setId(match.getMatching_id());
             if (wasFavorite) {
-                GWApplication.dbUtils.e(match);
+                GWApplication.dbUtils.delete(match);
                 textView.setText("" + (Integer.parseInt(textView.getText().toString()) - 1));
                 textView.setSelected(wasFavorite ? false : true);
             } else {
-                GWApplication.dbUtils.a(match);
+                GWApplication.dbUtils.saveOrUpdate(match);
                 textView.setText("" + (Integer.parseInt(textView.getText().toString()) + 1));
                 // The analytics call is made only when adding a favorite.
-                f.b(context, "fav_set", match.getMatching_id());
+                MobclickAgent.onEvent(context, "fav_set", match.getMatching_id());
                 textView.setSelected(wasFavorite ? false : true);
             }
         } catch (DbException e) {

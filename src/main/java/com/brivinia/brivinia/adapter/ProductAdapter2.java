@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import it.gmariotti.cardslib.library.internal.b_2;
+import it.gmariotti.cardslib.library.internal.Card;
 import it.gmariotti.cardslib.library.view.CardViewNative;
 
 import java.util.List;
@@ -86,7 +86,7 @@ public class ProductAdapter2 extends BaseAdapter {
       holder = (ProductViewHolder) convertView.getTag();
     }
 
-    b_2 card =new b_2(context);
+    Card card =new Card(context);
     // Photo height is a fixed 9.6:16 of the screen width less three 9dp gaps, not the image's own
     // ratio. Example at 720px and density 2: 666 * 0.6 = 399.6, cast to 399.
     double picHeight = (double)(ScreenUtils.getScreenWidth() - 3*ScreenUtils.dpToPx(context, 9.0F))*9.6/16.0;
@@ -138,7 +138,7 @@ public class ProductAdapter2 extends BaseAdapter {
     } else {
       // Anonymous favorites are stored as local rows keyed by product_id.
       try {
-        Product product = GWApplication.dbUtils.b(Product.class,
+        Product product = GWApplication.dbUtils.findById(Product.class,
             products.get(position).getProduct_id());
         if (product == null) {
           holder.favoriteCount.setSelected(false);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.brivinia.brivinia.FrameWork.FragmentNavigator;
 import com.brivinia.brivinia.FrameWork.NavEntry;
 import com.brivinia.brivinia.match.ProductDetailFragment;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Opens product detail with the row's product_id as "id", read from the list at click time.
@@ -28,10 +28,10 @@ class ProductClickListener implements View.OnClickListener {
             // Each source page gets its own visit event: "Catalog" and "mine" each send one, other
             // pages send none. FragmentNavigator.current must be non-null.
             if (FragmentNavigator.current.getName().equals("Catalog")) {
-                f.b(adapter.context, "visit_product_from_catalog", adapter.products.get(position).getProduct_id());
+                MobclickAgent.onEvent(adapter.context, "visit_product_from_catalog", adapter.products.get(position).getProduct_id());
             }
             if (FragmentNavigator.current.getName().equals("mine")) {
-                f.b(adapter.context, "visit_product_from_fav", adapter.products.get(position).getProduct_id());
+                MobclickAgent.onEvent(adapter.context, "visit_product_from_fav", adapter.products.get(position).getProduct_id());
             }
             FragmentNavigator.getInstance().pushPage(new NavEntry("product", new ProductDetailFragment()), bundle);
         }

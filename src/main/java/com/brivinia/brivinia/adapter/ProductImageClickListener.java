@@ -6,7 +6,7 @@ import android.view.View;
 import com.brivinia.brivinia.FrameWork.FragmentNavigator;
 import com.brivinia.brivinia.FrameWork.NavEntry;
 import com.brivinia.brivinia.match.ProductDetailFragment;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 class ProductImageClickListener implements View.OnClickListener {
   private final ProductAdapter2 adapter;
@@ -24,11 +24,11 @@ class ProductImageClickListener implements View.OnClickListener {
     Bundle bundle = new Bundle();
     bundle.putString("id", adapter.products.get(position).getProduct_id());
     if (FragmentNavigator.current.getName().equals("heart")) {
-      f.b(adapter.context, "visit_product_follow_brand",
+      MobclickAgent.onEvent(adapter.context, "visit_product_follow_brand",
           adapter.products.get(position).getName());
     }
     if (FragmentNavigator.current.getName().equals("brand")) {
-      f.b(adapter.context, "visit_product_from_brand",
+      MobclickAgent.onEvent(adapter.context, "visit_product_from_brand",
           adapter.products.get(position).getName());
     }
     FragmentNavigator.getInstance().pushPage(

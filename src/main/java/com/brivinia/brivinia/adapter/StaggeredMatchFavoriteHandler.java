@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import com.brivinia.brivinia.Model.Match;
 import com.brivinia.brivinia.util.AppUtil;
-import com.loopj.android.http.u_2;
-import com.umeng.analytics.f;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.umeng.analytics.MobclickAgent;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Applies a MatchAdapter favorite toggle only after the server replies. Until then the list entry
  * and the count view stay as they were.
  */
-class StaggeredMatchFavoriteHandler extends u_2 {
+class StaggeredMatchFavoriteHandler extends JsonHttpResponseHandler {
   final MatchAdapter adapter;
   final boolean wasFavorite;
   final int position;
@@ -32,13 +32,13 @@ class StaggeredMatchFavoriteHandler extends u_2 {
   }
 
   @Override
-  public void a() {
-    super.a();
+  public void onStart() {
+    super.onStart();
   }
 
   @Override
-  public void a(int statusCode, Header[] headers, JSONObject response) {
-    super.a(0, headers, response);
+  public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+    super.onSuccess(0, headers, response);
     try {
       String code = response.getString("code");
       // Only code "0" changes anything. Any other code shows the whole response as the message,
@@ -53,11 +53,11 @@ class StaggeredMatchFavoriteHandler extends u_2 {
         } else {
           adapter.matches.get(position).setHas_favorites("1");
           countView.setText("" + (Integer.parseInt(countView.getText().toString()) + 1));
-          f.b(adapter.context, "fav_set", match.getMatching_id());
+          MobclickAgent.onEvent(adapter.context, "fav_set", match.getMatching_id());
           countView.setSelected(true);
         }
       } else {
-        AppUtil.showMessage(adapter.context, response.toString());
+        AppUtil.showToast(adapter.context, response.toString());
       }
     } catch (JSONException e) {
       e.printStackTrace();
@@ -65,12 +65,12 @@ class StaggeredMatchFavoriteHandler extends u_2 {
   }
 
   @Override
-  public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-    super.a(statusCode, headers, throwable, errorResponse);
+  public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+    super.onFailure(statusCode, headers, throwable, errorResponse);
   }
 
   @Override
-  public void b() {
-    super.b();
+  public void onFinish() {
+    super.onFinish();
   }
 }
