@@ -29,9 +29,9 @@ import com.brivinia.brivinia.util.HttpUtil;
 import com.brivinia.brivinia.util.InputMethodUtil;
 import com.brivinia.brivinia.util.ScreenUtils;
 import com.brivinia.brivinia.util.StringUtil;
-import com.lidroid.xutils.db.sqlite.e;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
-import com.loopj.android.http.aj;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,14 +141,14 @@ public class AddAddressFragment extends BaseFragment {
 			break;
 
 		case R.id.fg_add_add_zancun:
-			if (!AppUtil.isLogin(context))
+			if (!AppUtil.isLoggedIn(context))
 				FragmentNavigator.getInstance().showPage(
 						new NavEntry("login", new LoginFragment()), null);
 			else
 				saveAddress(0);
 			break;
 		case R.id.fg_add_add_use:
-			if (!AppUtil.isLogin(context))
+			if (!AppUtil.isLoggedIn(context))
 				FragmentNavigator.getInstance().showPage(
 						new NavEntry("login", new LoginFragment()), null);
 			else
@@ -200,23 +200,23 @@ public class AddAddressFragment extends BaseFragment {
 			return;
 		}
 
-		aj params = new aj();
+		RequestParams params = new RequestParams();
 		if (address == null)
-			params.a("address_id", 0);
+			params.put("address_id", 0);
 		else
-			params.a("address_id", address.getAddress_id());
-		params.a("name", nameEdit.getText().toString());
+			params.put("address_id", address.getAddress_id());
+		params.put("name", nameEdit.getText().toString());
 		addressT.setName(nameEdit.getText().toString());
-		params.a("mobile", phoneEdit.getText().toString());
+		params.put("mobile", phoneEdit.getText().toString());
 		addressT.setMobile(phoneEdit.getText().toString());
 		if (districts.size() != 0) {
-			params.a("area_id", districts.get(districtWheel.getCurrentItem()).getId());
+			params.put("area_id", districts.get(districtWheel.getCurrentItem()).getId());
 			addressT.setArea_id(districts.get(districtWheel.getCurrentItem()).getId());
 		} else {
-			params.a("area_id", cities.get(cityWheel.getCurrentItem()).getId());
+			params.put("area_id", cities.get(cityWheel.getCurrentItem()).getId());
 			addressT.setArea_id(cities.get(cityWheel.getCurrentItem()).getId());
 		}
-		params.a("address", detailEdit.getText().toString());
+		params.put("address", detailEdit.getText().toString());
 		addressT.setAddress(detailEdit.getText().toString());
 		addressT.setArea_name(areaText.getText().toString());
 		HttpUtil.post("User/saveAddress.html", params, new AddressSaveHandler(this, type, addressT));
@@ -235,18 +235,18 @@ public class AddAddressFragment extends BaseFragment {
 
 			// 省份数据（最后5项不显示）
 			provinces = GWApplication.dbUtils
-					.b(e.a(Area.class).a("upid", "=", "0"));
+					.findAll(Selector.from(Area.class).where("upid", "=", "0"));
 			for (int i = 0; i < provinces.size() - 5; i++)
 				provinceNames.add(provinces.get(i).getName());
 
 			// 首先获取第一个省份下的市
 			cities = GWApplication.dbUtils
-					.b(e.a(Area.class).a("upid", "=", provinces.get(0).getId()));
+					.findAll(Selector.from(Area.class).where("upid", "=", provinces.get(0).getId()));
 			for (int i = 0; i < cities.size(); i++)
 				cityNames.add(cities.get(i).getName());
 
 			// 获取第一个省份下的第一个市份下的县
-			districts = GWApplication.dbUtils.b(e.a(Area.class).a("upid",
+			districts = GWApplication.dbUtils.findAll(Selector.from(Area.class).where("upid",
 					"=", cities.get(0).getId()));
 			for (int i = 0; i < districts.size(); i++)
 				districtNames.add(districts.get(i).getName());

@@ -21,7 +21,7 @@ import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.util.AppUtil;
 import com.brivinia.brivinia.util.HttpUtil;
 import com.brivinia.brivinia.util.ScreenUtils;
-import com.loopj.android.http.aj;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -110,8 +110,8 @@ public class AddressListFragment extends BaseFragment {
 
 	@Override
 	protected void initListeners() {
-		aj params = new aj();
-		params.a("user_id", AppUtil.getSharedPreferences(context).getString("user_id", "0"));
+		RequestParams params = new RequestParams();
+		params.put("user_id", AppUtil.getSharedPreferences(context).getString("user_id", "0"));
 		HttpUtil.post("User/getAddressList.html", params, new AddressListHandler(this));
 	}
 
@@ -145,14 +145,14 @@ public class AddressListFragment extends BaseFragment {
 	}
 
 	void setDefaultAddress(int position) {
-		aj params = new aj();
-		params.a("address_id", addresses.get(position).getAddress_id());
+		RequestParams params = new RequestParams();
+		params.put("address_id", addresses.get(position).getAddress_id());
 		HttpUtil.post("User/setDefaultAddress.html", params, new SetDefaultAddressHandler(this, position));
 	}
 
 	final void deleteAddress(int position) {
-		aj params = new aj();
-		params.a("address_id", addresses.get(position).getAddress_id());
+		RequestParams params = new RequestParams();
+		params.put("address_id", addresses.get(position).getAddress_id());
 		HttpUtil.post("User/delAddress.html", params, new DeleteAddressHandler(this, position));
 	}
 }

@@ -2,13 +2,13 @@ package com.brivinia.brivinia.address;
 
 import com.google.gson.Gson;
 import com.brivinia.brivinia.util.AppUtil;
-import com.loopj.android.http.u_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AddressListHandler extends u_2 {
+class AddressListHandler extends JsonHttpResponseHandler {
 	final AddressListFragment fragment;
 
 	AddressListHandler(final AddressListFragment fragment) {
@@ -17,20 +17,20 @@ class AddressListHandler extends u_2 {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(0, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(0, headers, response);
 
 		try {
 			String strCode = response.getString("code");
 			if (strCode.equals("0")) {
 				Gson g = new Gson();
 				fragment.addresses = g.fromJson(response.getString("result"),
-						new AddressListTypeToken(this).b());
+						new AddressListTypeToken(this).getType());
 				fragment.adapter = new AddressAdapter(fragment.context, fragment.addresses);
 				fragment.listView.setAdapter(fragment.adapter);
 			} else {
@@ -42,14 +42,14 @@ class AddressListHandler extends u_2 {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
 
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import com.brivinia.brivinia.FrameWork.FragmentNavigator;
 import com.brivinia.brivinia.FrameWork.LoadingDialogHelper;
 import com.brivinia.brivinia.Model.Address;
-import com.loopj.android.http.u_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AddressSaveHandler extends u_2 {
+class AddressSaveHandler extends JsonHttpResponseHandler {
 	final AddAddressFragment fragment;
 	final int type;
 	final Address address;
@@ -25,14 +25,14 @@ class AddressSaveHandler extends u_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		LoadingDialogHelper.getInstance(AddAddressFragment.context).show();
-		super.a();
+		super.onStart();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(0, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(0, headers, response);
 
 		try {
 			String strCode = response.getString("code");
@@ -60,15 +60,15 @@ class AddressSaveHandler extends u_2 {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
 
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		LoadingDialogHelper.getInstance(AddAddressFragment.context).dismiss();
 	}
 }

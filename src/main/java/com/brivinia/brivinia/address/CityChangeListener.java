@@ -5,7 +5,7 @@ import com.brivinia.brivinia.WheelPicker.WheelAdapter;
 import com.brivinia.brivinia.WheelPicker.WheelChangeListener;
 import com.brivinia.brivinia.WheelPicker.WheelView;
 import com.brivinia.brivinia.brivinia.GWApplication;
-import com.lidroid.xutils.db.sqlite.e;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
 class CityChangeListener implements WheelChangeListener {
@@ -18,7 +18,7 @@ class CityChangeListener implements WheelChangeListener {
 	@Override
 	public void onChanged(WheelView wheelView, int oldValue, int newValue) {
 		try {
-			fragment.districts = GWApplication.dbUtils.b(e.a(Area.class).a(
+			fragment.districts = GWApplication.dbUtils.findAll(Selector.from(Area.class).where(
 					"upid", "=", fragment.cities.get(newValue).getId()));
 			fragment.districtNames.clear();
 			for (int i = 0; i < fragment.districts.size(); i++) {

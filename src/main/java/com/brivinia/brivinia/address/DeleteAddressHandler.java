@@ -31,11 +31,11 @@ class DeleteAddressHandler extends JsonHttpResponseHandler {
                         .equals(owner.addressId)) {
                     owner.refreshFlag = true;
                 }
-                AppUtil.showMessage(owner.context, "");
+                AppUtil.showToast(owner.context, "");
                 owner.addresses.remove(position);
                 owner.adapter.notifyDataSetChanged();
             } else {
-                AppUtil.showMessage(owner.context,
+                AppUtil.showToast(owner.context,
                         response.getString("result"));
             }
         } catch (JSONException e) {

@@ -5,7 +5,7 @@ import com.brivinia.brivinia.WheelPicker.WheelAdapter;
 import com.brivinia.brivinia.WheelPicker.WheelChangeListener;
 import com.brivinia.brivinia.WheelPicker.WheelView;
 import com.brivinia.brivinia.brivinia.GWApplication;
-import com.lidroid.xutils.db.sqlite.e;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
 class ProvinceChangeListener implements WheelChangeListener {
@@ -18,7 +18,7 @@ class ProvinceChangeListener implements WheelChangeListener {
 	@Override
 	public void onChanged(WheelView wheelView, int oldValue, int newValue) {
 		try {
-			fragment.cities = GWApplication.dbUtils.b(e.a(Area.class).a("upid",
+			fragment.cities = GWApplication.dbUtils.findAll(Selector.from(Area.class).where("upid",
 					"=", fragment.provinces.get(newValue).getId()));
 			fragment.cityNames.clear();
 			for (int i = 0; i < fragment.cities.size(); i++) {
@@ -31,7 +31,7 @@ class ProvinceChangeListener implements WheelChangeListener {
 			}
 			fragment.cityWheel.setAdapter(new WheelAdapter(fragment.cityNames));
 			fragment.cityWheel.setCurrentItem(0);
-			fragment.districts = GWApplication.dbUtils.b(e.a(Area.class).a(
+			fragment.districts = GWApplication.dbUtils.findAll(Selector.from(Area.class).where(
 					"upid", "=", fragment.cities.get(0).getId()));
 			fragment.districtNames.clear();
 			for (int i = 0; i < fragment.districts.size(); i++) {

@@ -26,7 +26,7 @@ class SetDefaultAddressHandler extends JsonHttpResponseHandler {
         super.onSuccess(0, headers, response);
         try {
             if (response.getString("code").equals("0")) {
-                AppUtil.showMessage(owner.context, "");
+                AppUtil.showToast(owner.context, "");
                 for (int i = 0; i < owner.addresses.size(); i++) {
                     if (i == position) {
                         owner.addresses.get(i).setIs_default("1");
@@ -36,7 +36,7 @@ class SetDefaultAddressHandler extends JsonHttpResponseHandler {
                 }
                 owner.adapter.notifyDataSetChanged();
             } else {
-                AppUtil.showMessage(owner.context,
+                AppUtil.showToast(owner.context,
                         response.getString("result"));
             }
         } catch (JSONException e) {

@@ -4,14 +4,14 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 
-import com.baoyz.swipemenulistview.b;
-import com.baoyz.swipemenulistview.d;
-import com.baoyz.swipemenulistview.e;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.util.BitmapUtil;
 import com.brivinia.brivinia.util.ScreenUtils;
 
-class SwipeMenuCreatorImpl implements d {
+class SwipeMenuCreatorImpl implements SwipeMenuCreator {
 	final AddressListFragment fragment;
 
 	SwipeMenuCreatorImpl(final AddressListFragment fragment) {
@@ -19,31 +19,31 @@ class SwipeMenuCreatorImpl implements d {
 	}
 
 	@Override
-	public void a(b menu) {
-		e item1 = new e(
+	public void create(SwipeMenu menu) {
+		SwipeMenuItem item1 = new SwipeMenuItem(
 				fragment.getActivity().getApplicationContext());
-		item1.f(R.color.gray);
-		item1.g(ScreenUtils.dpToPx(fragment.context, 90.0F));
-		item1.a(new BitmapDrawable(BitmapUtil.viewToBitmap(
+		item1.setBackground(R.color.gray);
+		item1.setWidth(ScreenUtils.dpToPx(fragment.context, 90.0F));
+		item1.setIcon(new BitmapDrawable(BitmapUtil.viewToBitmap(
 				fragment.setDefaultView)));
-		menu.a(item1);
+		menu.addMenuItem(item1);
 
-		e item2 = new e(
+		SwipeMenuItem item2 = new SwipeMenuItem(
 				fragment.context.getApplicationContext());
 
-		item2.b(new ColorDrawable(Color.rgb(0xf9, 0x3f, 0x25)));
+		item2.setBackground(new ColorDrawable(Color.rgb(0xf9, 0x3f, 0x25)));
 
-		item2.g(ScreenUtils.dpToPx(fragment.context, 70.0F));
-		item2.a(new BitmapDrawable(BitmapUtil.viewToBitmap(
+		item2.setWidth(ScreenUtils.dpToPx(fragment.context, 70.0F));
+		item2.setIcon(new BitmapDrawable(BitmapUtil.viewToBitmap(
 				fragment.editView)));
-		menu.a(item2);
+		menu.addMenuItem(item2);
 
-		e item3 = new e(
+		SwipeMenuItem item3 = new SwipeMenuItem(
 				fragment.context.getApplicationContext());
-		item3.f(R.color.red);
-		item3.g(ScreenUtils.dpToPx(fragment.context, 70.0F));
-		item3.a(new BitmapDrawable(BitmapUtil.viewToBitmap(
+		item3.setBackground(R.color.red);
+		item3.setWidth(ScreenUtils.dpToPx(fragment.context, 70.0F));
+		item3.setIcon(new BitmapDrawable(BitmapUtil.viewToBitmap(
 				fragment.deleteView)));
-		menu.a(item3);
+		menu.addMenuItem(item3);
 	}
 }

@@ -3,11 +3,11 @@ package com.brivinia.brivinia.address;
 import android.os.Bundle;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.baoyz.swipemenulistview.b;
+import com.baoyz.swipemenulistview.SwipeMenu;
 import com.brivinia.brivinia.FrameWork.FragmentNavigator;
 import com.brivinia.brivinia.FrameWork.NavEntry;
 
-class SwipeMenuItemClickListener implements SwipeMenuListView.a {
+class SwipeMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener {
 	final AddressListFragment fragment;
 
 	SwipeMenuItemClickListener(AddressListFragment fragment) {
@@ -15,7 +15,7 @@ class SwipeMenuItemClickListener implements SwipeMenuListView.a {
 	}
 
 	@Override
-	public boolean a(int position, b menu,
+	public boolean onMenuItemClick(int position, SwipeMenu menu,
                                    int index) {
 		switch (index) {
 		case 0:
