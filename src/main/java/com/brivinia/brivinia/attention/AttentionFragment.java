@@ -100,7 +100,7 @@ public class AttentionFragment extends BaseFragment {
         //品牌list
         View view = inflater.inflate(R.layout.view_attention_pingpai, null);
         brandRefresh = (PtrClassicFrameLayout) view.findViewById(R.id.view_at_pp_ptr);
-        AppUtil.initRefreshLayout(context, brandRefresh);
+        AppUtil.setupRefreshHeader(context, brandRefresh);
         brandEmpty = (LinearLayout) view.findViewById(R.id.view_at_pp_emptyll);
         brandRefresh.setPtrHandler(new BrandRefreshHandler(this));
         brandList = (ListView) view.findViewById(R.id.view_at_pp_lv);
@@ -111,7 +111,7 @@ public class AttentionFragment extends BaseFragment {
         View view2 = inflater.inflate(R.layout.view_attention_dapeisi, null);
         designerRefresh = (PtrClassicFrameLayout) view2.findViewById(R.id.view_at_dps_ptr);
         designerEmpty = (LinearLayout) view2.findViewById(R.id.view_at_dps_emptyll);
-        AppUtil.initRefreshLayout(context, designerRefresh);
+        AppUtil.setupRefreshHeader(context, designerRefresh);
         designerRefresh.setPtrHandler(new DesignerRefreshHandler(this));
         designerList = (ListView) view2.findViewById(R.id.view_at_dps_lv);
         designerList.setOnItemClickListener(new DesignerItemClickListener(this));
@@ -135,13 +135,13 @@ public class AttentionFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         if (AppUtil.isLoggedIn(context)) {
             params.put("user_id",
-                    AppUtil.getPreferences(context).getString("user_id", "0"));
+                    AppUtil.getSharedPreferences(context).getString("user_id", "0"));
         } else {
             try {
-                designers = GWApplication.dbUtils.c(
+                designers = GWApplication.dbUtils.findAll(
                         Designer.class);
                 if (designers == null) {
-                    designerRefresh.d();
+                    designerRefresh.refreshComplete();
                     return;
                 }
                 String str = "";
@@ -165,13 +165,13 @@ public class AttentionFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         if (AppUtil.isLoggedIn(context)) {
             params.put("user_id",
-                    AppUtil.getPreferences(context).getString("user_id", "0"));
+                    AppUtil.getSharedPreferences(context).getString("user_id", "0"));
         } else {
             try {
-                List<MyBrand> myBrands = GWApplication.dbUtils.c(
+                List<MyBrand> myBrands = GWApplication.dbUtils.findAll(
                         MyBrand.class);
                 if (myBrands == null) {
-                    brandRefresh.d();
+                    brandRefresh.refreshComplete();
                     return;
                 }
                 String str = "";

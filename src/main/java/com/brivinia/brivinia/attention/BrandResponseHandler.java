@@ -47,6 +47,6 @@ class BrandResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
-        owner.brandRefresh.d();
+        owner.brandRefresh.refreshComplete();
     }
 }

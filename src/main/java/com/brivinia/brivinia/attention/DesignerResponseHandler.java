@@ -43,6 +43,6 @@ class DesignerResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
-        owner.designerRefresh.d();
+        owner.designerRefresh.refreshComplete();
     }
 }
