@@ -21,8 +21,8 @@ class AddCartCallback extends JsonHttpResponseHandler {
 	}
 	
 	@Override
-	public void a()	{
-		super.a();
+	public void onStart()	{
+		super.onStart();
 	}
 
 	@Override
@@ -48,7 +48,7 @@ class AddCartCallback extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

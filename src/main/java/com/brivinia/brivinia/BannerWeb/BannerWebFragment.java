@@ -292,7 +292,7 @@ public class BannerWebFragment extends BaseFragment {
 		if(arguments != null) {
 			if(arguments.getBoolean("refresh")) {
 				if(isBannerOrigin(this.webView.getUrl())) {
-					SharedPreferences sharedPreferences = AppUtil.getPrefs(this.context);
+					SharedPreferences sharedPreferences = AppUtil.getSharedPreferences(this.context);
 					String userId = sharedPreferences.getString("user_id", "");
 					User user = new User(userId);
 					Gson gson = new Gson();
@@ -314,8 +314,8 @@ public class BannerWebFragment extends BaseFragment {
 	final void reportStopTime() {
 		int time = (int)((System.currentTimeMillis() - this.openTime) / 1000);
 		RequestParams params = new RequestParams();
-		params.a("id", banner.getId());
-		params.a("stop_time", time);
+		params.put("id", banner.getId());
+		params.put("stop_time", time);
 		HttpUtil.post("Banner/getStopTime.html", params, new StopTimeCallback(this));
 	}
 	
@@ -340,7 +340,7 @@ public class BannerWebFragment extends BaseFragment {
 			}
 			Gson gson = new Gson();
 			String list = gson.toJson(stProductList);
-			params.a("product_list", list);
+			params.put("product_list", list);
 			HttpUtil.post("User/addCart.html", params, new AddCartCallback(this, show));
 		} else {
 			for(int i = 0; i < jsonArray.length(); ++i) {
@@ -374,7 +374,7 @@ public class BannerWebFragment extends BaseFragment {
 						if(!jsonObject.isNull("designer_id") && !StringUtil.isEmpty(jsonObject.getString("designer_id"))) {
 							stProduct1.setDesigner_id(jsonObject.getString("designer_id"));
 						}
-						GWApplication.dbUtils.c(stProduct1);
+						GWApplication.dbUtils.save(stProduct1);
 					}
 				} catch (DbException e) {
 					Log.e("DbException", "" + e);
@@ -413,7 +413,7 @@ public class BannerWebFragment extends BaseFragment {
             String result = null;			
 			if(BannerWebFragment.this.isBannerOrigin(BannerWebFragment.this.pageUrl)
 					&& AppUtil.isLoggedIn(BannerWebFragment.this.context)) {
-				SharedPreferences sharedPreferences = AppUtil.getPrefs(BannerWebFragment.this.context);
+				SharedPreferences sharedPreferences = AppUtil.getSharedPreferences(BannerWebFragment.this.context);
 				String userId = sharedPreferences.getString("user_id", "0");
 				User user = new User(userId);
 				Gson gson = new Gson();

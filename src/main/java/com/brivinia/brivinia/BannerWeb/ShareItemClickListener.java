@@ -22,35 +22,35 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 		switch(position) {
 			case 0:
 				WeiXinShareContent weixinContent = new WeiXinShareContent();
-				weixinContent.e(this.fragment.banner.getShare_content());
-				weixinContent.a(this.fragment.banner.getShare_title());
-				weixinContent.b(this.fragment.banner.getUrl());
-				this.fragment.shareController.a(weixinContent);
+				weixinContent.setShareContent(this.fragment.banner.getShare_content());
+				weixinContent.setTitle(this.fragment.banner.getShare_title());
+				weixinContent.setTargetUrl(this.fragment.banner.getUrl());
+				this.fragment.shareController.setShareMedia(weixinContent);
 				break;
 			case 1:
 				CircleShareContent circleContent = new CircleShareContent();
-				circleContent.e(this.fragment.shareContent);
-				circleContent.a(this.fragment.shareTitle);
-				circleContent.a(new UMImage(this.fragment.context, this.fragment.shareImage));
-				circleContent.b(this.fragment.banner.getUrl());
-				this.fragment.shareController.a(circleContent);
+				circleContent.setShareContent(this.fragment.shareContent);
+				circleContent.setTitle(this.fragment.shareTitle);
+				circleContent.setShareImage(new UMImage(this.fragment.context, this.fragment.shareImage));
+				circleContent.setTargetUrl(this.fragment.banner.getUrl());
+				this.fragment.shareController.setShareMedia(circleContent);
 				break;
 			case 2:
-				this.fragment.shareController.a(this.fragment.shareTitle + this.fragment.shareContent + this.fragment.banner.getUrl());
-				this.fragment.shareController.a((UMediaObject) new UMImage(this.fragment.getActivity(), this.fragment.shareImage));
+				this.fragment.shareController.setShareContent(this.fragment.shareTitle + this.fragment.shareContent + this.fragment.banner.getUrl());
+				this.fragment.shareController.setShareMedia((UMediaObject) new UMImage(this.fragment.getActivity(), this.fragment.shareImage));
 				break;
 			case 3:
-				new com.umeng.socialize.instagram.a.a(this.fragment.getActivity()).b();
+				new com.umeng.socialize.instagram.UMInstagramHandler(this.fragment.getActivity()).addToSocialSDK();
 		        UMImage umImage = new UMImage(this.fragment.getActivity(), this.fragment.shareImage);
 		        InstagramShareContent isc = new InstagramShareContent(umImage);
-		        this.fragment.shareController.a(isc);
+		        this.fragment.shareController.setShareMedia(isc);
 				break;
 			default:
-				this.fragment.shareController.a(this.fragment.shareContent);
-				this.fragment.shareController.a((UMediaObject) new UMImage(this.fragment.getActivity(), this.fragment.shareImage));
+				this.fragment.shareController.setShareContent(this.fragment.shareContent);
+				this.fragment.shareController.setShareMedia((UMediaObject) new UMImage(this.fragment.getActivity(), this.fragment.shareImage));
 				break;
 		}
-		this.fragment.shareController.a(this.fragment.context, this.fragment.shareMediaList.get(position), new ShareResultListener(this));
+		this.fragment.shareController.postShare(this.fragment.context, this.fragment.shareMediaList.get(position), new ShareResultListener(this));
 	    int[] shareResetCode = {0,1,4};
 	    boolean isAddReset = false;
 	    for (int rest : shareResetCode){
@@ -60,7 +60,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 		}
 	     if(isAddReset){
 	         SharePostListener mSnsPostListener = new SharePostListener(this);
-	         this.fragment.shareController.a(mSnsPostListener);
+	         this.fragment.shareController.registerListener(mSnsPostListener);
 	     }
 	}
 }

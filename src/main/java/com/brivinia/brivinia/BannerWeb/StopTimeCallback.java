@@ -15,9 +15,9 @@ class StopTimeCallback extends JsonHttpResponseHandler {
 	}
 	
 	@Override
-	public void a()
+	public void onStart()
 	{
-		super.a();
+		super.onStart();
 	}
 
 	@Override
@@ -33,8 +33,8 @@ class StopTimeCallback extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void b()
+	public void onFinish()
 	{
-		super.b();
+		super.onFinish();
 	}
 }
