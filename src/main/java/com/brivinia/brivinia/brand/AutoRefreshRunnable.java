@@ -13,7 +13,7 @@ class AutoRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        dad.refreshLayout.a(true);
+        dad.refreshLayout.autoRefresh(true);
     }
 
 }

@@ -54,8 +54,8 @@ class BannerLoadHandler extends JsonHttpResponseHandler {
 
                     fragment.bannerUrls = Arrays
                             .asList(fragment.tabTitles);
-                    fragment.banner.setVisibility(View.VISIBLE);
-                    fragment.banner
+                    fragment.brandBanner.setVisibility(View.VISIBLE);
+                    fragment.brandBanner
                             .setPages(new BannerHolderCreator(
                                     this), fragment.bannerUrls)
                             .setPageIndicator(new int[] {

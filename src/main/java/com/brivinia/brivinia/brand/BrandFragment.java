@@ -158,7 +158,7 @@ public class BrandFragment extends BaseFragment {
         // two indicators.
         initNavTabs();
         // 得到一个SharedPreferences对象
-        if (AppUtil.getPrefs(context).getInt("sex", 10) == 10) {
+        if (AppUtil.getSharedPreferences(context).getInt("sex", 10) == 10) {
             navLayout.getChildAt(0).setBackgroundResource(R.color.black);
             tabHost.setCurrentTabByTag("0");
         } else {
@@ -167,7 +167,7 @@ public class BrandFragment extends BaseFragment {
         }
 
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.fg_brand_refresh);
-        AppUtil.initRefreshHeader(context, refreshLayout);
+        AppUtil.setupRefreshHeader(context, refreshLayout);
         refreshLayout.setPtrHandler(new BrandPtrHandler(this));
 
         gridView = (StaggeredGridView) rootView.findViewById(R.id.fg_brand_stagGv);
@@ -201,7 +201,7 @@ public class BrandFragment extends BaseFragment {
         params.put("brand_id", getArguments().getString("id"));
         params.put("p", page);
         params.put("s", 12);
-        params.put("fit_person", AppUtil.getPrefs(context).getInt("sex", 10));
+        params.put("fit_person", AppUtil.getSharedPreferences(context).getInt("sex", 10));
         HttpUtil.post("Brand/getDetail.html", params,
                 new BrandInfoHandler(this));
 
@@ -217,7 +217,7 @@ public class BrandFragment extends BaseFragment {
         params.put("brand_id", getArguments().getString("id"));
         params.put("p", page);
         params.put("s", 12);
-        params.put("fit_person", AppUtil.getPrefs(context).getInt("sex", 10));
+        params.put("fit_person", AppUtil.getSharedPreferences(context).getInt("sex", 10));
         HttpUtil.post("Brand/getDetail.html", params,
                 new BrandMoreHandler(this));
     }
@@ -299,7 +299,7 @@ public class BrandFragment extends BaseFragment {
             // counts as followed.
             if (followButton.getText().toString().equals("+关注")) {
                 // 添加
-                GWApplication.dbUtils.a(myBrand);
+                GWApplication.dbUtils.saveOrUpdate(myBrand);
                 // Also needs brand to be non-null.
                 MobclickAgent.onEvent(context,
                         "follow_brand", brand.getBrand_id());
@@ -307,7 +307,7 @@ public class BrandFragment extends BaseFragment {
 
             } else {
                 // 删除
-                GWApplication.dbUtils.e(myBrand);
+                GWApplication.dbUtils.delete(myBrand);
                 followButton.setText("+关注");
 
             }
@@ -397,14 +397,14 @@ public class BrandFragment extends BaseFragment {
         for (int i = 0; i < products.size(); i++) {
             // Image height is 9.6/16 of the screen width minus three 9 dp gaps; 108 dp is added
             // per row below.
-            double height = ((ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(
+            double height = ((ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(
                     context, 9) * 3) * 9.6 / 16);
             if (heightLeft > heightRight) {
                 heightRight += (int) height +
-                        ScreenUtils.dp2px(context, 108);
+                        ScreenUtils.dpToPx(context, 108);
             } else {
                 heightLeft += (int) height +
-                        ScreenUtils.dp2px(context, 108);
+                        ScreenUtils.dpToPx(context, 108);
             }
         }
         return heightRight > heightLeft ? heightRight : heightLeft;

@@ -29,8 +29,8 @@ class BrandInfoHandler extends JsonHttpResponseHandler {
         this.fragment = fragment;
     }
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -49,14 +49,14 @@ class BrandInfoHandler extends JsonHttpResponseHandler {
                 // The branches below handle only page below pageSize and page equal to pageSize.
                 fragment.page = Integer.parseInt(response.getJSONObject("page").getString("cp"));
                 fragment.pageSize = Integer.parseInt(response.getJSONObject("page").getString("tp"));
-                // The footer count check keeps a refresh from calling c again while a footer is
+                // The footer count check keeps a refresh from calling addFooterView again while a footer is
                 // present.
                 if(fragment.page < fragment.pageSize && fragment.gridView.getFooterViewsCount() == 0){
-                    fragment.gridView.c(fragment.loadingView);
+                    fragment.gridView.addFooterView(fragment.loadingView);
                 }
 
                 if(fragment.page == fragment.pageSize){
-                    fragment.gridView.d(fragment.loadingView);
+                    fragment.gridView.removeFooterView(fragment.loadingView);
                 }
 
                 JSONObject json = response.getJSONObject("result");
@@ -72,7 +72,7 @@ class BrandInfoHandler extends JsonHttpResponseHandler {
                 // On a DbException the label from the server stays.
                 if(!AppUtil.isLoggedIn(fragment.context)){
                     try{
-                        if(GWApplication.dbUtils.b(MyBrand.class, fragment.brand.getBrand_id()) != null){
+                        if(GWApplication.dbUtils.findById(MyBrand.class, fragment.brand.getBrand_id()) != null){
                             fragment.followButton.setText("取消关注");
                         }else{
                             fragment.followButton.setText("+关注");
@@ -82,7 +82,7 @@ class BrandInfoHandler extends JsonHttpResponseHandler {
                     }
 
                 }
-                fragment.products = gson.fromJson(json.getString("product_list"), new BrandInfoTypeToken(this).b());
+                fragment.products = gson.fromJson(json.getString("product_list"), new BrandInfoTypeToken(this).getType());
                 // An empty list leaves popupLogText unchanged.
                 if(fragment.products.size() != 0){
                     fragment.popupLogText.setText(fragment.products.get(0).getBrand_ename());
@@ -115,8 +115,8 @@ class BrandInfoHandler extends JsonHttpResponseHandler {
         super.onFailure(statusCode, headers, throwable, response);
     }
     @Override
-    public void b() {
-        super.b();
-        fragment.refreshLayout.d();
+    public void onFinish() {
+        super.onFinish();
+        fragment.refreshLayout.refreshComplete();
     }
 }

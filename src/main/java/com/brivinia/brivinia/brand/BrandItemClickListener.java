@@ -33,7 +33,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
                         new NavEntry("brand", new BrandFragment()), args);
                 // Navigation happens before this database call, so a DbException still leaves the
                 // brand page open. The exception skips the history reload and is only logged.
-                GWApplication.dbUtils.a(dad.searchResults.get(position));
+                GWApplication.dbUtils.saveOrUpdate(dad.searchResults.get(position));
                 dad.loadSearchHistory();
             } catch (DbException e) {
                 Log.e("DbException", e.toString());

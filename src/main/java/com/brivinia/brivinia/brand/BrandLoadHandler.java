@@ -84,6 +84,6 @@ class BrandLoadHandler extends JsonHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
-        fragment.brandRefresh.d();
+        fragment.brandRefresh.refreshComplete();
     }
 }

@@ -23,8 +23,8 @@ class BrandMoreHandler extends JsonHttpResponseHandler {
         this.fragment = fragment;
     }
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -39,12 +39,12 @@ class BrandMoreHandler extends JsonHttpResponseHandler {
                 fragment.pageSize = Integer.parseInt(response.getJSONObject("page").getString("tp"));
 
                 if(fragment.page == fragment.pageSize){
-                    fragment.gridView.d(fragment.loadingView);
+                    fragment.gridView.removeFooterView(fragment.loadingView);
                 }
 
                 List<Product> p_list = gson.fromJson(
                         response.getJSONObject("result").getString("product_list"),
-                        new BrandMoreTypeToken(this).b());
+                        new BrandMoreTypeToken(this).getType());
                 // products is non-null here because the scroll listener requests more only after
                 // it is set.
                 fragment.products.addAll(p_list);
@@ -67,8 +67,8 @@ class BrandMoreHandler extends JsonHttpResponseHandler {
         super.onFailure(statusCode, headers, throwable, response);
     }
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         // Clearing loading here lets BrandScrollListener request pages again.
         fragment.loading = false;
     }

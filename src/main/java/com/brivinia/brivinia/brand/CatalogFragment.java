@@ -100,7 +100,7 @@ public class CatalogFragment extends BaseFragment{
 
 
         ptrLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.fg_pl_ptr);
-        AppUtil.setupPtrLayout(context, ptrLayout);
+        AppUtil.setupRefreshHeader(context, ptrLayout);
         ptrLayout.setPtrHandler(new CatalogPtrHandler(this));
 
         gridView = (StaggeredGridView) rootView.findViewById(R.id.fg_pl_stg);
@@ -114,12 +114,12 @@ public class CatalogFragment extends BaseFragment{
 
     @Override
     protected void initListeners() {
-        params.a("category_id", catalog.getCatalog_id());
+        params.put("category_id", catalog.getCatalog_id());
         // Falls back to 10 when no "sex" preference is stored.
-        params.a("fit_person", AppUtil.getPreferences(context).getInt("sex", 10));
+        params.put("fit_person", AppUtil.getSharedPreferences(context).getInt("sex", 10));
         // p is overwritten on every call, so currentPage must be set before calling.
-        params.a("p", currentPage);
-        params.a("s", 16);
+        params.put("p", currentPage);
+        params.put("s", 16);
         HttpUtil.post("Product/getList.html", params, new CatalogListHandler(this));
     }
 
@@ -151,23 +151,23 @@ public class CatalogFragment extends BaseFragment{
      * of replacing it.
      */
     protected void loadMoreProducts() {
-        params.a("category_id", catalog.getCatalog_id());
-        params.a("fit_person", AppUtil.getPreferences(context).getInt("sex", 10));
-        params.a("p", currentPage);
-        params.a("s", 16);
+        params.put("category_id", catalog.getCatalog_id());
+        params.put("fit_person", AppUtil.getSharedPreferences(context).getInt("sex", 10));
+        params.put("p", currentPage);
+        params.put("s", 16);
         HttpUtil.post("Product/getList.html", params, new CatalogMoreHandler(this));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("Catalog");
+        MobclickAgent.onPageStart("Catalog");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("Catalog");
+        MobclickAgent.onPageEnd("Catalog");
     }
 
 }

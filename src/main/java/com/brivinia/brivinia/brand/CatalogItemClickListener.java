@@ -24,7 +24,7 @@ class CatalogItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle args = new Bundle();
-        MobclickAgent.b(adapter.context, "visit_catalog", adapter.getEntry(position).catalog.getName());
+        MobclickAgent.onEvent(adapter.context, "visit_catalog", adapter.getEntry(position).catalog.getName());
         // The Catalog goes under key "Catalog". putParcelable requires it to be Parcelable.
         args.putParcelable("Catalog", adapter.getEntry(position).catalog);
         FragmentNavigator.getInstance().pushPage(

@@ -17,8 +17,8 @@ class CatalogListHandler extends JsonHttpResponseHandler {
         this.fragment = fragment;
     }
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         // loading is set for the whole request, so the scroll listener does not page during a
         // reload.
         fragment.loading = true;
@@ -33,18 +33,18 @@ class CatalogListHandler extends JsonHttpResponseHandler {
                 fragment.currentPage = Integer.parseInt(response.getJSONObject("page").getString("cp"));
                 fragment.totalPages = Integer.parseInt(response.getJSONObject("page").getString("tp"));
 
-                // The footer count check keeps a reload from calling c again while a footer is
+                // The footer count check keeps a reload from calling addFooterView again while a footer is
                 // present.
                 if(fragment.currentPage < fragment.totalPages && fragment.gridView.getFooterViewsCount() == 0){
-                    fragment.gridView.c(fragment.loadingView);
+                    fragment.gridView.addFooterView(fragment.loadingView);
                 }
 
                 if(fragment.currentPage == fragment.totalPages){
-                    fragment.gridView.d(fragment.loadingView);
+                    fragment.gridView.removeFooterView(fragment.loadingView);
                 }
                 // Here result is the product array itself, not an object holding product_list as
                 // in the brand response.
-                fragment.products = gson.fromJson(response.getString("result"), new CatalogListTypeToken(this).b());
+                fragment.products = gson.fromJson(response.getString("result"), new CatalogListTypeToken(this).getType());
                 fragment.adapter = new ProductAdapter(fragment.context, fragment.products);
                 fragment.gridView.setAdapter(fragment.adapter);
             }
@@ -57,10 +57,10 @@ class CatalogListHandler extends JsonHttpResponseHandler {
         super.onFailure(statusCode, headers, throwable, response);
     }
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         // Clears loading once the request finishes.
         fragment.loading = false;
-        fragment.ptrLayout.d();
+        fragment.ptrLayout.refreshComplete();
     }
 }

@@ -77,11 +77,11 @@ class CatalogLoadHandler extends JsonHttpResponseHandler {
                     }
                 }
                 // A new adapter is built on every successful load, replacing the old one.
-                fragment.styleAdapterUnused = new CatalogSectionAdapter(
+                fragment.catalogSectionAdapter = new CatalogSectionAdapter(
                         fragment.context, fragment.brandGroups,
                         fragment.brandsByInitial);
                 fragment.catalogList
-                        .setAdapter(fragment.styleAdapterUnused);
+                        .setAdapter(fragment.catalogSectionAdapter);
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
@@ -98,8 +98,8 @@ class CatalogLoadHandler extends JsonHttpResponseHandler {
     public void onFinish() {
         super.onFinish();
         // Runs after both success and failure, so all three refresh layouts are always notified.
-        fragment.catalogRefresh.d();
-        fragment.styleRefresh.d();
-        fragment.brandRefresh.d();
+        fragment.catalogRefresh.refreshComplete();
+        fragment.styleRefresh.refreshComplete();
+        fragment.brandRefresh.refreshComplete();
     }
 }

@@ -19,8 +19,8 @@ class CatalogMoreHandler extends JsonHttpResponseHandler {
         this.fragment = fragment;
     }
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -29,7 +29,7 @@ class CatalogMoreHandler extends JsonHttpResponseHandler {
             String code = response.getString("code");
             // This runs before the code check, so it happens even when the server rejects the
             // page.
-            fragment.gridView.d(fragment.loadingView);
+            fragment.gridView.removeFooterView(fragment.loadingView);
             if(code.equals("0")){
                 Gson gson=new Gson();
                 fragment.currentPage = Integer.parseInt(response.getJSONObject("page").getString("cp"));
@@ -37,7 +37,7 @@ class CatalogMoreHandler extends JsonHttpResponseHandler {
 
                 List<BaseProduct> p_list = gson.fromJson(
                         response.getString("result"),
-                        new CatalogMoreTypeToken(this).b());
+                        new CatalogMoreTypeToken(this).getType());
 
                 // products is non-null because the scroll listener pages only after the first list
                 // has arrived.
@@ -59,7 +59,7 @@ class CatalogMoreHandler extends JsonHttpResponseHandler {
         fragment.loading = false;
     }
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 }

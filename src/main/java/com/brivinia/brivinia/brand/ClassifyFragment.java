@@ -102,8 +102,8 @@ public class ClassifyFragment extends BaseFragment {
 
     JSONArray catalogJson;
     ArrayList<OptionItem> catalogItems;
-    CatalogListAdapter catalogAdapter;
-    StyleListAdapter styleAdapter;
+    StyleAdapter catalogAdapter;
+    CatalogListAdapter styleAdapter;
     private CatalogListAdapter searchResultAdapter;
     private CatalogListAdapter historyAdapter;
     CatalogSectionAdapter catalogSectionAdapter;
@@ -121,7 +121,7 @@ public class ClassifyFragment extends BaseFragment {
     private ArrayList<View> pages;
 
     @Override
-    protected Void initData() {
+    protected Void loadData() {
         return null;
     }
 
@@ -162,7 +162,7 @@ public class ClassifyFragment extends BaseFragment {
 
             final TextView title = (TextView) tabWidget.getChildAt(i).findViewById(android.R.id.title);
             title.setTextAppearance(context, android.R.style.TextAppearance);
-            title.setTextSize(ScreenUtils.scaleTextSize(context, 6.0F));
+            title.setTextSize(ScreenUtils.scaledTextSize(context, 6.0F));
             title.setGravity(Gravity.CENTER);
 
         }
@@ -183,7 +183,7 @@ public class ClassifyFragment extends BaseFragment {
 
         styleView = inflater.inflate(R.layout.view_classify_fengge, null);
         styleRefresh = (PtrClassicFrameLayout) styleView.findViewById(R.id.fg_classify_fg_ptr);
-        AppUtil.initRefreshHeader(context, styleRefresh);
+        AppUtil.setupRefreshHeader(context, styleRefresh);
         // The style page's first load starts from this task, posted to run 150 ms later, not from
         // initListeners.
         styleRefresh.postDelayed(new DelayedRefreshTask(this), 150);
@@ -199,7 +199,7 @@ public class ClassifyFragment extends BaseFragment {
         catalogView = inflater.inflate(R.layout.view_classify_catalog, null);
         catalogList = (PinnedSectionListView) catalogView.findViewById(R.id.view_pl_sectionlv);
         catalogRefresh = (PtrClassicFrameLayout) catalogView.findViewById(R.id.fg_classify_pl_ptr);
-        AppUtil.initRefreshHeader(context, catalogRefresh);
+        AppUtil.setupRefreshHeader(context, catalogRefresh);
         catalogRefresh.setPtrHandler(new PullRefreshHandler(this));
         catalogList.setShadowVisible(false);
         catalogList.setFastScrollEnabled(false);
@@ -245,7 +245,7 @@ public class ClassifyFragment extends BaseFragment {
         searchButton.setOnClickListener(this);
         brandList = (PinnedSectionListView) brandNormalView.findViewById(R.id.view_pp_sectionlv);
         brandRefresh = (PtrClassicFrameLayout) brandNormalView.findViewById(R.id.fg_classify_pp_ptr);
-        AppUtil.initRefreshHeader(context, brandRefresh);
+        AppUtil.setupRefreshHeader(context, brandRefresh);
         brandRefresh.setPtrHandler(new BrandRefreshHandler(this));
         sideBar = (SideBar) brandNormalView.findViewById(R.id.view_pp_sidebar);
         brandList.setShadowVisible(false);
@@ -294,7 +294,7 @@ public class ClassifyFragment extends BaseFragment {
 
     final void loadBrands() {
         HttpUtil.get("Brand/getList.html", (RequestParams) null,
-                (com.loopj.android.http.g) new BrandLoadHandler(this));
+                (com.loopj.android.http.ResponseHandlerInterface) new BrandLoadHandler(this));
     }
 
     protected void loadBanners() {
@@ -384,14 +384,14 @@ public class ClassifyFragment extends BaseFragment {
      * is added only before its first hit, so groups without hits leave no header. Needs
      * catalogJson to be loaded.
      */
-    private void searchBrands(String keyword) {
+    void searchBrands(String keyword) {
         try {
             searchResults = new ArrayList<>();
             Gson gson = new Gson();
             for (int i = 0; i < catalogJson.length(); i++) {
                 JSONObject group = catalogJson.getJSONObject(i);
                 catalogItems.add(new OptionItem(1, group.getString("order")));
-                Type type = new BrandTypeToken(this).b();
+                Type type = new BrandTypeToken(this).getType();
                 List<Brand> items = gson.fromJson(group.getString("val"), type);
                 if (items != null) {
                     boolean first = true;
@@ -426,7 +426,7 @@ public class ClassifyFragment extends BaseFragment {
         try {
             // Reversed in place, then capped at the first five rows. A list of fewer than five
             // rows, or null, is passed through whole.
-            searchHistory = GWApplication.dbUtils.c(OptionItem.class);
+            searchHistory = GWApplication.dbUtils.findAll(OptionItem.class);
             if (searchHistory != null) Collections.reverse(searchHistory);
             // subList is a view onto searchHistory, so history row positions index searchHistory
             // directly.
@@ -439,7 +439,7 @@ public class ClassifyFragment extends BaseFragment {
 
     @Override
     public boolean canGoBack() {
-        AppUtil.onBackPressed(context);
+        AppUtil.handleBackPressed(context);
         return false;
     }
 
@@ -474,12 +474,13 @@ public class ClassifyFragment extends BaseFragment {
 
     }
 
-    class BannerHolder implements com.bigkoo.convenientbanner.e.a<String> {
+    class BannerHolder implements com.bigkoo.convenientbanner.holder.Holder<String> {
         private ImageView imageView;
         int position;
+        final ClassifyFragment fragment = ClassifyFragment.this;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // This listener is replaced for every bound image in the next method.
@@ -488,7 +489,7 @@ public class ClassifyFragment extends BaseFragment {
         }
 
         @Override
-        public void a(final Context context, final int position, String data) {
+        public void UpdateUI(final Context context, final int position, String data) {
             // Stored for the click listener created below.
             this.position = position;
             ImageLoader.getInstance().displayImage(data, imageView, GWApplication.displayImageOptions);

@@ -17,7 +17,7 @@ class ClearHistoryListener implements View.OnClickListener {
         try {
             // The history reloads afterwards so the list and its empty view show what is stored. A
             // DbException skips the reload.
-            GWApplication.dbUtils.a(OptionItem.class);
+            GWApplication.dbUtils.deleteAll(OptionItem.class);
             fragment.loadSearchHistory();
         } catch (DbException e) {
             Log.e("DbException", e.toString());

@@ -14,6 +14,6 @@ class DelayedRefreshTask implements
 
     @Override
     public void run() {
-        fragment.styleRefresh.a(true);
+        fragment.styleRefresh.autoRefresh(true);
     }
 }

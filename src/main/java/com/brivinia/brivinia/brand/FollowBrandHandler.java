@@ -18,8 +18,8 @@ class FollowBrandHandler extends JsonHttpResponseHandler {
         this.fragment = fragment;
     }
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -31,12 +31,12 @@ class FollowBrandHandler extends JsonHttpResponseHandler {
                 // ones BrandInfoHandler sets.
                 if(fragment.followButton.getText().toString().equals("+关注")){
                     // Only a follow sends the MobclickAgent event.
-                    MobclickAgent.b(fragment.context, "follow_brand", fragment.brand.getBrand_id());
+                    MobclickAgent.onEvent(fragment.context, "follow_brand", fragment.brand.getBrand_id());
                     fragment.followButton.setText("取消关注");
                 }else
                     fragment.followButton.setText("+关注");
             }else
-                AppUtil.showMessage(fragment.context, response.toString());
+                AppUtil.showToast(fragment.context, response.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ class FollowBrandHandler extends JsonHttpResponseHandler {
         super.onFailure(statusCode, headers, throwable, response);
     }
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 }

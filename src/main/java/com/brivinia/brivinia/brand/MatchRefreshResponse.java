@@ -20,8 +20,8 @@ class MatchRefreshResponse extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -36,11 +36,11 @@ class MatchRefreshResponse extends JsonHttpResponseHandler {
                 dad.page = Integer.parseInt(response.getJSONObject("page").getString("cp"));
                 dad.totalPages = Integer.parseInt(response.getJSONObject("page").getString("tp"));
                 if(dad.page == dad.totalPages) {
-                    dad.gridView.d(dad.loadingView);
+                    dad.gridView.removeFooterView(dad.loadingView);
                 }
                 // A new adapter is built over the new list, because the grid's first adapter was
                 // made over null.
-                dad.matches = gson.fromJson(response.getString("result"), new MatchListTypeToken(this).b());
+                dad.matches = gson.fromJson(response.getString("result"), new MatchListTypeToken(this).getType());
                 dad.adapter = new MatchAdapter(dad.context, dad.matches);
                 dad.gridView.setAdapter(dad.adapter);
             }
@@ -55,8 +55,8 @@ class MatchRefreshResponse extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void b() {
-        super.b();
-        dad.refreshLayout.d();
+    public void onFinish() {
+        super.onFinish();
+        dad.refreshLayout.refreshComplete();
     }
 }

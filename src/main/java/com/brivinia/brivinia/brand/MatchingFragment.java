@@ -70,7 +70,7 @@ public class MatchingFragment extends BaseFragment {
         gridView = (StaggeredGridView) rootView.findViewById(R.id.fg_fg_stagGv);
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.fg_fg_refresh);
 
-        com.brivinia.brivinia.util.AppUtil.initRefreshLayout(context, refreshLayout);
+        com.brivinia.brivinia.util.AppUtil.setupRefreshHeader(context, refreshLayout);
         refreshLayout.setPtrHandler(new RefreshHandler2(this));
         // The initial load is started from AutoRefreshRunnable 150 ms after view setup, not
         // inline.
@@ -78,7 +78,7 @@ public class MatchingFragment extends BaseFragment {
 
         gridView.setOnScrollListener(new MatchScrollListener(this));
         loadingView = inflater.inflate(R.layout.view_loading, null);
-        gridView.c(loadingView);
+        gridView.addFooterView(loadingView);
 
         // matches stays null until a refresh succeeds. Until then the scroll listener never pages.
         matches = null;
@@ -98,20 +98,20 @@ public class MatchingFragment extends BaseFragment {
      */
     protected void loadMatches() {
         RequestParams params = new RequestParams();
-        params.a("matching_style_id", style.getStyle_id());
-        params.a("fit_person", com.brivinia.brivinia.util.AppUtil.getPreferences(context).getInt("sex", 10));
-        params.a("p", page);
-        params.a("s", 8);
-        com.brivinia.brivinia.util.HttpHelper.post("Matching/getList.html", params, new MatchRefreshResponse(this));
+        params.put("matching_style_id", style.getStyle_id());
+        params.put("fit_person", com.brivinia.brivinia.util.AppUtil.getSharedPreferences(context).getInt("sex", 10));
+        params.put("p", page);
+        params.put("s", 8);
+        com.brivinia.brivinia.util.HttpUtil.post("Matching/getList.html", params, new MatchRefreshResponse(this));
     }
 
     protected void loadMoreMatches() {
         RequestParams params = new RequestParams();
-        params.a("matching_style_id", style.getStyle_id());
-        params.a("fit_person", com.brivinia.brivinia.util.AppUtil.getPreferences(context).getInt("sex", 10));
-        params.a("p", page);
-        params.a("s", 8);
-        com.brivinia.brivinia.util.HttpHelper.post("Matching/getList.html", params, new MoreMatchResponse(this));
+        params.put("matching_style_id", style.getStyle_id());
+        params.put("fit_person", com.brivinia.brivinia.util.AppUtil.getSharedPreferences(context).getInt("sex", 10));
+        params.put("p", page);
+        params.put("s", 8);
+        com.brivinia.brivinia.util.HttpUtil.post("Matching/getList.html", params, new MoreMatchResponse(this));
     }
     @Override
     public void onClick(View view) {
@@ -120,12 +120,12 @@ public class MatchingFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("fengge");
+        MobclickAgent.onPageStart("fengge");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("fengge");
+        MobclickAgent.onPageEnd("fengge");
     }
 }

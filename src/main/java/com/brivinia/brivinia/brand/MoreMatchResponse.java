@@ -22,8 +22,8 @@ class MoreMatchResponse extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -35,9 +35,9 @@ class MoreMatchResponse extends JsonHttpResponseHandler {
                 dad.page = Integer.parseInt(response.getJSONObject("page").getString("cp"));
                 dad.totalPages = Integer.parseInt(response.getJSONObject("page").getString("tp"));
                 if(dad.page == dad.totalPages) {
-                    dad.gridView.d(dad.loadingView);
+                    dad.gridView.removeFooterView(dad.loadingView);
                 }
-                List<Match> list = gson.fromJson(response.getString("result"), new MoreMatchListTypeToken(this).b());
+                List<Match> list = gson.fromJson(response.getString("result"), new MoreMatchListTypeToken(this).getType());
                 // matches is non-null here, since MatchScrollListener only requests more once
                 // matches exists.
                 dad.matches.addAll(list);
@@ -54,8 +54,8 @@ class MoreMatchResponse extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         // Clears the flag set by MatchScrollListener so the next page can be requested.
         dad.loading = false;
     }

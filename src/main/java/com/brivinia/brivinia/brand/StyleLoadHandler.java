@@ -67,6 +67,6 @@ class StyleLoadHandler extends JsonHttpResponseHandler {
     public void onFinish() {
         super.onFinish();
         // Runs after success and failure alike.
-        fragment.styleRefresh.d();
+        fragment.styleRefresh.refreshComplete();
     }
 }

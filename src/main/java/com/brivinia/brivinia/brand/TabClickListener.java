@@ -29,18 +29,18 @@ class TabClickListener implements View.OnClickListener {
             tabView.setSelected(!tabView.isSelected());
             if (tabView.isSelected()) {
                 fragment.params = new RequestParams();
-                fragment.params.b("order", "price desc");
-                MobclickAgent.b(fragment.context, "sort_price_desc", "desc");
+                fragment.params.add("order", "price desc");
+                MobclickAgent.onEvent(fragment.context, "sort_price_desc", "desc");
             } else {
                 fragment.params = new RequestParams();
-                fragment.params.b("order", "price asc");
-                MobclickAgent.b(fragment.context, "sort_price_asce", "asce");
+                fragment.params.add("order", "price asc");
+                MobclickAgent.onEvent(fragment.context, "sort_price_asce", "asce");
             }
 
         } else if (index == 1) {
             fragment.params = new RequestParams();
-            fragment.params.b("order", "price asc");
-            MobclickAgent.b(fragment.context, "sort_price_asce", "asce");
+            fragment.params.add("order", "price asc");
+            MobclickAgent.onEvent(fragment.context, "sort_price_asce", "asce");
         } else {
             // The newest tab sends no order.
             fragment.params = new RequestParams();

@@ -10,11 +10,11 @@ import com.umeng.analytics.MobclickAgent;
  * Tab tag "0" stores sex 10 and any other tag stores 20. MatchingFragment reads the same "sex"
  * key, defaulting to 10.
  */
-class SexTabChangeListener implements TabHost.OnTabChangeListener {
+class BrandTabChangeListener implements TabHost.OnTabChangeListener {
 
     final BrandFragment fragment;
 
-    SexTabChangeListener(BrandFragment fragment) {
+    BrandTabChangeListener(BrandFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -28,17 +28,17 @@ class SexTabChangeListener implements TabHost.OnTabChangeListener {
                 fragment.navLayout.getChildAt(i).setBackgroundResource(R.color.littlegray);
             }
         }
-        fragment.prefs = com.brivinia.brivinia.util.AppUtil.getPreferences(fragment.context);
+        fragment.prefs = com.brivinia.brivinia.util.AppUtil.getSharedPreferences(fragment.context);
         SharedPreferences.Editor editor = fragment.prefs.edit();
         if (Integer.parseInt(tag) == 0) {
             editor.putInt("sex", 10);
             // commit writes synchronously, so the new sex is stored before initListeners runs.
             editor.commit();
-            MobclickAgent.b(fragment.context, "discover_man", "man");
+            MobclickAgent.onEvent(fragment.context, "discover_man", "man");
         } else {
             editor.putInt("sex", 20);
             editor.commit();
-            MobclickAgent.b(fragment.context, "discover_women", "women");
+            MobclickAgent.onEvent(fragment.context, "discover_women", "women");
         }
         fragment.page = 1;
         fragment.initListeners();
