@@ -15,6 +15,6 @@ class AutoRefreshTask implements Runnable
     @Override
     public void run()
     {
-        heartFragment.designerRefresh.a(true);
+        heartFragment.designerRefresh.autoRefresh(true);
     }
 }

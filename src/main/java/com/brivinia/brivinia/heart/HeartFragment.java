@@ -230,7 +230,7 @@ public class HeartFragment extends BaseFragment {
         // BrandScrollListener idle.
         products = null;
         productAdapter = new ProductAdapter2(context, products);
-        brandGrid.c(loadingView);
+        brandGrid.addFooterView(loadingView);
         brandGrid.setAdapter(productAdapter);
         brandGrid.setEmptyView(brandPage
                 .findViewById(R.id.fg_heart_brand_emptyll));
@@ -295,15 +295,15 @@ public class HeartFragment extends BaseFragment {
         if (AppUtil.isLoggedIn(context)) {
 
             // Sends "0" when the preference holds no user_id.
-            params.a("user_id", AppUtil
-                    .getPreferences(context).getString("user_id", "0"));
+            params.put("user_id", AppUtil
+                    .getSharedPreferences(context).getString("user_id", "0"));
         } else {
 
             // 未登录，设计师搭配从本地获取
             List<Designer> designers;
             try {
                 designers = GWApplication.dbUtils
-                        .c(Designer.class);
+                        .findAll(Designer.class);
                 if (designers == null || designers.size() == 0) {
 
                     // Drops any earlier matches and returns before a request is built.
@@ -311,7 +311,7 @@ public class HeartFragment extends BaseFragment {
                     matchAdapter = new MatchAdapter2(context, matches);
 
                     designerList.setAdapter(matchAdapter);
-                    designerRefresh.d();
+                    designerRefresh.refreshComplete();
                     return;
                 }
 
@@ -326,7 +326,7 @@ public class HeartFragment extends BaseFragment {
                         s += designers.get(i).getId() + ",";
                     }
                 }
-                params.a("designer_id", s);
+                params.put("designer_id", s);
             } catch (DbException e) {
                 // After a database error, the request still goes out, only without designer_id.
                 Log.e("DbException", e + "");
@@ -339,7 +339,7 @@ public class HeartFragment extends BaseFragment {
         params.put("p", designerPageIndex);
         params.put("s", 8);
         // fit_person comes from the stored "sex" preference, or 10 when that is unset.
-        params.put("fit_person", AppUtil.getPreferences(context)
+        params.put("fit_person", AppUtil.getSharedPreferences(context)
                 .getInt("sex", 10));
 
         HttpUtil.post("Matching/getList.html", params,
@@ -355,16 +355,16 @@ public class HeartFragment extends BaseFragment {
 
         // 已登录，从服务器获取
         if (AppUtil.isLoggedIn(context)) {
-            params.a("user_id", AppUtil
-                    .getPreferences(context).getString("user_id", "0"));
+            params.put("user_id", AppUtil
+                    .getSharedPreferences(context).getString("user_id", "0"));
         } else {
 
             List<Designer> designers;
             try {
                 designers = GWApplication.dbUtils
-                        .c(Designer.class);
+                        .findAll(Designer.class);
                 if (designers == null) {
-                    designerRefresh.d();
+                    designerRefresh.refreshComplete();
                     return;
                 }
 
@@ -376,7 +376,7 @@ public class HeartFragment extends BaseFragment {
                         s += designers.get(i).getId() + ",";
                     }
                 }
-                params.a("designer_id", s);
+                params.put("designer_id", s);
             } catch (DbException e) {
                 Log.e("DbException", e + "");
             }
@@ -386,7 +386,7 @@ public class HeartFragment extends BaseFragment {
         // DesignerScrollListener has already advanced designerPageIndex before calling this.
         params.put("p", designerPageIndex);
         params.put("s", 8);
-        params.put("fit_person", AppUtil.getPreferences(context)
+        params.put("fit_person", AppUtil.getSharedPreferences(context)
                 .getInt("sex", 10));
 
         HttpUtil.post("Matching/getList.html", params,
@@ -405,14 +405,14 @@ public class HeartFragment extends BaseFragment {
         // 已登录，从服务器获取
         if (AppUtil.isLoggedIn(context)) {
 
-            params.a("user_id", AppUtil
-                    .getPreferences(context).getString("user_id", "0"));
+            params.put("user_id", AppUtil
+                    .getSharedPreferences(context).getString("user_id", "0"));
         } else {
 
             // 未登录，关注品牌内容从本地获取
             try {
                 List<MyBrand> brands = GWApplication.dbUtils
-                        .c(MyBrand.class);
+                        .findAll(MyBrand.class);
                 if (brands == null || brands.size() == 0) {
 
                     // With no followed brands, it swaps in an adapter with no list and returns
@@ -421,7 +421,7 @@ public class HeartFragment extends BaseFragment {
                     productAdapter = new ProductAdapter2(context, products);
                     brandGrid.setAdapter(productAdapter);
                     productAdapter.notifyDataSetChanged();
-                    brandRefresh.d();
+                    brandRefresh.refreshComplete();
                     return;
                 }
 
@@ -433,7 +433,7 @@ public class HeartFragment extends BaseFragment {
                         s += brands.get(i).getId() + ",";
                     }
                 }
-                params.a("brand_id", s);
+                params.put("brand_id", s);
             } catch (DbException e) {
             }
 
@@ -441,7 +441,7 @@ public class HeartFragment extends BaseFragment {
 
         params.put("p", brandPageIndex);
         params.put("s", 16);
-        params.put("fit_person", AppUtil.getPreferences(context)
+        params.put("fit_person", AppUtil.getSharedPreferences(context)
                 .getInt("sex", 10));
 
         HttpUtil.post("Product/getList.html", params,
@@ -458,16 +458,16 @@ public class HeartFragment extends BaseFragment {
 
         // 已登录，从服务器获取
         if (AppUtil.isLoggedIn(context)) {
-            params.a("user_id", AppUtil
-                    .getPreferences(context).getString("user_id", "0"));
+            params.put("user_id", AppUtil
+                    .getSharedPreferences(context).getString("user_id", "0"));
         } else {
 
             // 未登录的本地化商品数据
             try {
                 List<MyBrand> brands = GWApplication.dbUtils
-                        .c(MyBrand.class);
+                        .findAll(MyBrand.class);
                 if (brands == null) {
-                    brandRefresh.d();
+                    brandRefresh.refreshComplete();
                     return;
                 }
 
@@ -479,7 +479,7 @@ public class HeartFragment extends BaseFragment {
                         s += brands.get(i).getId() + ",";
                     }
                 }
-                params.a("brand_id", s);
+                params.put("brand_id", s);
             } catch (DbException e) {
             }
 
@@ -487,7 +487,7 @@ public class HeartFragment extends BaseFragment {
 
         params.put("p", brandPageIndex);
         params.put("s", 16);
-        params.put("fit_person", AppUtil.getPreferences(context)
+        params.put("fit_person", AppUtil.getSharedPreferences(context)
                 .getInt("sex", 10));
 
         HttpUtil.post("Product/getList.html", params,
@@ -564,18 +564,18 @@ public class HeartFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("heart");
+        MobclickAgent.onPageStart("heart");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("heart");
+        MobclickAgent.onPageEnd("heart");
     }
 
     @Override
     public boolean canGoBack() {
-        AppUtil.handleBack(context);
+        AppUtil.handleBackPressed(context);
         return false;
     }
 

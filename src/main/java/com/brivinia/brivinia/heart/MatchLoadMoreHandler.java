@@ -22,9 +22,9 @@ class MatchLoadMoreHandler  extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a()
+    public void onStart()
     {
-        super.a();
+        super.onStart();
     }
 
     @Override
@@ -42,7 +42,7 @@ class MatchLoadMoreHandler  extends JsonHttpResponseHandler {
                 // list.
                 if (heartFragment.designerPageIndex == heartFragment.designerPageCount)
                     heartFragment.designerList.removeFooterView(heartFragment.loadingView);
-                List list = (List)gson.fromJson(response.getString("result"), (new MatchLoadMoreTypeToken(this)).b());
+                List list = (List)gson.fromJson(response.getString("result"), (new MatchLoadMoreTypeToken(this)).getType());
                 if (list != null)
                 {
                     // matches must be non-null here. DesignerScrollListener starts a load-more
@@ -65,9 +65,9 @@ class MatchLoadMoreHandler  extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void b()
+    public void onFinish()
     {
-        super.b();
+        super.onFinish();
         // Clearing the shared flag lets either page's scroll listener start the next load-more.
         heartFragment.loading = false;
     }

@@ -24,9 +24,9 @@ class MatchRefreshHandler extends JsonHttpResponseHandler
     }
 
     @Override
-    public void a()
+    public void onStart()
     {
-        super.a();
+        super.onStart();
 
     }
 
@@ -47,7 +47,7 @@ class MatchRefreshHandler extends JsonHttpResponseHandler
                     heartFragment.designerList.removeFooterView(heartFragment.loadingView);
                 // A null result leaves matches null, which keeps DesignerScrollListener from
                 // loading more.
-                heartFragment.matches = (List)gson.fromJson(response.getString("result"), (new MatchRefreshTypeToken(this)).b());
+                heartFragment.matches = (List)gson.fromJson(response.getString("result"), (new MatchRefreshTypeToken(this)).getType());
                 heartFragment.matchAdapter = new MatchAdapter2(heartFragment.context, heartFragment.matches);
                 heartFragment.designerList.setAdapter(heartFragment.matchAdapter);
                 heartFragment.matchAdapter.notifyDataSetChanged();
@@ -66,9 +66,9 @@ class MatchRefreshHandler extends JsonHttpResponseHandler
     }
 
     @Override
-    public void b()
+    public void onFinish()
     {
-        super.b();
-        heartFragment.designerRefresh.d();
+        super.onFinish();
+        heartFragment.designerRefresh.refreshComplete();
     }
 }

@@ -23,9 +23,9 @@ class ProductLoadMoreHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a()
+    public void onStart()
     {
-        super.a();
+        super.onStart();
 
     }
 
@@ -43,8 +43,8 @@ class ProductLoadMoreHandler extends JsonHttpResponseHandler {
                 heartFragment.brandPageIndex = Integer.parseInt(response.getJSONObject("page").getString("cp"));
                 heartFragment.brandPageCount = Integer.parseInt(response.getJSONObject("page").getString("tp"));
                 if (heartFragment.brandPageIndex == heartFragment.brandPageCount)
-                    heartFragment.brandGrid.d(heartFragment.loadingView);
-                List list = (List)gson.fromJson(response.getString("result"), (new ProductLoadMoreTypeToken(this)).b());
+                    heartFragment.brandGrid.removeFooterView(heartFragment.loadingView);
+                List list = (List)gson.fromJson(response.getString("result"), (new ProductLoadMoreTypeToken(this)).getType());
                 if (list != null)
                 {
                     heartFragment.products.addAll(list);
@@ -65,9 +65,9 @@ class ProductLoadMoreHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void b()
+    public void onFinish()
     {
-        super.b();
+        super.onFinish();
         // Clearing the shared flag lets either page's scroll listener start the next load-more.
         heartFragment.loading = false;
     }

@@ -23,9 +23,9 @@ class ProductRefreshHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a()
+    public void onStart()
     {
-        super.a();
+        super.onStart();
 
     }
 
@@ -43,10 +43,10 @@ class ProductRefreshHandler extends JsonHttpResponseHandler {
                 heartFragment.brandPageIndex = Integer.parseInt(response.getJSONObject("page").getString("cp"));
                 heartFragment.brandPageCount = Integer.parseInt(response.getJSONObject("page").getString("tp"));
                 if (heartFragment.brandPageIndex == heartFragment.brandPageCount)
-                    heartFragment.brandGrid.d(heartFragment.loadingView);
+                    heartFragment.brandGrid.removeFooterView(heartFragment.loadingView);
                 // A null result leaves products null, which keeps BrandScrollListener from loading
                 // more.
-                heartFragment.products = (List)gson.fromJson(response.getString("result"), (new ProductRefreshTypeToken(this)).b());
+                heartFragment.products = (List)gson.fromJson(response.getString("result"), (new ProductRefreshTypeToken(this)).getType());
                 heartFragment.productAdapter = new ProductAdapter2(heartFragment.context, heartFragment.products);
                 heartFragment.brandGrid.setAdapter(heartFragment.productAdapter);
                 heartFragment.productAdapter.notifyDataSetChanged();
@@ -65,9 +65,9 @@ class ProductRefreshHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void b()
+    public void onFinish()
     {
-        super.b();
-        heartFragment.brandRefresh.d();
+        super.onFinish();
+        heartFragment.brandRefresh.refreshComplete();
     }
 }
