@@ -3,13 +3,13 @@ package com.brivinia.brivinia.checkout;
 import com.brivinia.brivinia.FrameWork.FragmentNavigator;
 import com.brivinia.brivinia.FrameWork.NavEntry;
 import com.brivinia.brivinia.util.AppUtil;
-import com.loopj.android.http.u_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AddToCartHandler extends u_2 {
+class AddToCartHandler extends JsonHttpResponseHandler {
     final SelectFragment fragment;
 
     AddToCartHandler(SelectFragment fragment) {
@@ -17,20 +17,20 @@ class AddToCartHandler extends u_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int statusCode, Header headers[], JSONObject response) {
-        super.a(0, headers, response);
+    public void onSuccess(int statusCode, Header headers[], JSONObject response) {
+        super.onSuccess(0, headers, response);
         try {
             if (response.getString("code").equals("0")) {
                 // Navigate to cart page
                 FragmentNavigator.getInstance()
                         .showPage(new NavEntry("shopbag", new ShopBagFragment()), null);
             } else {
-                AppUtil.showToast(fragment.activity, response.getString("result"));
+                AppUtil.showToast(fragment.context, response.getString("result"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -38,12 +38,12 @@ class AddToCartHandler extends u_2 {
     }
 
     @Override
-    public void a(int statusCode, Header headers[], Throwable throwable, JSONObject obj) {
-        super.a(statusCode, headers, throwable, obj);
+    public void onFailure(int statusCode, Header headers[], Throwable throwable, JSONObject obj) {
+        super.onFailure(statusCode, headers, throwable, obj);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -7,13 +7,13 @@ import com.brivinia.brivinia.util.AppUtil;
 import com.brivinia.brivinia.util.ScreenUtils;
 import com.brivinia.brivinia.util.StringUtil;
 import com.google.gson.Gson;
-import com.loopj.android.http.u_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AddressListHandler extends u_2 {
+class AddressListHandler extends JsonHttpResponseHandler {
     final SettlementFragment fragment;
 
     AddressListHandler(SettlementFragment fragment) {
@@ -21,18 +21,18 @@ class AddressListHandler extends u_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int statusCode, Header headers[], JSONObject response) {
-        super.a(0, headers, response);
+    public void onSuccess(int statusCode, Header headers[], JSONObject response) {
+        super.onSuccess(0, headers, response);
         try {
             if (response.getString("code").equals("0")) {
                 Gson gson = new Gson();
                 fragment.addresses = gson.fromJson((response.getString("result")),
-                        new AddressListTypeToken(this).b());
+                        new AddressListTypeToken(this).getType());
 
                 if (fragment.addresses.size() == 0) {
                     if (fragment.addressContainer.getChildCount() != 0) {
@@ -77,12 +77,12 @@ class AddressListHandler extends u_2 {
     }
 
     @Override
-    public void a(int statusCode, Header headers[], Throwable throwable, JSONObject obj) {
-        super.a(statusCode, headers, throwable, obj);
+    public void onFailure(int statusCode, Header headers[], Throwable throwable, JSONObject obj) {
+        super.onFailure(statusCode, headers, throwable, obj);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 }

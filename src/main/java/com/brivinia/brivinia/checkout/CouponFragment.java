@@ -28,7 +28,7 @@ public class CouponFragment extends BaseFragment {
     @Override
     protected void initListeners() {
         RequestParams params = new RequestParams();
-        params.a("product_list", new Gson().toJson(this.products));
+        params.put("product_list", new Gson().toJson(this.products));
         HttpUtil.post("Coupon/getUserCouponList.html", params, new CouponListHandler(this));
     }
     
@@ -51,8 +51,8 @@ public class CouponFragment extends BaseFragment {
             return;
         }
         final RequestParams params = new RequestParams();
-        params.a("coupon_code", this.couponCodeEdit.getText().toString());
-        params.a("product_list", new Gson().toJson(this.products));
+        params.put("coupon_code", this.couponCodeEdit.getText().toString());
+        params.put("product_list", new Gson().toJson(this.products));
         HttpUtil.post("Coupon/verifyCoupon.html", params, new CouponHandler(this));
     }
     
@@ -78,13 +78,13 @@ public class CouponFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("coupon");
+        MobclickAgent.onPageEnd("coupon");
     }
     
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("coupon");
+        MobclickAgent.onPageStart("coupon");
     }
     
     @Override

@@ -20,8 +20,8 @@ class CouponListHandler extends JsonHttpResponseHandler {
     }
     
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
     
     @Override
@@ -30,7 +30,7 @@ class CouponListHandler extends JsonHttpResponseHandler {
         try {
             if (jsonObject.getString("code").equals("0")) {
                 final Gson gson = new Gson();
-                this.fragment.coupons = (List<Coupon>)gson.fromJson(jsonObject.getString("result"), new CouponListTypeToken(this).b());
+                this.fragment.coupons = (List<Coupon>)gson.fromJson(jsonObject.getString("result"), new CouponListTypeToken(this).getType());
                 fragment.couponAdapter = new CouponAdapter(this.fragment.activity, this.fragment.coupons);
                 this.fragment.couponList.setAdapter(this.fragment.couponAdapter);
             }
@@ -49,7 +49,7 @@ class CouponListHandler extends JsonHttpResponseHandler {
     }
     
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 }

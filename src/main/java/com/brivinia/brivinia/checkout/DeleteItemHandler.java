@@ -18,8 +18,8 @@ class DeleteItemHandler extends JsonHttpResponseHandler {
     }
     
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
     
     @Override
@@ -46,7 +46,7 @@ class DeleteItemHandler extends JsonHttpResponseHandler {
     }
     
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -5,13 +5,13 @@ import com.brivinia.brivinia.WXPay.WeChatPayer;
 import com.brivinia.brivinia.alipay.AlipayPayer;
 import com.brivinia.brivinia.util.AppUtil;
 import com.google.gson.Gson;
-import com.loopj.android.http.u_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderPayHandler extends u_2 {
+class OrderPayHandler extends JsonHttpResponseHandler {
     final SettlementFragment fragment;
 
     OrderPayHandler(SettlementFragment fragment) {
@@ -19,13 +19,13 @@ class OrderPayHandler extends u_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int statusCode, Header headers[], JSONObject response) {
-        super.a(0, headers, response);
+    public void onSuccess(int statusCode, Header headers[], JSONObject response) {
+        super.onSuccess(0, headers, response);
         try {
             if (response.getString("code").equals("0")) {
                 Gson gson = new Gson();
@@ -45,12 +45,12 @@ class OrderPayHandler extends u_2 {
     }
 
     @Override
-    public void a(int statusCode, Header headers[], Throwable throwable, JSONObject obj) {
-        super.a(statusCode, headers, throwable, obj);
+    public void onFailure(int statusCode, Header headers[], Throwable throwable, JSONObject obj) {
+        super.onFailure(statusCode, headers, throwable, obj);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -1,13 +1,13 @@
 package com.brivinia.brivinia.checkout;
 
 import com.brivinia.brivinia.util.AppUtil;
-import com.loopj.android.http.u_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderSubmitHandler extends u_2 {
+class OrderSubmitHandler extends JsonHttpResponseHandler {
     final SettlementFragment fragment;
 
     OrderSubmitHandler(SettlementFragment fragment) {
@@ -15,13 +15,13 @@ class OrderSubmitHandler extends u_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int statusCode, Header headers[], JSONObject response) {
-        super.a(0, headers, response);
+    public void onSuccess(int statusCode, Header headers[], JSONObject response) {
+        super.onSuccess(0, headers, response);
         try {
             if (response.getString("code").equals("0")) {
                 fragment.orderFormId = response.getJSONObject("result").getString("order_form_id");
@@ -35,12 +35,12 @@ class OrderSubmitHandler extends u_2 {
     }
 
     @Override
-    public void a(int statusCode, Header headers[], Throwable throwable, JSONObject obj) {
-        super.a(statusCode, headers, throwable, obj);
+    public void onFailure(int statusCode, Header headers[], Throwable throwable, JSONObject obj) {
+        super.onFailure(statusCode, headers, throwable, obj);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -1,7 +1,7 @@
 package com.brivinia.brivinia.checkout;
 
 import com.google.gson.Gson;
-import com.loopj.android.http.u_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import com.brivinia.brivinia.util.AppUtil;
 
-class OrderSummaryHandler extends u_2 {
+class OrderSummaryHandler extends JsonHttpResponseHandler {
     final SettlementFragment fragment;
 
     OrderSummaryHandler(SettlementFragment fragment) {
@@ -17,19 +17,19 @@ class OrderSummaryHandler extends u_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int statusCode, Header headers[], JSONObject response) {
-        super.a(0, headers, response);
+    public void onSuccess(int statusCode, Header headers[], JSONObject response) {
+        super.onSuccess(0, headers, response);
         try {
             if (response.getString("code").equals("0")) {
                 Gson gson = new Gson();
                 fragment.products = gson.fromJson(
                         (response.getJSONObject("result").getString("ProductList")),
-                        new ProductListTypeToken2(this).b());
+                        new ProductListTypeToken2(this).getType());
                 fragment.productAdapter = new ProductAdapter(fragment.context, fragment.products);
                 fragment.listView.setAdapter(fragment.productAdapter);
                 fragment.totalPrice = Double.parseDouble(response.getJSONObject("result").getString(
@@ -68,12 +68,12 @@ class OrderSummaryHandler extends u_2 {
     }
 
     @Override
-    public void a(int statusCode, Header headers[], Throwable throwable, JSONObject obj) {
-        super.a(statusCode, headers, throwable, obj);
+    public void onFailure(int statusCode, Header headers[], Throwable throwable, JSONObject obj) {
+        super.onFailure(statusCode, headers, throwable, obj);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 }

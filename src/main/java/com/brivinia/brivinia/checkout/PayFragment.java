@@ -102,13 +102,13 @@ public class PayFragment extends BaseFragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("payd");
+		MobclickAgent.onPageStart("payd");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("payd");
+		MobclickAgent.onPageEnd("payd");
 	}
 
 	@Override

@@ -24,8 +24,8 @@ class ProductListHandler extends JsonHttpResponseHandler {
     }
     
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         LoadingDialogHelper.getInstance(this.fragment.context).show();
     }
     
@@ -35,12 +35,12 @@ class ProductListHandler extends JsonHttpResponseHandler {
         try {
             if (jsonObject.getString("code").equals("0")) {
                 final Gson gson = new Gson();
-                this.fragment.products = (List<Product>)gson.fromJson(jsonObject.getString("result"), new ProductListTypeToken(this).b());
+                this.fragment.products = (List<Product>)gson.fromJson(jsonObject.getString("result"), new ProductListTypeToken(this).getType());
                 try {
-                    if (!AppUtil.isLoggedIn(this.fragment.context) && (List)GWApplication.dbUtils.c(StProduct.class) != null) {
+                    if (!AppUtil.isLoggedIn(this.fragment.context) && (List)GWApplication.dbUtils.findAll(StProduct.class) != null) {
                         for (int i = 0; i < this.fragment.products.size(); ++i) {
-                            if (GWApplication.dbUtils.b(StProduct.class, this.fragment.products.get(i).getProduct_quantity_id()) != null) {
-                                StProduct stProduct = GWApplication.dbUtils.b(StProduct.class, this.fragment.products.get(i).getProduct_quantity_id());
+                            if (GWApplication.dbUtils.findById(StProduct.class, this.fragment.products.get(i).getProduct_quantity_id()) != null) {
+                                StProduct stProduct = GWApplication.dbUtils.findById(StProduct.class, this.fragment.products.get(i).getProduct_quantity_id());
                                 this.fragment.products.get(i).setMatching_id(stProduct.getMatching_id());
                                 this.fragment.products.get(i).setDesigner_id(stProduct.getDesigner_id());
                             }
@@ -66,8 +66,8 @@ class ProductListHandler extends JsonHttpResponseHandler {
     }
     
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         LoadingDialogHelper.getInstance(this.fragment.context).dismiss();
     }
 }

@@ -111,7 +111,7 @@ public class SelectFragment extends BaseFragment{
 			buyNow();
 			break;
 		case R.id.fg_select_addtobag://加入购物袋
-	    	 MobclickAgent.b(context, "add_to_cart", "add_to_cart");
+	    	 MobclickAgent.onEvent(context, "add_to_cart", "add_to_cart");
 			addToCart();
 			break;
 		default:
@@ -142,7 +142,7 @@ public class SelectFragment extends BaseFragment{
 				}
 			}
 			String products = new Gson().toJson(stProducts);
-			para.a("product_list", products);// 必要元素,商品ID，商品尺寸ID
+			para.put("product_list", products);// 必要元素,商品ID，商品尺寸ID
 			HttpUtil.post("User/addCart.html", para, new AddToCartHandler(this));
 		} 
 		// 未登陆的，用DB改购物袋
@@ -150,8 +150,8 @@ public class SelectFragment extends BaseFragment{
 			for (int i = 0; i < adapter.getSelectedSizeIds().size(); i++) {
 				try {
 					StProduct stProduct = new StProduct();
-					if(GWApplication.dbUtils.b(StProduct.class, adapter.getSelectedSizeIds().get(i)) != null){
-						StProduct stProduct2 = GWApplication.dbUtils.b(StProduct.class, adapter.getSelectedSizeIds().get(i));
+					if(GWApplication.dbUtils.findById(StProduct.class, adapter.getSelectedSizeIds().get(i)) != null){
+						StProduct stProduct2 = GWApplication.dbUtils.findById(StProduct.class, adapter.getSelectedSizeIds().get(i));
 						if(!StringUtil.isEmpty(designerId)){
 							if (StringUtil.isEmpty(stProduct2.getDesigner_id())) {
 								stProduct2.setDesigner_id(designerId);
@@ -166,7 +166,7 @@ public class SelectFragment extends BaseFragment{
 								stProduct2.setMatching_id(stProduct2.getMatching_id()+","+matchingId);
 							}
 						}
-						GWApplication.dbUtils.a(stProduct2);
+						GWApplication.dbUtils.saveOrUpdate(stProduct2);
 					}else{
 						stProduct.setId(adapter.getSelectedSizeIds().get(i));
 						stProduct.setProduct_num(1);
@@ -177,7 +177,7 @@ public class SelectFragment extends BaseFragment{
 						if (designerId!=null) {
 							stProduct.setDesigner_id(designerId);
 						}
-						GWApplication.dbUtils.c(stProduct);
+						GWApplication.dbUtils.save(stProduct);
 					}
 				} catch (DbException e) {
 					Log.e("DbException", "" + e);
@@ -190,12 +190,12 @@ public class SelectFragment extends BaseFragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("select"); //统计页面
+		MobclickAgent.onPageStart("select"); //统计页面
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("select");
+		MobclickAgent.onPageEnd("select");
 	}
 	@Override
 	public void receiveArguments(Bundle data) {

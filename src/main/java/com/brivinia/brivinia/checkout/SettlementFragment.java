@@ -27,8 +27,8 @@ import com.brivinia.brivinia.util.AppUtil;
 import com.brivinia.brivinia.util.HttpUtil;
 import com.brivinia.brivinia.util.StringUtil;
 import com.google.gson.Gson;
-import com.loopj.android.http.aj;
-import com.umeng.analytics.f;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,8 +144,8 @@ public class SettlementFragment extends BaseFragment {
 
     // Get summary of order
     private void loadOrderSummary() {
-        aj httpParams = new aj();
-        httpParams.a("product_list", new Gson().toJson(stProducts));
+        RequestParams httpParams = new RequestParams();
+        httpParams.put("product_list", new Gson().toJson(stProducts));
         HttpUtil.post("Coupon/getOrderList.html", httpParams, new OrderSummaryHandler(this));
     }
 
@@ -153,8 +153,8 @@ public class SettlementFragment extends BaseFragment {
     protected void initListeners() {
         loadOrderSummary();
         // Check if has default address
-        aj httpParams = new aj();
-        httpParams.a("user_id", AppUtil.getPreferences(context).getString("user_id", "0"));
+        RequestParams httpParams = new RequestParams();
+        httpParams.put("user_id", AppUtil.getSharedPreferences(context).getString("user_id", "0"));
         HttpUtil.post("User/getAddressList.html", httpParams, new AddressListHandler(this));
     }
 
@@ -176,7 +176,7 @@ public class SettlementFragment extends BaseFragment {
                 FragmentNavigator.getInstance().pushPage(new NavEntry("coupon", new CouponFragment()), bundle);
                 break;
             case R.id.fg_st_submit:
-                f.b(context, "buy_order", "buy_order");
+                MobclickAgent.onEvent(context, "buy_order", "buy_order");
                 submitOrder();
                 break;
             default:
@@ -332,35 +332,35 @@ public class SettlementFragment extends BaseFragment {
         if (StringUtil.isEmpty(addressId))
             AppUtil.showToast(context, "\u8bf7\u9009\u62e9\u6536\u8d27\u5730\u5740");
         else {
-            aj httpParams = new aj();
-            httpParams.a("product_list", new Gson().toJson(stProducts));
-            httpParams.a("pay_channel", payChannel);
+            RequestParams httpParams = new RequestParams();
+            httpParams.put("product_list", new Gson().toJson(stProducts));
+            httpParams.put("pay_channel", payChannel);
             switch (packageWay) {
                 // not need package
                 case 0:
-                    httpParams.a("package", "10");
+                    httpParams.put("package", "10");
                     break;
                 // need package
                 case 1:
-                    httpParams.a("package", "20");
+                    httpParams.put("package", "20");
                     break;
                 default:
                     break;
             }
-            httpParams.a("address_id", addressId);
-            httpParams.a("order_source", "10");
+            httpParams.put("address_id", addressId);
+            httpParams.put("order_source", "10");
             if (couponDetailId != null)
-                httpParams.a("coupon_detail_id", couponDetailId);
-            httpParams.a("memo", remarkEdit.getText().toString());
+                httpParams.put("coupon_detail_id", couponDetailId);
+            httpParams.put("memo", remarkEdit.getText().toString());
             HttpUtil.post("OrderForm/addOrderForm.html", httpParams, new OrderSubmitHandler(this));
         }
     }
 
     // Pay order
     void payOrder(String orderFormId) {
-        aj httpParams = new aj();
-        httpParams.a("order_form_id", orderFormId);
-        httpParams.a("paychannel_id", payChannel);
+        RequestParams httpParams = new RequestParams();
+        httpParams.put("order_form_id", orderFormId);
+        httpParams.put("paychannel_id", payChannel);
         HttpUtil.post("Pay/orderPay.html", httpParams, new OrderPayHandler(this));
     }
 
@@ -368,12 +368,12 @@ public class SettlementFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        f.a("settlement");
+        MobclickAgent.onPageStart("settlement");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        f.b("settlement");
+        MobclickAgent.onPageEnd("settlement");
     }
 }

@@ -126,12 +126,12 @@ public class ShopBagFragment extends BaseFragment {
 	protected void initListeners() {
 		RequestParams para = new RequestParams();
 		if (AppUtil.isLoggedIn(context)) {
-			para.a("user_id", AppUtil.getPreferences(context)
+			para.put("user_id", AppUtil.getSharedPreferences(context)
 					.getString("user_id", "0"));
 		} else {
 			try {
 				List<StProduct> products = GWApplication.dbUtils
-						.c(StProduct.class);
+						.findAll(StProduct.class);
 				if (products == null)
 					return;
 				String product_quantity_ids = "";
@@ -141,7 +141,7 @@ public class ShopBagFragment extends BaseFragment {
 					else
 						product_quantity_ids += products.get(i).getId() + ",";
 				}
-				para.a("product_quantity_ids", product_quantity_ids);
+				para.put("product_quantity_ids", product_quantity_ids);
 			} catch (DbException e) {
 				Log.e("DbException", "" + e);
 			}
@@ -174,7 +174,7 @@ public class ShopBagFragment extends BaseFragment {
 			}
 			if (stProducts.size() > 0) {
 				if (AppUtil.isLoggedIn(context)) {
-					com.umeng.analytics.f.b(context,
+					com.umeng.analytics.MobclickAgent.onEvent(context,
 							"buy_from_cart",
 							"buy_from_cart");
 					Bundle b = new Bundle();
@@ -204,11 +204,11 @@ public class ShopBagFragment extends BaseFragment {
 	public void moveToFavorite(int position) {
 		if (AppUtil.isLoggedIn(context)) {
 			RequestParams para = new RequestParams();
-			para.a("product_quantity_id", this.adapter.getProducts()
+			para.put("product_quantity_id", this.adapter.getProducts()
 					.get(position).getProduct_quantity_id());
-			para.a("product_id", this.adapter.getProducts().get(position)
+			para.put("product_id", this.adapter.getProducts().get(position)
 					.getProduct_id());
-			para.a("product_type", "10");
+			para.put("product_type", "10");
 			HttpUtil.post("User/moveToFavorite.html",
 					para, new RemoveItemHandler(this, position));
 		} else {
@@ -216,8 +216,8 @@ public class ShopBagFragment extends BaseFragment {
 				Product product = new Product();
 				product.setId(this.adapter.getProducts().get(position)
 						.getProduct_id());
-				GWApplication.dbUtils.a(product);
-				GWApplication.dbUtils.a(
+				GWApplication.dbUtils.saveOrUpdate(product);
+				GWApplication.dbUtils.deleteById(
 						StProduct.class, this.adapter.getProducts()
 								.get(position).getProduct_quantity_id());
 				this.adapter.getProducts().remove(position);
@@ -232,14 +232,14 @@ public class ShopBagFragment extends BaseFragment {
 	public void removeItem(int position) {
 		if (AppUtil.isLoggedIn(context)) {
 			RequestParams para = new RequestParams();
-			para.a("product_quantity_ids",
+			para.put("product_quantity_ids",
 					this.adapter.getProducts().get(position)
 							.getProduct_quantity_id());
 			HttpUtil.post("User/removeCart.html", para,
 					new DeleteItemHandler(this, position));
 		} else {
 			try {
-				GWApplication.dbUtils.a(
+				GWApplication.dbUtils.deleteById(
 						StProduct.class, this.adapter.getProducts()
 								.get(position).getProduct_quantity_id());
 				this.adapter.getProducts().remove(position);
@@ -253,13 +253,13 @@ public class ShopBagFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a("shopbag");
+		com.umeng.analytics.MobclickAgent.onPageStart("shopbag");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b("shopbag");
+		com.umeng.analytics.MobclickAgent.onPageEnd("shopbag");
 	}
 
 }

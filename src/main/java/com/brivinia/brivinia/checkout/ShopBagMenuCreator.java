@@ -24,28 +24,28 @@ class ShopBagMenuCreator implements SwipeMenuCreator {
 		SwipeMenuItem deleteItem = new SwipeMenuItem(
 				shopBagFragment.getActivity().getApplicationContext());
 		// set item background
-		deleteItem.f(
+		deleteItem.setBackground(
 				R.color.gray);
 		// set item width
 		deleteItem
-				.g(ScreenUtils.dip2px(shopBagFragment.context, 90));
+				.setWidth(ScreenUtils.dpToPx(shopBagFragment.context, 90));
 		// set a icon
-		deleteItem.a(new BitmapDrawable(BitmapUtil
+		deleteItem.setIcon(new BitmapDrawable(BitmapUtil
 				.viewToBitmap(shopBagFragment.deleteMenuView)));
 		// add to menu
-		menu.a(deleteItem);
+		menu.addMenuItem(deleteItem);
 
 		SwipeMenuItem favoriteItem = new SwipeMenuItem(
 				shopBagFragment.context.getApplicationContext());
-		favoriteItem.b(new ColorDrawable(Color.rgb(0xF9, 0x3F,
+		favoriteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F,
 				0x25)));
 		// set item width
-		favoriteItem.g(ScreenUtils.dip2px(shopBagFragment.context, 70));
+		favoriteItem.setWidth(ScreenUtils.dpToPx(shopBagFragment.context, 70));
 		// set a icon
-		favoriteItem.a(new BitmapDrawable(BitmapUtil
+		favoriteItem.setIcon(new BitmapDrawable(BitmapUtil
 				.viewToBitmap(shopBagFragment.favoriteMenuView)));
 		// add to menu
-		menu.a(favoriteItem);
+		menu.addMenuItem(favoriteItem);
 	
 	}
 
