@@ -26,8 +26,8 @@ BannerHandler(final HomeFragment fragment) {
         }
 
 @Override
-public void a() {
-        super.a();
+public void onStart() {
+        super.onStart();
         }
 
 @Override
@@ -36,7 +36,7 @@ public void onSuccess(int i, Header[] headers, JSONObject response) {
         try {
         if(response.getString("code").equals("0")){
         Gson gson = new Gson();
-        fragment.banners = gson.fromJson(response.getString("result"), new BannerListToken().b());
+        fragment.banners = gson.fromJson(response.getString("result"), new BannerListToken().getType());
         // A null or empty result leaves the carousel as it is.
         if(fragment.banners!=null && fragment.banners.size() != 0) {
         fragment.bannerPics = new String[fragment.banners.size()];
@@ -58,7 +58,7 @@ public void onSuccess(int i, Header[] headers, JSONObject response) {
         }
         }
         } else {
-        AppUtil.showMessage(fragment.context, response.getString("result"));
+        AppUtil.showToast(fragment.context, response.getString("result"));
         }
         } catch (JSONException e) {
         e.printStackTrace();
@@ -72,7 +72,7 @@ public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject e
         }
 
 @Override
-public void b() {
-        super.b();
+public void onFinish() {
+        super.onFinish();
         }
         }

@@ -4,7 +4,7 @@ package com.brivinia.brivinia.fragment;
  * Makes carousel pages. BannerHolder is an inner class, so it is created on the HomeFragment
  * reached through the handler.
  */
-class BannerHolderFactory implements com.bigkoo.convenientbanner.g{
+class BannerHolderFactory implements com.bigkoo.convenientbanner.CBViewHolderCreator{
 
         final BannerHandler handler;
 
@@ -13,7 +13,7 @@ class BannerHolderFactory implements com.bigkoo.convenientbanner.g{
         }
 
         @Override
-        public HomeFragment.BannerHolder a() {
+        public HomeFragment.BannerHolder createHolder() {
             return handler.fragment.new BannerHolder();
         }
         }

@@ -25,8 +25,8 @@ class DesignerDetailCallback extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -57,12 +57,12 @@ class DesignerDetailCallback extends JsonHttpResponseHandler {
 
                 outerFragment.matches = gson.fromJson(
                         response.getJSONObject("result").getString("matching_list"),
-                        new MatchListTypeToken(this).b());
+                        new MatchListTypeToken(this).getType());
 
                 MatchAdapter adapter = new MatchAdapter(outerFragment.context, outerFragment.matches, false);
                 outerFragment.gridView.setAdapter(adapter);
 
-                if (AppUtil.isLogin(outerFragment.context)) {
+                if (AppUtil.isLoggedIn(outerFragment.context)) {
                     if ((outerFragment.designer.getIs_attention()).equals("0")) {
                         outerFragment.followButton.setText("");
                     } else {
@@ -94,9 +94,9 @@ class DesignerDetailCallback extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
 
-        outerFragment.ptrFrame.d();
+        outerFragment.ptrFrame.refreshComplete();
     }
 }

@@ -17,8 +17,8 @@ class FollowCallback extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -29,7 +29,7 @@ class FollowCallback extends JsonHttpResponseHandler {
             if (response.getString("code").equals("0")) {
                 if (outerFragment.followButton.getText().toString().equals("")) {
 
-                    MobclickAgent.b(
+                    MobclickAgent.onEvent(
                             outerFragment.context,
                             "follow_stylist",
                             outerFragment.designer.getDesigner_id());
@@ -37,7 +37,7 @@ class FollowCallback extends JsonHttpResponseHandler {
                 } else
                     outerFragment.followButton.setText("");
             } else {
-                AppUtil.showMessage(outerFragment.context, response.toString());
+                AppUtil.showToast(outerFragment.context, response.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -50,7 +50,7 @@ class FollowCallback extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -25,8 +25,8 @@ class HomeFirstPageHandler  extends JsonHttpResponseHandler{
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -44,16 +44,16 @@ class HomeFirstPageHandler  extends JsonHttpResponseHandler{
                 // The footer count check stops a repeated search from adding a second loading
                 // view.
                 if(fragment.page < fragment.pageCount && fragment.gridView.getFooterViewsCount() == 0) {
-                    fragment.gridView.c(fragment.loadingView);
+                    fragment.gridView.addFooterView(fragment.loadingView);
                 }
                 // Only one page: no further load can happen, so the loading view is removed at
                 // once.
                 if (fragment.page == fragment.pageCount) {
                     //只有一页数据，一开始就删除loadingView
-                    fragment.gridView.d(fragment.loadingView);
+                    fragment.gridView.removeFooterView(fragment.loadingView);
                 }
                 Gson gson = new Gson();
-                fragment.products = gson.fromJson(response.getString("result"), new ProductListFirstPageToken().b());
+                fragment.products = gson.fromJson(response.getString("result"), new ProductListFirstPageToken().getType());
                 // A null result still gets a new adapter, so earlier results are replaced.
                 if (fragment.products == null) {
                     fragment.adapter = new ProductAdapter(fragment.context, fragment.products);
@@ -71,7 +71,7 @@ class HomeFirstPageHandler  extends JsonHttpResponseHandler{
 
                 }
             } else {
-                AppUtil.showMessage(fragment.context, response.getString("result"));
+                AppUtil.showToast(fragment.context, response.getString("result"));
             }
 
         }
@@ -86,9 +86,9 @@ class HomeFirstPageHandler  extends JsonHttpResponseHandler{
     }
 
     @Override
-    public void b() {
-        super.b();
-        fragment.ptrFrame.d();
+    public void onFinish() {
+        super.onFinish();
+        fragment.ptrFrame.refreshComplete();
     }
 
 }

@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment {
     protected void loadMatches() { //加载第一页的商品
         RequestParams requestParams = new RequestParams();
         prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
-        requestParams.put("fit_person", AppUtil.getPrefs(context).getInt("sex", 10));
+        requestParams.put("fit_person", AppUtil.getSharedPreferences(context).getInt("sex", 10));
         requestParams.put("p",page);
         requestParams.put("s",10);
         HttpUtil.post("Matching/getList.html", requestParams, new MatchListHandler(this));
@@ -170,7 +170,7 @@ public class HomeFragment extends BaseFragment {
         initTabNav();
 
         // 10 is also the default, so an unset preference shows the first tab.
-        if(AppUtil.getPrefs(context).getInt("sex", 10) == 10) {
+        if(AppUtil.getSharedPreferences(context).getInt("sex", 10) == 10) {
             tabNav.getChildAt(0).setBackgroundResource(R.color.black);
             tabHost.setCurrentTabByTag("0");
         } else {
@@ -204,7 +204,7 @@ public class HomeFragment extends BaseFragment {
     public void loadMoreMatches(){
         RequestParams requestParams = new RequestParams();
         prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
-        requestParams.put("fit_person", AppUtil.getPrefs(context).getInt("sex", 10));
+        requestParams.put("fit_person", AppUtil.getSharedPreferences(context).getInt("sex", 10));
         requestParams.put("p",page);
         requestParams.put("s",10);
         HttpUtil.post("Matching/getList.html", requestParams, new MatchListMoreHandler(this));
@@ -229,14 +229,14 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.f.a("home");
+        com.umeng.analytics.MobclickAgent.onPageStart("home");
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.f.b("home");
+        com.umeng.analytics.MobclickAgent.onPageEnd("home");
     }
 
 
@@ -258,12 +258,12 @@ public class HomeFragment extends BaseFragment {
      * One carousel page. It keeps a single ImageView, and each bind updates position so that a
      * click opens the Banner shown.
      */
-    class BannerHolder implements com.bigkoo.convenientbanner.e.a<String>{
+    class BannerHolder implements com.bigkoo.convenientbanner.holder.Holder<String>{
         private ImageView imageView;
         int position;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView=new ImageView(context);
             imageView.setMaxWidth(ScreenUtils.getScreenWidth());
             // Width is capped at the screen width and height at 120 dp. FIT_XY stretches the
@@ -280,7 +280,7 @@ public class HomeFragment extends BaseFragment {
          * @param position 轮播item的位置
          */
         @Override
-        public void a(Context context, int position, String data) {
+        public void UpdateUI(Context context, int position, String data) {
             // position indexes fragment.banners, which BannerHandler keeps in the same order as
             // the picture list.
             this.position = position;

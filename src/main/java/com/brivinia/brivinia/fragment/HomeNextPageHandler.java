@@ -24,8 +24,8 @@ class HomeNextPageHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -39,10 +39,10 @@ class HomeNextPageHandler extends JsonHttpResponseHandler {
                 // The last page is reached, so the loading footer goes and no further page is
                 // shown as pending.
                 if (fragment.page == fragment.pageCount) {
-                    fragment.gridView.d(fragment.loadingView);
+                    fragment.gridView.removeFooterView(fragment.loadingView);
                 }
                 Gson gson = new Gson();
-                List<BaseProduct> result = gson.fromJson(response.getString("result"), new ProductListMoreToken().b());
+                List<BaseProduct> result = gson.fromJson(response.getString("result"), new ProductListMoreToken().getType());
                 // products must already hold a list from a first-page response.
                 fragment.products.addAll(result);
                 // The loop covers the whole list, older items included, and refills the photo
@@ -58,7 +58,7 @@ class HomeNextPageHandler extends JsonHttpResponseHandler {
                 fragment.loadingMore = false;
             } else {
                 fragment.loadingMore = false;
-                AppUtil.showMessage(fragment.context, response.getString("result"));
+                AppUtil.showToast(fragment.context, response.getString("result"));
             }
         }
         catch (JSONException e){
@@ -74,8 +74,8 @@ class HomeNextPageHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 
 }

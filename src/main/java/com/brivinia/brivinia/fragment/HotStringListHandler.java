@@ -22,8 +22,8 @@ class HotStringListHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -32,7 +32,7 @@ class HotStringListHandler extends JsonHttpResponseHandler {
         try {
             if (response.getString("code").equals("0")) {
                 Gson gson = new Gson();
-                fragment.suggestions = gson.fromJson(response.getString("result"), new StringListToken().b());
+                fragment.suggestions = gson.fromJson(response.getString("result"), new StringListToken().getType());
                 // A null result leaves the previous adapter and visibility as they are.
                 if (fragment.suggestions != null) {
                     fragment.suggestAdapter = new KeywordAdapter(fragment.context, fragment.suggestions);
@@ -51,7 +51,7 @@ class HotStringListHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -94,7 +94,7 @@ public class MatchDesignerFragment extends BaseFragment {
         ptrFrame.setLoadingMinTime(1000);
         ptrFrame.setDurationToCloseHeader(1500);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
 
         gridView = (StaggeredGridView) rootView.findViewById(R.id.fg_match_design_stagGv);
     }
@@ -103,7 +103,7 @@ public class MatchDesignerFragment extends BaseFragment {
     protected void initListeners() {
 
         RequestParams params = new RequestParams();
-        params.a("designer_id", designer.getDesigner_id());
+        params.put("designer_id", designer.getDesigner_id());
 
         HttpUtil.post("Matching/getDesignerDetail.html", params, new DesignerDetailCallback(this));
     }
@@ -112,7 +112,7 @@ public class MatchDesignerFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fg_match_design_gunzhu:
-                if (AppUtil.isLogin(context))
+                if (AppUtil.isLoggedIn(context))
                     followDesigner();
                 else toggleFollowLocal();
                 break;
@@ -126,7 +126,7 @@ public class MatchDesignerFragment extends BaseFragment {
     private void followDesigner() {
 
         RequestParams params = new RequestParams();
-        params.a("designer_id", designer.getDesigner_id());
+        params.put("designer_id", designer.getDesigner_id());
 
         HttpUtil.post("User/addAttention.html", params, new FollowCallback(MatchDesignerFragment.this));
     }
@@ -136,7 +136,7 @@ public class MatchDesignerFragment extends BaseFragment {
         try {
             if ((followButton.getText().toString()).equals("")) {
                 GWApplication.dbUtils.save(designer);
-                MobclickAgent.b(context, "follow_stylist",
+                MobclickAgent.onEvent(context, "follow_stylist",
                         designer.getDesigner_id());
                 followButton.setText("");
             } else {
@@ -151,12 +151,12 @@ public class MatchDesignerFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("matchdesigner");
+        MobclickAgent.onPageStart("matchdesigner");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("matchdesigner");
+        MobclickAgent.onPageEnd("matchdesigner");
     }
 }

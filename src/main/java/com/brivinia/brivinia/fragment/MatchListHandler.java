@@ -22,8 +22,8 @@ MatchListHandler(final HomeFragment fragment) {
         }
 
 @Override
-public void a() {
-        super.a();
+public void onStart() {
+        super.onStart();
         }
 
 @Override
@@ -48,7 +48,7 @@ public void onSuccess(int i, Header[] headers, JSONObject response) {
         }
         // matches and the adapter are replaced outright, so this handler serves page 1 only. A
         // non-"0" code is dropped without a message.
-        fragment.matches = gson.fromJson(response.getString("result"), new MatchListToken().b());
+        fragment.matches = gson.fromJson(response.getString("result"), new MatchListToken().getType());
         fragment.matchAdapter = new MatchAdapter2(fragment.context, fragment.matches);
         fragment.listView.setAdapter(fragment.matchAdapter);
         }
@@ -63,7 +63,7 @@ public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject e
         }
 
 @Override
-public void b() {
-        super.b();
+public void onFinish() {
+        super.onFinish();
         }
         }

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Appends a further page to matches. loading is reset in b(), not in onSuccess or onFailure.
+ * Appends a further page to matches. loading is reset in onFinish(), not in onSuccess or onFailure.
  */
 class MatchListMoreHandler extends JsonHttpResponseHandler {
 
@@ -24,8 +24,8 @@ MatchListMoreHandler(final HomeFragment fragment) {
         }
 
 @Override
-public void a() {
-        super.a();
+public void onStart() {
+        super.onStart();
         }
 
 @Override
@@ -40,7 +40,7 @@ public void onSuccess(int i, Header[] headers, JSONObject response) {
         if(fragment.page == fragment.totalPages) {
         fragment.listView.removeFooterView(fragment.loadingView);
         }
-        List<Match> result = gson.fromJson(response.getString("result"), new MatchListMoreToken().b());
+        List<Match> result = gson.fromJson(response.getString("result"), new MatchListMoreToken().getType());
         // A null result leaves the list unchanged. Notifying the existing adapter keeps the scroll
         // position.
         if(result!=null) {
@@ -50,7 +50,7 @@ public void onSuccess(int i, Header[] headers, JSONObject response) {
         }
         }
         else{
-        AppUtil.showMessage(fragment.context, response.getString("result"));
+        AppUtil.showToast(fragment.context, response.getString("result"));
         }
         } catch (JSONException e) {
         e.printStackTrace();
@@ -65,8 +65,8 @@ public void onFailure(int i, Header[] headers,
         }
 
 @Override
-public void b() {
-        super.b();
+public void onFinish() {
+        super.onFinish();
         fragment.loading = false;
         }
 

@@ -110,7 +110,7 @@ public class SearchFragment extends BaseFragment {
         ptrFrame.setLastUpdateTimeRelateObject(this);
         ptrFrame.setPtrHandler(new SearchRefreshHandler(SearchFragment.this));
 
-        AppUtil.initPtrHeader(context, ptrFrame);
+        AppUtil.setupRefreshHeader(context, ptrFrame);
 
         gridView = (StaggeredGridView) rootView.findViewById(R.id.fg_search_stagGv);
         gridView.setFastScrollEnabled(false);
@@ -148,7 +148,7 @@ public class SearchFragment extends BaseFragment {
         if (!StringUtil.isEmpty(keyword)) {
             params.put("", page);
             params.put("", 10);
-            params.a("keyword", keyword);
+            params.put("keyword", keyword);
 
             HttpUtil.post("Index/search.html", params, new HomeFirstPageHandler(SearchFragment.this));
         }
@@ -157,7 +157,7 @@ public class SearchFragment extends BaseFragment {
     final void loadNextPage() {
         params.put("", page);
         params.put("", 10);
-        params.a("keyword", keyword);
+        params.put("keyword", keyword);
         HttpUtil.post("Index/search.html", params, new HomeNextPageHandler(SearchFragment.this));
     }
 
@@ -193,13 +193,13 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("search");
+        MobclickAgent.onPageStart("search");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("search");
+        MobclickAgent.onPageEnd("search");
     }
 
     @Override
@@ -208,7 +208,7 @@ public class SearchFragment extends BaseFragment {
 
     final void fetchKeywordSuggestions(String autoCompleteText) {
         RequestParams params = new RequestParams();
-        params.a("keyword", autoCompleteText);
+        params.put("keyword", autoCompleteText);
         HttpUtil.post("Index/getKeyword", params, new HotStringListHandler(SearchFragment.this));
     }
 

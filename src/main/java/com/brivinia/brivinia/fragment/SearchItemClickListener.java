@@ -23,7 +23,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         outerFragment.keyword = outerFragment.searchEdit.getText()
                 .toString();
 
-        MobclickAgent.b(outerFragment.context, "search_key",
+        MobclickAgent.onEvent(outerFragment.context, "search_key",
                 outerFragment.keyword);
 
         outerFragment.page = 0;

@@ -25,7 +25,7 @@ class SearchKeyListener implements View.OnKeyListener {
 
                 outerFragment.keyword = outerFragment.searchEdit.getText().toString();
 
-                MobclickAgent.b(outerFragment.context, "search_key",
+                MobclickAgent.onEvent(outerFragment.context, "search_key",
                         outerFragment.keyword);
 
                 outerFragment.page = 0;

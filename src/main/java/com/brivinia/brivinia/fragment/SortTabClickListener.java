@@ -27,23 +27,23 @@ class SortTabClickListener implements View.OnClickListener {
             if (v.isSelected()) {
 
                 outerFragment.params = new RequestParams();
-                outerFragment.params.b("order", "price desc");
+                outerFragment.params.add("order", "price desc");
 
-                MobclickAgent.b(outerFragment.context,
+                MobclickAgent.onEvent(outerFragment.context,
                         "sort_price_desc", "desc");
 
             } else {
                 outerFragment.params = new RequestParams();
-                outerFragment.params.b("order", "price asc");
-                MobclickAgent.b(outerFragment.context, "sort_price_asce",
+                outerFragment.params.add("order", "price asc");
+                MobclickAgent.onEvent(outerFragment.context, "sort_price_asce",
                         "asce");
             }
 
         } else if (index == 1) {
 
             outerFragment.params = new RequestParams();
-            outerFragment.params.b("order", "price asc");
-            MobclickAgent.b(outerFragment.context, "sort_price_asce",
+            outerFragment.params.add("order", "price asc");
+            MobclickAgent.onEvent(outerFragment.context, "sort_price_asce",
                     "asce");
         } else {
             outerFragment.params = new RequestParams();

@@ -28,7 +28,7 @@ public void onTabChanged(String tabId) {
         fragment.tabNav.getChildAt(i).setBackgroundResource(R.color.littlegray);
         }
         }
-        fragment.prefs = AppUtil.getPrefs(fragment.context);
+        fragment.prefs = AppUtil.getSharedPreferences(fragment.context);
         SharedPreferences.Editor editor= fragment.prefs.edit();
         // Tab "0" stores 10 and the other stores 20. This is done before loadMatches reads the
         // value back as fit_person.
@@ -38,7 +38,7 @@ public void onTabChanged(String tabId) {
         } else {
         editor.putInt("sex", 20);
         editor.commit();
-        com.umeng.analytics.f.b(fragment.context, "discover_women", "women");
+        com.umeng.analytics.MobclickAgent.onEvent(fragment.context, "discover_women", "women");
         }
         // page is reset so the request fetches page 1, which MatchListHandler uses to replace the
         // list.
