@@ -112,9 +112,9 @@ public class LoginFragment extends BaseFragment {
                 } else if (StringUtil.isEmpty(passwordEdit.getText().toString())) {
                     AppUtil.showToast(context, "");
                 } else {
-                    requestParams.a("mobile", phoneEdit.getText().toString());
-                    requestParams.a("password", passwordEdit.getText().toString());
-                    requestParams.a("login_type", "10");
+                    requestParams.put("mobile", phoneEdit.getText().toString());
+                    requestParams.put("password", passwordEdit.getText().toString());
+                    requestParams.put("login_type", "10");
                     postLogin();
                 }
                 break;
@@ -140,7 +140,7 @@ public class LoginFragment extends BaseFragment {
 
     private void loginWithWeibo() {
         socialService = UMServiceFactory.getUMSocialService("com.umeng.login");
-        if (com.umeng.socialize.utils.k.a(context, SHARE_MEDIA.SINA)) {
+        if (com.umeng.socialize.utils.OauthHelper.isAuthenticated(context, SHARE_MEDIA.SINA)) {
             socialService.getPlatformInfo(getActivity(), SHARE_MEDIA.SINA, new WeiboInfoListener(this));
         } else {
             socialService.doOauthVerify(getActivity(), SHARE_MEDIA.SINA, new WeiboAuthListener(this));
@@ -154,7 +154,7 @@ public class LoginFragment extends BaseFragment {
 
     private void loginWithWechat() {
         socialService = UMServiceFactory.getUMSocialService("com.umeng.login");
-        if (com.umeng.socialize.utils.k.a(context, SHARE_MEDIA.WEIXIN)) {
+        if (com.umeng.socialize.utils.OauthHelper.isAuthenticated(context, SHARE_MEDIA.WEIXIN)) {
             socialService.getPlatformInfo(context, SHARE_MEDIA.WEIXIN, new WechatInfoListener(this));
         } else {
             socialService.doOauthVerify(context, SHARE_MEDIA.WEIXIN, new WechatAuthListener(this));
@@ -168,7 +168,7 @@ public class LoginFragment extends BaseFragment {
     final void uploadLocalData() {
         RequestParams uploadParams = new RequestParams();
         try {
-            List<Match> matches = GWApplication.dbUtils.c(Match.class);
+            List<Match> matches = GWApplication.dbUtils.findAll(Match.class);
             if (matches != null) {
                 String matchIds = "";
                 for (int i = 0; i < matches.size(); ++i) {
@@ -178,9 +178,9 @@ public class LoginFragment extends BaseFragment {
                         matchIds += matches.get(i).getId() + ",";
                     }
                 }
-                uploadParams.a("matching_ids", matchIds);
+                uploadParams.put("matching_ids", matchIds);
             }
-            List<Product> products = GWApplication.dbUtils.c(Product.class);
+            List<Product> products = GWApplication.dbUtils.findAll(Product.class);
             if (products != null) {
                 String productIds = "";
                 for (int i = 0; i < products.size(); ++i) {
@@ -190,9 +190,9 @@ public class LoginFragment extends BaseFragment {
                         productIds += products.get(i).getId() + ",";
                     }
                 }
-                uploadParams.a("product_ids", productIds);
+                uploadParams.put("product_ids", productIds);
             }
-            List<Designer> designers = GWApplication.dbUtils.c(Designer.class);
+            List<Designer> designers = GWApplication.dbUtils.findAll(Designer.class);
             if (designers != null) {
                 String designerIds = "";
                 for (int i = 0; i < designers.size(); ++i) {
@@ -202,9 +202,9 @@ public class LoginFragment extends BaseFragment {
                         designerIds += designers.get(i).getId() + ",";
                     }
                 }
-                uploadParams.a("designer_ids", designerIds);
+                uploadParams.put("designer_ids", designerIds);
             }
-            List<MyBrand> myBrands = GWApplication.dbUtils.c(MyBrand.class);
+            List<MyBrand> myBrands = GWApplication.dbUtils.findAll(MyBrand.class);
             if (myBrands != null) {
                 String brandIds = "";
                 for (int i = 0; i < myBrands.size(); ++i) {
@@ -214,9 +214,9 @@ public class LoginFragment extends BaseFragment {
                         brandIds += myBrands.get(i).getId() + ",";
                     }
                 }
-                uploadParams.a("brand_ids", brandIds);
+                uploadParams.put("brand_ids", brandIds);
             }
-            List<StProduct> stProducts = GWApplication.dbUtils.c(StProduct.class);
+            List<StProduct> stProducts = GWApplication.dbUtils.findAll(StProduct.class);
             if (stProducts != null) {
                 List<StProduct> sts = new ArrayList<StProduct>();
                 for (int i = 0; i < stProducts.size(); ++i) {
@@ -236,7 +236,7 @@ public class LoginFragment extends BaseFragment {
                         sts.add(stProducts.get(i));
                     }
                 }
-                uploadParams.a("product_list", new Gson().toJson(sts));
+                uploadParams.put("product_list", new Gson().toJson(sts));
             }
         } catch (DbException e) {
             Log.e("DbException", "" + e);

@@ -22,8 +22,8 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         LoadingDialogHelper.getInstance(loginFragment.context).show();
     }
 
@@ -56,7 +56,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -64,12 +64,12 @@ public class ProtocolFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.f.a("protocol");
+        com.umeng.analytics.MobclickAgent.onPageStart("protocol");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.f.b("protocol");
+        com.umeng.analytics.MobclickAgent.onPageEnd("protocol");
     }
 }

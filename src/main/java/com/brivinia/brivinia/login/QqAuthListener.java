@@ -16,7 +16,7 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void b(SHARE_MEDIA platform) {
+    public void onStart(SHARE_MEDIA platform) {
 
     }
 
@@ -30,14 +30,14 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
         String uid = values.getString("uid");
 
         loginFragment.requestParams = new RequestParams();
-        loginFragment.requestParams.a("uid", uid);
-        loginFragment.requestParams.a("login_type", "22");
+        loginFragment.requestParams.put("uid", uid);
+        loginFragment.requestParams.put("login_type", "22");
 
         loginFragment.socialService.getPlatformInfo(loginFragment.context, SHARE_MEDIA.QQ, new QqInfoListener(this));
     }
 
     @Override
-    public void a(SHARE_MEDIA platform) {
+    public void onCancel(SHARE_MEDIA platform) {
         AppUtil.showToast(loginFragment.context, "");
     }
 }

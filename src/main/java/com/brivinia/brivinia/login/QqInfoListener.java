@@ -19,8 +19,8 @@ class QqInfoListener implements SocializeListeners.UMDataListener {
     @Override
     public void onComplete(int status, Map<String, Object> info) {
         if (status == 200 && info != null) {
-            qqAuthListener.loginFragment.requestParams.a("name", info.get("screen_name").toString());
-            qqAuthListener.loginFragment.requestParams.a("head_portrait", info.get("profile_image_url").toString());
+            qqAuthListener.loginFragment.requestParams.put("name", info.get("screen_name").toString());
+            qqAuthListener.loginFragment.requestParams.put("head_portrait", info.get("profile_image_url").toString());
             qqAuthListener.loginFragment.postLogin();
         }
     }

@@ -156,7 +156,7 @@ public class RegisterFragment extends BaseFragment {
         RequestParams param = new RequestParams();
         try {
             // matches
-            List<com.brivinia.brivinia.Model.Match> matches = GWApplication.dbUtils.c(Match.class);
+            List<com.brivinia.brivinia.Model.Match> matches = GWApplication.dbUtils.findAll(Match.class);
 
             if (matches != null) {
                 String match_ids = "";
@@ -170,7 +170,7 @@ public class RegisterFragment extends BaseFragment {
                 param.put("matching_ids", match_ids);
             }
             // products
-            List<com.brivinia.brivinia.Model.Product> products = GWApplication.dbUtils.c(Product.class);
+            List<com.brivinia.brivinia.Model.Product> products = GWApplication.dbUtils.findAll(Product.class);
             if (products != null) {
                 String product_ids = "";
                 for (int i = 0; i < products.size(); i++) {
@@ -183,7 +183,7 @@ public class RegisterFragment extends BaseFragment {
                 param.put("product_ids", product_ids);
             }
             // designers
-            List<com.brivinia.brivinia.Model.Designer> designers = GWApplication.dbUtils.c(Designer.class);
+            List<com.brivinia.brivinia.Model.Designer> designers = GWApplication.dbUtils.findAll(Designer.class);
             if (designers != null) {
                 String designer_id = "";
                 for (int i = 0; i < designers.size(); i++) {
@@ -196,7 +196,7 @@ public class RegisterFragment extends BaseFragment {
                 param.put("designer_ids", designer_id);
             }
             // brands
-            List<com.brivinia.brivinia.Model.MyBrand> brands = GWApplication.dbUtils.c(MyBrand.class);
+            List<com.brivinia.brivinia.Model.MyBrand> brands = GWApplication.dbUtils.findAll(MyBrand.class);
             if (brands != null) {
                 String brand_id = "";
                 for (int i = 0; i < brands.size(); i++) {
@@ -209,7 +209,7 @@ public class RegisterFragment extends BaseFragment {
                 param.put("brand_ids", brand_id);
             }
             // entries with several matchings are split into one entry per matching/designer pair
-            List<com.brivinia.brivinia.Model.StProduct> st_products = GWApplication.dbUtils.c(StProduct.class);
+            List<com.brivinia.brivinia.Model.StProduct> st_products = GWApplication.dbUtils.findAll(StProduct.class);
             if (st_products != null) {
                 List<StProduct> products0 = new ArrayList<>();
                 for (int i = 0; i < st_products.size(); i++) {

@@ -42,11 +42,11 @@ class UploadDataHandler extends JsonHttpResponseHandler {
                 try {
                     // delete local data
 
-                    GWApplication.dbUtils.a(Match.class);
-                    GWApplication.dbUtils.a(Product.class);
-                    GWApplication.dbUtils.a(Designer.class);
-                    GWApplication.dbUtils.a(MyBrand.class);
-                    GWApplication.dbUtils.a(StProduct.class);
+                    GWApplication.dbUtils.deleteAll(Match.class);
+                    GWApplication.dbUtils.deleteAll(Product.class);
+                    GWApplication.dbUtils.deleteAll(Designer.class);
+                    GWApplication.dbUtils.deleteAll(MyBrand.class);
+                    GWApplication.dbUtils.deleteAll(StProduct.class);
                 } catch (DbException e) {
                     Log.e("DbException", "" + e);
                 }

@@ -28,8 +28,8 @@ class UploadResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -39,11 +39,11 @@ class UploadResponseHandler extends JsonHttpResponseHandler {
             if (response.getString("code").equals("0")) {
 
                 try {
-                    GWApplication.dbUtils.a(Match.class);
-                    GWApplication.dbUtils.a(Product.class);
-                    GWApplication.dbUtils.a(Designer.class);
-                    GWApplication.dbUtils.a(MyBrand.class);
-                    GWApplication.dbUtils.a(StProduct.class);
+                    GWApplication.dbUtils.deleteAll(Match.class);
+                    GWApplication.dbUtils.deleteAll(Product.class);
+                    GWApplication.dbUtils.deleteAll(Designer.class);
+                    GWApplication.dbUtils.deleteAll(MyBrand.class);
+                    GWApplication.dbUtils.deleteAll(StProduct.class);
                 } catch (DbException e) {
                     Log.e("DbException", "" + e);
                 }
@@ -66,8 +66,8 @@ class UploadResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         LoadingDialogHelper.getInstance(loginFragment.context).dismiss();
     }
 }

@@ -22,10 +22,10 @@ class WechatAuthInfoListener implements SocializeListeners.UMDataListener {
     public void onComplete(int status, Map<String, Object> info) {
         if (status == 200 && info != null) {
             wechatAuthListener.loginFragment.requestParams = new RequestParams();
-            wechatAuthListener.loginFragment.requestParams.a("uid", info.get("unionid").toString());
-            wechatAuthListener.loginFragment.requestParams.a("name", info.get("nickname").toString());
-            wechatAuthListener.loginFragment.requestParams.a("head_portrait", info.get("headimgurl").toString());
-            wechatAuthListener.loginFragment.requestParams.a("login_type", "21");
+            wechatAuthListener.loginFragment.requestParams.put("uid", info.get("unionid").toString());
+            wechatAuthListener.loginFragment.requestParams.put("name", info.get("nickname").toString());
+            wechatAuthListener.loginFragment.requestParams.put("head_portrait", info.get("headimgurl").toString());
+            wechatAuthListener.loginFragment.requestParams.put("login_type", "21");
             wechatAuthListener.loginFragment.postLogin();
         } else {
             LoadingDialogHelper.getInstance(wechatAuthListener.loginFragment.context).dismiss();

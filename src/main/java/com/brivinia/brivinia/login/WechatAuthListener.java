@@ -16,7 +16,7 @@ class WechatAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void b(SHARE_MEDIA platform) {
+    public void onStart(SHARE_MEDIA platform) {
         AppUtil.showToast(loginFragment.context, "");
     }
 
@@ -33,7 +33,7 @@ class WechatAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void a(SHARE_MEDIA platform) {
+    public void onCancel(SHARE_MEDIA platform) {
         AppUtil.showToast(loginFragment.context, "");
         LoadingDialogHelper.getInstance(loginFragment.context).dismiss();
     }

@@ -23,10 +23,10 @@ class WechatInfoListener implements SocializeListeners.UMDataListener {
     public void onComplete(int status, Map<String, Object> info) {
         if (status == 200 && info != null) {
             loginFragment.requestParams = new RequestParams();
-            loginFragment.requestParams.a("uid", info.get("unionid").toString());
-            loginFragment.requestParams.a("name", info.get("nickname").toString());
-            loginFragment.requestParams.a("head_portrait", info.get("headimgurl").toString());
-            loginFragment.requestParams.a("login_type", "21");
+            loginFragment.requestParams.put("uid", info.get("unionid").toString());
+            loginFragment.requestParams.put("name", info.get("nickname").toString());
+            loginFragment.requestParams.put("head_portrait", info.get("headimgurl").toString());
+            loginFragment.requestParams.put("login_type", "21");
             loginFragment.postLogin();
         } else {
             LoadingDialogHelper.getInstance(loginFragment.context).dismiss();

@@ -22,10 +22,10 @@ class WeiboAuthInfoListener implements SocializeListeners.UMDataListener {
     public void onComplete(int status, Map<String, Object> info) {
         if (status == 200 && info != null) {
             weiboAuthListener.loginFragment.requestParams = new RequestParams();
-            weiboAuthListener.loginFragment.requestParams.a("uid", info.get("uid").toString());
-            weiboAuthListener.loginFragment.requestParams.a("login_type", "23");
-            weiboAuthListener.loginFragment.requestParams.a("name", info.get("screen_name").toString());
-            weiboAuthListener.loginFragment.requestParams.a("head_portrait", info.get("profile_image_url").toString());
+            weiboAuthListener.loginFragment.requestParams.put("uid", info.get("uid").toString());
+            weiboAuthListener.loginFragment.requestParams.put("login_type", "23");
+            weiboAuthListener.loginFragment.requestParams.put("name", info.get("screen_name").toString());
+            weiboAuthListener.loginFragment.requestParams.put("head_portrait", info.get("profile_image_url").toString());
             weiboAuthListener.loginFragment.postLogin();
         }
     }

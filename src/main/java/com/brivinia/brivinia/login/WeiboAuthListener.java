@@ -30,12 +30,12 @@ class WeiboAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void a(SHARE_MEDIA platform) {
+    public void onCancel(SHARE_MEDIA platform) {
         AppUtil.showToast(loginFragment.context, "");
     }
 
     @Override
-    public void b(SHARE_MEDIA platform) {
+    public void onStart(SHARE_MEDIA platform) {
         AppUtil.showToast(loginFragment.context, "");
     }
 }

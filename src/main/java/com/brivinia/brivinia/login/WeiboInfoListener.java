@@ -21,10 +21,10 @@ class WeiboInfoListener implements SocializeListeners.UMDataListener {
     public void onComplete(int status, Map<String, Object> info) {
         if (status == 200 && info != null) {
             loginFragment.requestParams = new RequestParams();
-            loginFragment.requestParams.a("uid", info.get("uid").toString());
-            loginFragment.requestParams.a("login_type", "23");
-            loginFragment.requestParams.a("name", info.get("screen_name").toString());
-            loginFragment.requestParams.a("head_portrait", info.get("profile_image_url").toString());
+            loginFragment.requestParams.put("uid", info.get("uid").toString());
+            loginFragment.requestParams.put("login_type", "23");
+            loginFragment.requestParams.put("name", info.get("screen_name").toString());
+            loginFragment.requestParams.put("head_portrait", info.get("profile_image_url").toString());
             loginFragment.postLogin();
         }
     }
