@@ -36,6 +36,7 @@ public class ProtocolFragment extends BaseFragment {
         actionBar = (LinearLayout) rootView.findViewById(R.id.fg_pro_actionbar);
         ActionBarHelper.setupTitleBar(actionBar, "");
         webView = (WebView) rootView.findViewById(R.id.fg_pro_wv);
+        webView.setWebViewClient(new ProtocolWebViewClient());
         webView.loadUrl(ApiConfig.agreementUrl);
     }
 
