@@ -9,7 +9,7 @@ import com.brivinia.brivinia.brivinia.GWApplication;
 import com.brivinia.brivinia.util.AppUtil;
 import com.brivinia.brivinia.util.HttpUtil;
 import com.lidroid.xutils.exception.DbException;
-import com.loopj.android.http.aj;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 云端和本地的商品收藏
@@ -44,13 +44,13 @@ public class FavoriteToggler {
 
             f.setId(f.getProduct_id());
             if (selected) {
-                GWApplication.dbUtils.e(f);
+                GWApplication.dbUtils.delete(f);
                 // The count text must parse as an int. A NumberFormatException here is not caught.
                 txt.setText("" + (Integer.parseInt(txt.getText().toString()) - 1));
                 txt.setSelected(selected ? false : true);
             } else {
-                GWApplication.dbUtils.a(f);
-                com.umeng.analytics.f.b(context, "fav_product", f.getProduct_id());
+                GWApplication.dbUtils.saveOrUpdate(f);
+                com.umeng.analytics.MobclickAgent.onEvent(context, "fav_product", f.getProduct_id());
                 txt.setText("" + (Integer.parseInt(txt.getText().toString()) + 1));
                 txt.setSelected(selected ? false : true);
             }
@@ -60,9 +60,9 @@ public class FavoriteToggler {
     }
 
     private void updateRemoteFavorite(Product p, boolean isFavorite, TextView checkButton) {
-        aj params = new aj();
-        params.a("matching_id", p.getProduct_id());
-        params.a("product_type", "10");
+        RequestParams params = new RequestParams();
+        params.put("matching_id", p.getProduct_id());
+        params.put("product_type", "10");
 
         HttpUtil.post("User/matchingToFavorite.html", params, new ProductFavoriteHandler(this, isFavorite,checkButton ,p));
     }

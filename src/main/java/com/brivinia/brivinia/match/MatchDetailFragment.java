@@ -35,13 +35,13 @@ import com.brivinia.brivinia.util.AppUtil;
 import com.brivinia.brivinia.util.HttpUtil;
 import com.brivinia.brivinia.util.ScreenUtils;
 import com.lidroid.xutils.exception.DbException;
-import com.loopj.android.http.aj;
+import com.loopj.android.http.RequestParams;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.controller.a_2;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.facebook.media.FaceBookShareContent;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.sso.v;
+import com.umeng.socialize.sso.UMSsoHandler;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -148,7 +148,7 @@ public class MatchDetailFragment extends BaseFragment {
         ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
         // The pager is screen width plus 50dp tall, so a 1080px-wide screen gives 1080px plus the
         // pixel size of 50dp.
-        layoutParams.height = ScreenUtils.getScreenWidth() + ScreenUtils.dip2px(context, 50);
+        layoutParams.height = ScreenUtils.getScreenWidth() + ScreenUtils.dpToPx(context, 50);
         viewPager.setLayoutParams(layoutParams);
 
         indicatorLayout = (LinearLayout) rootView.findViewById(R.id.fg_match_vp_ind);
@@ -172,8 +172,8 @@ public class MatchDetailFragment extends BaseFragment {
         String matchId = getArguments().getString("id");
 
 
-        aj params = new aj();
-        params.a("matching_id", matchId);
+        RequestParams params = new RequestParams();
+        params.put("matching_id", matchId);
 
         HttpUtil.post("Matching/getDetail.html", params, new MatchDetailHandler(this));
     }
@@ -219,7 +219,7 @@ public class MatchDetailFragment extends BaseFragment {
                 // Ignores taps until the detail response has set match.
                 if (match == null)
                     break;
-                com.umeng.analytics.f.b(context, "buy_from_set", "buy_from_set");//统计 购买搭配
+                com.umeng.analytics.MobclickAgent.onEvent(context, "buy_from_set", "buy_from_set");//统计 购买搭配
                 args.putString("matching_id", match.getMatching_id());
                 args.putString("designer_id", match.getDesigner_id());
                 // The cast holds because Gson builds an ArrayList when decoding into a List type.
@@ -240,7 +240,7 @@ public class MatchDetailFragment extends BaseFragment {
         shareMedia.add(SHARE_MEDIA.SINA);
         shareMedia.add(SHARE_MEDIA.INSTAGRAM);
 
-        shareService = a_2.a("com.umeng.share");
+        shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
         shareDialog = new Dialog(context, R.style.share_dialgo);
         View view = inflater.inflate(R.layout.activity_share, null);
         shareGrid = (GridView) view.findViewById(R.id.ac_share_gv);
@@ -278,12 +278,12 @@ public class MatchDetailFragment extends BaseFragment {
 
             f.setId(f.getMatching_id());
             if (selected) {
-                GWApplication.dbUtils.e(f);
+                GWApplication.dbUtils.delete(f);
                 txt.setText("" + (Integer.parseInt(txt.getText().toString()) - 1));
                 txt.setSelected(selected ? false : true);
             } else {
-                GWApplication.dbUtils.a(f);
-                com.umeng.analytics.f.b(context, "fav_set", f.getMatching_id());
+                GWApplication.dbUtils.saveOrUpdate(f);
+                com.umeng.analytics.MobclickAgent.onEvent(context, "fav_set", f.getMatching_id());
                 txt.setText("" + (Integer.parseInt(txt.getText().toString()) + 1));
                 txt.setSelected(selected ? false : true);
             }
@@ -293,10 +293,10 @@ public class MatchDetailFragment extends BaseFragment {
     }
 
     private void toggleRemoteFavorite(Match m, boolean isFavorite, TextView checkButton) {
-        aj params = new aj();
-        params.a("matching_id", m.getMatching_id());
+        RequestParams params = new RequestParams();
+        params.put("matching_id", m.getMatching_id());
         // Same endpoint as FavoriteToggler, which sends product_type 10 for single products.
-        params.a("product_type", "20");
+        params.put("product_type", "20");
 
         HttpUtil.post("User/matchingToFavorite.html", params, new MatchFavoriteHandler(this, isFavorite, checkButton, m));
     }
@@ -306,32 +306,32 @@ public class MatchDetailFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 交给 SSO 处理授权结果
-        v ssoHandler = shareService.c().a(requestCode);
+        UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
     private void shareToFacebook() {
-        new com.umeng.socialize.facebook.a.a_2(this).b();
+        new com.umeng.socialize.facebook.UMFacebookHandler(this).addToSocialSDK();
         FaceBookShareContent content = new FaceBookShareContent();
-        content.a(new UMImage(getActivity(), match.getPhoto()));
-        content.e(match.getDescription());
+        content.setShareImage(new UMImage(getActivity(), match.getPhoto()));
+        content.setShareContent(match.getDescription());
         // Link format is shareUrl?pid=<matching_id>&type=20, so id 35 gives ...?pid=35&type=20.
-        content.b(shareUrl + "?pid=" + match.getMatching_id() + "&type=20");
-        shareService.a(content);
+        content.setTargetUrl(shareUrl + "?pid=" + match.getMatching_id() + "&type=20");
+        shareService.setShareMedia(content);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // onResume and onPause pass the same "match" name; keep the two equal.
-        com.umeng.analytics.f.a("match");
+        com.umeng.analytics.MobclickAgent.onPageStart("match");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.f.b("match");
+        com.umeng.analytics.MobclickAgent.onPageEnd("match");
     }
 }

@@ -11,7 +11,7 @@ import com.brivinia.brivinia.util.AppUtil;
 import com.brivinia.brivinia.util.StringUtil;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.DbException;
-import com.loopj.android.http.u_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -24,20 +24,20 @@ import org.json.JSONObject;
  * Fills MatchDetailFragment from Matching/getDetail. Nothing changes unless the response code is
  * "0".
  */
-class MatchDetailHandler extends u_2 {
+class MatchDetailHandler extends JsonHttpResponseHandler {
     final MatchDetailFragment fragment;
     MatchDetailHandler(MatchDetailFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(0, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(0, headers, response);
 
         try {
             if (response.getString("code").equals("0")) {
@@ -52,7 +52,7 @@ class MatchDetailHandler extends u_2 {
                  */
                 fragment.products = gson.fromJson(
                         response.getJSONObject("result").getString("product_list"),
-                        new ProductListToken(this).b());
+                        new ProductListToken(this).getType());
                 // The buy button reads 立即购买 as soon as one product has sales status "1". If the
                 // last one is reached without that, it reads 售罄 and stops taking clicks. For
                 // example, statuses 0,1 stop at index 1 as buyable, and 0,0 end as sold out. An
@@ -121,7 +121,7 @@ class MatchDetailHandler extends u_2 {
                 // 判断是否已经收藏[仅限本地用户]
                 if (!AppUtil.isLoggedIn(fragment.context))
                     try {
-                        if (GWApplication.dbUtils.b(Match.class,
+                        if (GWApplication.dbUtils.findById(Match.class,
                                 fragment.match.getMatching_id()) != null) {
                             fragment.checkButton.setSelected(true);
                             fragment.checkButton.setText(""
@@ -140,14 +140,14 @@ class MatchDetailHandler extends u_2 {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject
             errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 
 }

@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import com.brivinia.brivinia.Model.Match;
 import com.brivinia.brivinia.util.AppUtil;
-import com.loopj.android.http.u_2;
-import com.umeng.analytics.f;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.umeng.analytics.MobclickAgent;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * pre-tap state, so true lowers the count and clears selection, and false raises it and sets
  * selection.
  */
-class MatchFavoriteHandler extends u_2 {
+class MatchFavoriteHandler extends JsonHttpResponseHandler {
     final MatchDetailFragment fragment;
     /**
      * Params
@@ -34,13 +34,13 @@ class MatchFavoriteHandler extends u_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(0, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(0, headers, response);
         try {
             if (response.getString("code").equals("0")) {
                 if (isFavorite) {
@@ -48,7 +48,7 @@ class MatchFavoriteHandler extends u_2 {
                     countView.setText("" + (Integer.parseInt(countView.getText().toString()) - 1));
                     countView.setSelected(isFavorite ? false : true);
                 } else {
-                    f.b(fragment.context, "fav_set", match.getMatching_id());
+                    MobclickAgent.onEvent(fragment.context, "fav_set", match.getMatching_id());
                     countView.setText("" + (Integer.parseInt(countView.getText().toString()) + 1));
                     countView.setSelected(isFavorite ? false : true);
                 }
@@ -63,13 +63,13 @@ class MatchFavoriteHandler extends u_2 {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject
             errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 };

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.brivinia.brivinia.FrameWork.FragmentNavigator;
 import com.brivinia.brivinia.FrameWork.NavEntry;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Opens a product from the match grid. The grid position indexes products, the same list given to
@@ -26,7 +26,7 @@ class MatchProductClickListener implements AdapterView.OnItemClickListener {
         args.putString("id", fragment.products.get(index).getProduct_id());
         args.putString("matching_id", fragment.match.getMatching_id());
         args.putString("designer_id", fragment.match.getDesigner_id());
-        f.b(fragment.context, "visit_product_from_set", fragment.products.get(index).getProduct_id());
+        MobclickAgent.onEvent(fragment.context, "visit_product_from_set", fragment.products.get(index).getProduct_id());
         FragmentNavigator.getInstance().pushPage(
                 new NavEntry("product", new ProductDetailFragment()),
                 args);

@@ -12,7 +12,7 @@ import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.GWApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import it.gmariotti.cardslib.library.internal.b_2;
+import it.gmariotti.cardslib.library.internal.Card;
 import it.gmariotti.cardslib.library.view.CardViewNative;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class ProductCardAdapter extends BaseAdapter{
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // A new card object is set on every bind, recycled rows included.
-        b_2 card = new b_2(context);
+        Card card = new Card(context);
         viewHolder.cardView.setCard(card);
 
         ImageLoader.getInstance().displayImage(products.get(position).getProduct_photo(), viewHolder.image,GWApplication.displayImageOptions);

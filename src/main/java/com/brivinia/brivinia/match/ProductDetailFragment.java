@@ -33,10 +33,10 @@ import com.brivinia.brivinia.util.AppUtil;
 import com.brivinia.brivinia.util.HttpUtil;
 import com.brivinia.brivinia.util.ScreenUtils;
 import com.brivinia.brivinia.util.StringUtil;
-import com.loopj.android.http.aj;
+import com.loopj.android.http.RequestParams;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.controller.a_2;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.facebook.media.FaceBookShareContent;
 import com.umeng.socialize.media.UMImage;
 
@@ -130,8 +130,8 @@ public class ProductDetailFragment extends BaseFragment{
     protected void initListeners(){
         // The detail request starts here. Until its response arrives, product and matches stay
         // null, so the buy branch checks product before using it.
-        aj ajp = new aj();
-        ajp.a("product_id",getArguments().getString("id"));
+        RequestParams ajp = new RequestParams();
+        ajp.put("product_id",getArguments().getString("id"));
         HttpUtil.post("Product/getDetail.html", ajp, new ProductDetailHandler(this));
     }
 
@@ -181,7 +181,7 @@ public class ProductDetailFragment extends BaseFragment{
                     // page.
                     if (product != null && product.getSalesStatus().equals("1")) {
                         Bundle bundle = new Bundle();
-                        com.umeng.analytics.f.b(activityContext,"buy_from_product","buy_from_product");
+                        com.umeng.analytics.MobclickAgent.onEvent(activityContext,"buy_from_product","buy_from_product");
                         ArrayList<Product> products = new ArrayList<Product>();
                         products.add(product);
                         bundle.putParcelableArrayList("products", products);
@@ -208,7 +208,7 @@ public class ProductDetailFragment extends BaseFragment{
         shareMedia.add(SHARE_MEDIA.SINA);
         shareMedia.add(SHARE_MEDIA.INSTAGRAM);
 
-        socialService = a_2.a("com.umeng.share");
+        socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
 
         shareDialog = new Dialog(activityContext, R.style.share_dialgo);
         // 自定义布局的Dialog
@@ -237,10 +237,10 @@ public class ProductDetailFragment extends BaseFragment{
 
         // Activity results reach the share SDK only when a handler exists for this request code;
         // all other results are ignored.
-        com.umeng.socialize.sso.v ssoHandler = socialService.c().a(
+        com.umeng.socialize.sso.UMSsoHandler ssoHandler = socialService.getConfig().getSsoHandler(
                 requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
@@ -250,26 +250,26 @@ public class ProductDetailFragment extends BaseFragment{
      * "?pid=42&type=10".
      */
     private void shareToFacebook(){
-        new com.umeng.socialize.facebook.a.a_2(this).b();
+        new com.umeng.socialize.facebook.UMFacebookHandler(this).addToSocialSDK();
 
         FaceBookShareContent faceBookShareContent=new FaceBookShareContent();
-        faceBookShareContent.a(new UMImage(getActivity(),product.getPhotos()[0]));
-        faceBookShareContent.e(product.getDescription());
-        faceBookShareContent.a(product.getName());
-        faceBookShareContent.b(shareUrl+"?pid="+product.getProduct_id()+"&type=10");
-        socialService.a(faceBookShareContent);
+        faceBookShareContent.setShareImage(new UMImage(getActivity(),product.getPhotos()[0]));
+        faceBookShareContent.setShareContent(product.getDescription());
+        faceBookShareContent.setTitle(product.getName());
+        faceBookShareContent.setTargetUrl(shareUrl+"?pid="+product.getProduct_id()+"&type=10");
+        socialService.setShareMedia(faceBookShareContent);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // onResume and onPause use the same page name "product"; keep the two matching.
-        com.umeng.analytics.f.a("product");
+        com.umeng.analytics.MobclickAgent.onPageStart("product");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.f.b("product");
+        com.umeng.analytics.MobclickAgent.onPageEnd("product");
     }
 }

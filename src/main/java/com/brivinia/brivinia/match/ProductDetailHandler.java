@@ -12,7 +12,7 @@ import com.brivinia.brivinia.util.AppUtil;
 import com.brivinia.brivinia.util.StringUtil;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.DbException;
-import com.loopj.android.http.u_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Arrays;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Handles the product detail response by filling the fragment's fields and views. Nothing changes
  * unless the "code" field equals "0".
  */
-class ProductDetailHandler extends u_2 {
+class ProductDetailHandler extends JsonHttpResponseHandler {
 
     final ProductDetailFragment fragment;
 
@@ -34,14 +34,14 @@ class ProductDetailHandler extends u_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                   JSONObject response) {
-        super.a(0, headers, response);
+        super.onSuccess(0, headers, response);
         try {
             if(response.getString("code").equals("0")){
                 Gson gson = new Gson();
@@ -49,7 +49,7 @@ class ProductDetailHandler extends u_2 {
                 // read from it separately, and a missing share field throws JSONException, which
                 // skips every view update below after product is already set.
                 fragment.product = gson.fromJson(response.getString("result"), Product.class);
-                fragment.matches = gson.fromJson(response.getJSONObject("result").getString("matching"), new MatchListTypeToken(this).b());
+                fragment.matches = gson.fromJson(response.getJSONObject("result").getString("matching"), new MatchListTypeToken(this).getType());
                 fragment.shareUrl = response.getJSONObject("result").getString("share_url");
                 fragment.shareTitle = response.getJSONObject("result").getString("share_title");
                 fragment.shareContent = response.getJSONObject("result").getString("share_content");
@@ -111,7 +111,7 @@ class ProductDetailHandler extends u_2 {
                         // Guests keep favourites in the local database. A product found there
                         // shows as selected and the shown count goes up by one, e.g. "12" becomes
                         // "13". A database error leaves the server's state on screen.
-                        if( GWApplication.dbUtils.b(Product.class, fragment.product.getProduct_id())!=null){
+                        if( GWApplication.dbUtils.findById(Product.class, fragment.product.getProduct_id())!=null){
                             fragment.favoriteCheck.setSelected(true);
                             fragment.favoriteCheck.setText(""+(Integer.parseInt(fragment.favoriteCheck.getText().toString())+1));
                         }
@@ -131,13 +131,13 @@ class ProductDetailHandler extends u_2 {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                   Throwable throwable, JSONObject errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -3,8 +3,8 @@ package com.brivinia.brivinia.match;
 import android.widget.TextView;
 
 import com.brivinia.brivinia.Model.Product;
-import com.loopj.android.http.u_2;
-import com.umeng.analytics.f;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.umeng.analytics.MobclickAgent;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Applies a remote product favorite toggle to the count view only after the server answers with
  * code "0". Any other code, or a failed request, leaves the view as it was.
  */
-class ProductFavoriteHandler extends u_2 {
+class ProductFavoriteHandler extends JsonHttpResponseHandler {
     final FavoriteToggler helper;
     /**
      * Params
@@ -31,13 +31,13 @@ class ProductFavoriteHandler extends u_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(0, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(0, headers, response);
         try {
             if (response.getString("code").equals("0")) {
                 // isFavorite is the state before the tap. True lowers the count by one and clears
@@ -46,7 +46,7 @@ class ProductFavoriteHandler extends u_2 {
                     countView.setText("" + (Integer.parseInt(countView.getText().toString()) - 1));
                     countView.setSelected(isFavorite ? false : true);
                 } else {
-                    f.b(helper.context, "fav_product", product.getProduct_id());
+                    MobclickAgent.onEvent(helper.context, "fav_product", product.getProduct_id());
                     countView.setText("" + (Integer.parseInt(countView.getText().toString()) + 1));
                     countView.setSelected(isFavorite ? false : true);
                 }
@@ -57,13 +57,13 @@ class ProductFavoriteHandler extends u_2 {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject
             errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 };

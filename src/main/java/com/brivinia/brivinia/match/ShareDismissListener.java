@@ -1,7 +1,7 @@
 package com.brivinia.brivinia.match;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.as;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -15,12 +15,12 @@ class ShareDismissListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(SHARE_MEDIA media, int eCode, as entity) {
+    public void onComplete(SHARE_MEDIA media, int eCode, SocializeEntity entity) {
         if (eCode == 200) {
             listener.fragment.shareDialog.dismiss();
         }

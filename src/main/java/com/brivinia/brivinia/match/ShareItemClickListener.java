@@ -26,10 +26,10 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
 
         // 设置要分享的内容
-        fragment.socialService.a(fragment.product.getDescription());
+        fragment.socialService.setShareContent(fragment.product.getDescription());
 
         // 设置要分享的图片
-        fragment.socialService.a((UMediaObject) new UMImage(fragment.getActivity(), fragment.product.getPhotos()[0]));
+        fragment.socialService.setShareMedia((UMediaObject) new UMImage(fragment.getActivity(), fragment.product.getPhotos()[0]));
 
         // The description and first photo set above apply to every platform, and each branch may
         // replace them. For product id 42 the shared link is shareUrl + "?pid=42&type=10":
@@ -38,51 +38,51 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
         switch (position) {
             case 0:
                 WeiXinShareContent weixinContent = new WeiXinShareContent();
-                weixinContent.e(fragment.shareContent);
-                weixinContent.a(fragment.shareTitle);
-                weixinContent.b(fragment.shareUrl + "?pid=" + fragment.product.getProduct_id() + "&type=10");
+                weixinContent.setShareContent(fragment.shareContent);
+                weixinContent.setTitle(fragment.shareTitle);
+                weixinContent.setTargetUrl(fragment.shareUrl + "?pid=" + fragment.product.getProduct_id() + "&type=10");
                 UMImage urlImage = new UMImage(fragment.activityContext, fragment.shareImageFile);
-                weixinContent.a(urlImage);
-                fragment.socialService.a(weixinContent);
+                weixinContent.setShareImage(urlImage);
+                fragment.socialService.setShareMedia(weixinContent);
                 break;
             case 1:
                 CircleShareContent circleMedia = new CircleShareContent();
-                circleMedia.e(fragment.shareContent);
-                circleMedia.a(fragment.shareTitle);
-                circleMedia.a(new UMImage(fragment.activityContext, fragment.shareImageFile));
-                circleMedia.b(fragment.shareUrl + "?pid=" + fragment.product.getProduct_id() + "&type=10");
-                fragment.socialService.a(circleMedia);
+                circleMedia.setShareContent(fragment.shareContent);
+                circleMedia.setTitle(fragment.shareTitle);
+                circleMedia.setShareImage(new UMImage(fragment.activityContext, fragment.shareImageFile));
+                circleMedia.setTargetUrl(fragment.shareUrl + "?pid=" + fragment.product.getProduct_id() + "&type=10");
+                fragment.socialService.setShareMedia(circleMedia);
                 break;
             // Position 5 shares only the cached image file. Positions 3 and 4 fall to the default
             // branch.
             case 5:
 
                 // 添加instagram平台
-                new com.umeng.socialize.instagram.a.a(fragment.getActivity()).b();
+                new com.umeng.socialize.instagram.UMInstagramHandler(fragment.getActivity()).addToSocialSDK();
                 UMImage image = new UMImage(fragment.getActivity(), fragment.shareImageFile);
                 InstagramShareContent instagramContent =new InstagramShareContent(image);
 
                 // 设置 instagram 分享内容
-                fragment.socialService.a(instagramContent);
+                fragment.socialService.setShareMedia(instagramContent);
                 break;
             case 2:
-                fragment.socialService.a(fragment.shareTitle + fragment.shareContent + fragment.shareUrl + "?pid=" + fragment.product.getProduct_id() + "&type=10");
-                fragment.socialService.a((UMediaObject) new UMImage(fragment.getActivity(), fragment.shareImageFile));
+                fragment.socialService.setShareContent(fragment.shareTitle + fragment.shareContent + fragment.shareUrl + "?pid=" + fragment.product.getProduct_id() + "&type=10");
+                fragment.socialService.setShareMedia((UMediaObject) new UMImage(fragment.getActivity(), fragment.shareImageFile));
                 break;
             default:
                 // 设置要分享的内容
-                fragment.socialService.a(fragment.product.getDescription());
+                fragment.socialService.setShareContent(fragment.product.getDescription());
                 // 设置要分享的图片
-                fragment.socialService.a((UMediaObject) new UMImage(fragment.getActivity(), fragment.shareImageFile));
+                fragment.socialService.setShareMedia((UMediaObject) new UMImage(fragment.getActivity(), fragment.shareImageFile));
                 break;
         }
 
         // The platform comes from shareMedia at the same position as the tapped item.
-        fragment.socialService.a(fragment.activityContext, fragment.shareMedia.get(position), new ShareResultListener2(this));
+        fragment.socialService.postShare(fragment.activityContext, fragment.shareMedia.get(position), new ShareResultListener2(this));
         // Only positions 0, 1 and 4 also register a listener that closes the sheet on success.
         if(position==0 || position==1 || position==4){
             ShareDismissListener2 dismissListener =  new ShareDismissListener2(this);
-            fragment.socialService.a(dismissListener);
+            fragment.socialService.registerListener(dismissListener);
         }
     }
 }

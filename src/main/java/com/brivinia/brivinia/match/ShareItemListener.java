@@ -27,46 +27,46 @@ class ShareItemListener implements AdapterView.OnItemClickListener {
         switch (arg2) {
             case 0:
                 WeiXinShareContent weixinContent = new WeiXinShareContent();
-                weixinContent.e(fragment.shareContent);
-                weixinContent.a(fragment.shareTitle);
+                weixinContent.setShareContent(fragment.shareContent);
+                weixinContent.setTitle(fragment.shareTitle);
                 // Link format is shareUrl?pid=<matching_id>&type=20, so id 35 gives
                 // ...?pid=35&type=20.
-                weixinContent.b(fragment.shareUrl + "?pid=" + fragment.match.getMatching_id() + "&type=20");
-                weixinContent.a(new UMImage(fragment.context, fragment.match.getPhoto()));
-                fragment.shareService.a(weixinContent);
+                weixinContent.setTargetUrl(fragment.shareUrl + "?pid=" + fragment.match.getMatching_id() + "&type=20");
+                weixinContent.setShareImage(new UMImage(fragment.context, fragment.match.getPhoto()));
+                fragment.shareService.setShareMedia(weixinContent);
                 break;
             case 1:
                 CircleShareContent circleShareContent = new CircleShareContent();
-                circleShareContent.e(fragment.shareContent);
-                circleShareContent.a(fragment.shareTitle);
-                circleShareContent.a(new UMImage(fragment.context, fragment.match.getPhoto()));
-                circleShareContent.b(fragment.shareUrl + "?pid=" + fragment.match.getMatching_id() + "&type=20");
-                fragment.shareService.a(circleShareContent);
+                circleShareContent.setShareContent(fragment.shareContent);
+                circleShareContent.setTitle(fragment.shareTitle);
+                circleShareContent.setShareImage(new UMImage(fragment.context, fragment.match.getPhoto()));
+                circleShareContent.setTargetUrl(fragment.shareUrl + "?pid=" + fragment.match.getMatching_id() + "&type=20");
+                fragment.shareService.setShareMedia(circleShareContent);
                 break;
             case 2:
                 // This platform gets one text, with title, content and link run together.
-                fragment.shareService.a(fragment.shareTitle + fragment.shareContent + fragment.shareUrl + "?pid=" + fragment.match.getMatching_id() + "&type=20");
+                fragment.shareService.setShareContent(fragment.shareTitle + fragment.shareContent + fragment.shareUrl + "?pid=" + fragment.match.getMatching_id() + "&type=20");
                 UMImage localImage = new UMImage(fragment.getActivity(), fragment.match.getPhoto());
-                fragment.shareService.a((UMediaObject) localImage);
+                fragment.shareService.setShareMedia((UMediaObject) localImage);
                 break;
             case 3:
-                new com.umeng.socialize.instagram.a.a(fragment.getActivity()).b();
+                new com.umeng.socialize.instagram.UMInstagramHandler(fragment.getActivity()).addToSocialSDK();
                 // Shares the file in shareImage, not the photo URL, so that file must be set by
                 // the time of the tap.
                 UMImage image = new UMImage(fragment.getActivity(), fragment.shareImage);
                 InstagramShareContent shareContent = new InstagramShareContent(image);
-                fragment.shareService.a(shareContent);
+                fragment.shareService.setShareMedia(shareContent);
                 break;
             default:
-                fragment.shareService.a(fragment.match.getDescription());
-                fragment.shareService.a((UMediaObject) new UMImage(fragment.getActivity(), fragment.match.getPhoto()));
+                fragment.shareService.setShareContent(fragment.match.getDescription());
+                fragment.shareService.setShareMedia((UMediaObject) new UMImage(fragment.getActivity(), fragment.match.getPhoto()));
                 break;
         }
-        fragment.shareService.a(fragment.context, fragment.shareMedia.get(arg2), new ShareResultListener(this));
+        fragment.shareService.postShare(fragment.context, fragment.shareMedia.get(arg2), new ShareResultListener(this));
         // Positions 0, 1 and 4 also get ShareDismissListener, which closes the dialog on code 200.
         if (arg2 == 0 || arg2 == 1 || arg2 == 4) {
             SocializeListeners.SnsPostListener postListener = new ShareDismissListener(this);
-            fragment.shareService.a(postListener);
+            fragment.shareService.registerListener(postListener);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.brivinia.brivinia.match;
 
 import com.brivinia.brivinia.util.AppUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.as;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 class ShareResultListener implements SocializeListeners.SnsPostListener {
@@ -13,12 +13,12 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(SHARE_MEDIA media, int eCode, as entity) {
+    public void onComplete(SHARE_MEDIA media, int eCode, SocializeEntity entity) {
         // Code 200 closes the dialog. Any other code shows 分享失败 and leaves the dialog open.
         if (eCode == 200) {
             listener.fragment.shareDialog.dismiss();

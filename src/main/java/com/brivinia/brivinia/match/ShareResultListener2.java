@@ -1,7 +1,7 @@
 package com.brivinia.brivinia.match;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.as;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.brivinia.brivinia.util.AppUtil;
 
@@ -18,13 +18,13 @@ class ShareResultListener2 implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(SHARE_MEDIA platform, int stCode,
-                  as entity) {
+    public void onComplete(SHARE_MEDIA platform, int stCode,
+                  SocializeEntity entity) {
         if (stCode == 200) {
             parent.fragment.shareDialog.dismiss();
         } else {
