@@ -10,7 +10,7 @@ class AlipayChoiceListener implements ActionSheetDialog.OnSheetItemClickListener
 	}
 
 	@Override
-	public void onItemClick(int which) {
+	public void onSheetItemClick(int which) {
 		fragment.payChannelId = 20;
 		fragment.requestPay();
 	}	

@@ -14,7 +14,7 @@ class AlipayOptionClickListener implements ActionSheetDialog.OnSheetItemClickLis
 	}
 
 	@Override
-	public void onClick(int which) {
+	public void onSheetItemClick(int which) {
 		adapter.payChannelId = 10;
 		adapter.payOrder(orderId);
 	}

@@ -15,8 +15,8 @@ class CancelOrderHandler extends JsonHttpResponseHandler{
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 	
 	@Override
@@ -38,7 +38,7 @@ class CancelOrderHandler extends JsonHttpResponseHandler{
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

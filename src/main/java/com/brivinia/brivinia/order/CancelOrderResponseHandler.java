@@ -19,8 +19,8 @@ class CancelOrderResponseHandler extends JsonHttpResponseHandler {
 	}
  
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
@@ -30,10 +30,10 @@ class CancelOrderResponseHandler extends JsonHttpResponseHandler {
 			if (response.getString("code").equals("0")){
 				// Casts the current page to OrderFragment, so the cancel must come from that page.
 				// On failure, the server's "result" text is shown instead.
-				AppUtil.showMessage(owner.context, "取消成功");
+				AppUtil.showToast(owner.context, "取消成功");
 				((OrderFragment)FragmentNavigator.current.getFragment()).reloadAll();
 			}
-			else AppUtil.showMessage(owner.context, response.getString("result"));
+			else AppUtil.showToast(owner.context, response.getString("result"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -45,7 +45,7 @@ class CancelOrderResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

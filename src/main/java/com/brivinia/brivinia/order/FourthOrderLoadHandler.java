@@ -56,6 +56,6 @@ class FourthOrderLoadHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.fourthRefresh.onRefreshComplete();
+		fragment.mPtrFrame4.refreshComplete();
 	}
 }

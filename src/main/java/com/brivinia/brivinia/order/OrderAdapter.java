@@ -170,9 +170,9 @@ public class OrderAdapter extends BaseAdapter {
      */
     final void payOrder(String orderId) {
         RequestParams params = new RequestParams();
-        params.a("order_form_id", orderId);
-        params.a("paychannel_id", payChannelId);
-        HttpUtil.request("Pay/orderPay.html", params, new OrderPayResponseHandler(this));
+        params.put("order_form_id", orderId);
+        params.put("paychannel_id", payChannelId);
+        HttpUtil.post("Pay/orderPay.html", params, new OrderPayResponseHandler(this));
     }
 
     protected void showPayOptions(String orderId) {
@@ -188,14 +188,14 @@ public class OrderAdapter extends BaseAdapter {
      */
     final void warnOrder(String orderId, String type) {
         RequestParams params = new RequestParams();
-        params.a("order_form_id", orderId);
-        params.a("type", type);
-        HttpUtil.request("OrderForm/orderWarn.html", params, new OrderWarnResponseHandler(this, type));
+        params.put("order_form_id", orderId);
+        params.put("type", type);
+        HttpUtil.post("OrderForm/orderWarn.html", params, new OrderWarnResponseHandler(this, type));
     }
 
     final void cancelOrder(String orderId) {
         RequestParams params = new RequestParams();
-        params.a("order_form_id", orderId);
-        HttpUtil.send("OrderForm/cancelOrder.html", params, new CancelOrderResponseHandler(this));
+        params.put("order_form_id", orderId);
+        HttpUtil.get("OrderForm/cancelOrder.html", params, new CancelOrderResponseHandler(this));
     }
 }

@@ -103,7 +103,7 @@ public class OrderDetailFragment extends BaseFragment {
 	@Override
 	protected void initListeners() {
 		RequestParams page=new RequestParams();
-		page.a("order_form_id",this.getArguments().getString(""));
+		page.put("order_form_id",this.getArguments().getString(""));
 		HttpUtil.post("OrderForm/getDetail.html", page, new OrderDetailHandler(this));
 
 	}
@@ -142,16 +142,16 @@ public class OrderDetailFragment extends BaseFragment {
 	private void cancelOrder() {
 
 		RequestParams params=new RequestParams();
-		params.a("order_form_id", getArguments().getString(""));
+		params.put("order_form_id", getArguments().getString(""));
 		HttpUtil.get("OrderForm/cancelOrder.html", params, new CancelOrderHandler(this));
 
 	}
 
 	final void requestPay() {
 		RequestParams params = new RequestParams();
-		params.a("order_form_id", this.getArguments()
+		params.put("order_form_id", this.getArguments()
 				.getString(""));
-		params.a("paychannel_id", payChannelId);
+		params.put("paychannel_id", payChannelId);
 		HttpUtil.post("Pay/orderPay.html", params, new PayHandler(this));
 	}
 
@@ -205,20 +205,20 @@ public class OrderDetailFragment extends BaseFragment {
 
 	final void sendOrderWarning(String id,String type) {	
 		RequestParams params=new RequestParams();
-		params.a("order_form_id",id);
-		params.a("type",type);
+		params.put("order_form_id",id);
+		params.put("type",type);
 		HttpUtil.post("OrderForm/orderWarn.html", params, new OrderWarnHandler(this,type));
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("orderdetail");
+		MobclickAgent.onPageStart("orderdetail");
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("orderdetail");
+		MobclickAgent.onPageEnd("orderdetail");
 	}
 	
 	@SuppressWarnings("unchecked")

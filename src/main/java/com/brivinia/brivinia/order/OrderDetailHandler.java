@@ -19,8 +19,8 @@ class OrderDetailHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
@@ -94,7 +94,7 @@ class OrderDetailHandler extends JsonHttpResponseHandler {
 					fragment.payButton.setText("");
 				}
 
-				fragment.memos = gson.fromJson(json.getString("order_memo"),new OrderMemoListType(this).b());
+				fragment.memos = gson.fromJson(json.getString("order_memo"),new OrderMemoListType(this).getType());
 				if (fragment.memos != null) {
 					fragment.memoList.setVisibility(View.VISIBLE);
 					fragment.memoAdapter = new OrderMemoAdapter(fragment.context, fragment.memos);
@@ -113,7 +113,7 @@ class OrderDetailHandler extends JsonHttpResponseHandler {
 				fragment.actualPriceText.setText("" + json.getString("act_price"));
 				fragment.totalPriceText.setText("" + json.getString("real_amount"));
 				fragment.offAmountText.setText("" + json.getString("off_amount"));
-				fragment.products = gson.fromJson(json.getString("product_list"),new ProductListType(this).b());
+				fragment.products = gson.fromJson(json.getString("product_list"),new ProductListType(this).getType());
 				for (int i = 0; i < fragment.products.size(); i++) {
 					fragment.products.get(i).setNum(Integer.parseInt((fragment.products.get(i).getQuantity())));
 				}
@@ -133,8 +133,8 @@ class OrderDetailHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 	}
 
 }

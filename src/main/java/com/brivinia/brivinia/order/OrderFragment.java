@@ -125,7 +125,7 @@ public class OrderFragment extends BaseFragment {
 
         mPtrFrame1 = (PtrClassicFrameLayout) firstPage.findViewById(R.id.fg_order_ptr_frame);
         mPtrFrame1.setPtrHandler(new FirstListRefreshListener(this));
-        AppUtil.initPtrFrame(context, mPtrFrame1);
+        AppUtil.setupRefreshHeader(context, mPtrFrame1);
 
         firstList.setOnScrollListener(new FirstListScrollListener(this));
 
@@ -135,14 +135,14 @@ public class OrderFragment extends BaseFragment {
         mPtrFrame2 = (PtrClassicFrameLayout) secondPage.findViewById(R.id.fg_order_ptr_frame);
         mPtrFrame2.setLastUpdateTimeRelateObject(this);
         mPtrFrame2.setPtrHandler(new SecondListRefreshListener(this));
-        AppUtil.initPtrFrame(context, mPtrFrame2);
+        AppUtil.setupRefreshHeader(context, mPtrFrame2);
         secondList.setOnScrollListener(new SecondListScrollListener(this));
 
         thirdPage = inflater.inflate(R.layout.view_order, null);
         thirdList = (ListView) thirdPage.findViewById(R.id.view_order_ls);
 
         mPtrFrame3 = (PtrClassicFrameLayout) thirdPage.findViewById(R.id.fg_order_ptr_frame);
-        AppUtil.initPtrFrame(context, mPtrFrame3);
+        AppUtil.setupRefreshHeader(context, mPtrFrame3);
         mPtrFrame3.setPtrHandler(new ThirdListRefreshListener(this));
         thirdList.setOnScrollListener(new ThirdListScrollListener(this));
 
@@ -151,7 +151,7 @@ public class OrderFragment extends BaseFragment {
 
         mPtrFrame4 = (PtrClassicFrameLayout) fourthPage.findViewById(R.id.fg_order_ptr_frame);
         mPtrFrame4.setPtrHandler(new OrderListRefreshListener(this));
-        AppUtil.initPtrFrame(context, mPtrFrame4);
+        AppUtil.setupRefreshHeader(context, mPtrFrame4);
 
         fourthList = (ListView) fourthPage.findViewById(R.id.view_order_ls);
         fourthList.setOnScrollListener(new OrderListScrollListener(this));

@@ -20,8 +20,8 @@ class OrderListHandler extends JsonHttpResponseHandler {
         owner = fragment;
     }
 
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     public void onSuccess(int i, Header headers[], JSONObject jsonobject) {
@@ -34,7 +34,7 @@ class OrderListHandler extends JsonHttpResponseHandler {
                 // Page fields arrive as strings. For example, "cp":"2","tp":"5" means page 2 of 5.
                 owner.fourthPageNum = Integer.parseInt(jsonobject.getJSONObject("page").getString("cp"));
                 owner.fourthLoadedPages = Integer.parseInt(jsonobject.getJSONObject("page").getString("tp"));
-                List list = (List)gson.fromJson(jsonobject.getString("result"), new OrderListTypeToken2(this).b());
+                List list = (List)gson.fromJson(jsonobject.getString("result"), new OrderListTypeToken2(this).getType());
                 // Rows are appended here, never replaced.
                 owner.secondOrders.addAll(list);
                 owner.fourthAdapter.notifyDataSetChanged();
@@ -48,8 +48,8 @@ class OrderListHandler extends JsonHttpResponseHandler {
         super.onFailure(i, headers, throwable, jsonobject);
     }
 
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         // Clearing isLoading reopens the single guard shared by every scroll listener.
         owner.isLoading = false;
     }

@@ -56,6 +56,6 @@ class OrderListLoadHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.firstRefresh.onRefreshComplete();
+		fragment.mPtrFrame1.refreshComplete();
 	}
 }

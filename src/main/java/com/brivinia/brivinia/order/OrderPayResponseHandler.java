@@ -22,8 +22,8 @@ class OrderPayResponseHandler extends JsonHttpResponseHandler {
         owner = adapter;
     }
 
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     public void onSuccess(int i, Header headers[], JSONObject jsonobject) {
@@ -40,7 +40,7 @@ class OrderPayResponseHandler extends JsonHttpResponseHandler {
                 }
             } else {
                 // On a non-zero code, "result" carries the message shown to the user.
-                AppUtil.showMessage(owner.context, jsonobject.getString("result"));
+                AppUtil.showToast(owner.context, jsonobject.getString("result"));
             }
         } catch(JSONException jsonexception) {
             jsonexception.printStackTrace();
@@ -51,8 +51,8 @@ class OrderPayResponseHandler extends JsonHttpResponseHandler {
         super.onFailure(i, headers, throwable, jsonobject);
     }
 
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 
 }

@@ -17,8 +17,8 @@ class OrderWarnHandler extends JsonHttpResponseHandler{
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -52,7 +52,7 @@ class OrderWarnHandler extends JsonHttpResponseHandler{
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

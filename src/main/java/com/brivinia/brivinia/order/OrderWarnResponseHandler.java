@@ -21,8 +21,8 @@ class OrderWarnResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
@@ -30,18 +30,18 @@ class OrderWarnResponseHandler extends JsonHttpResponseHandler {
 		super.onSuccess(0, headers, response);
 		try {
 			if (response.getString("code").equals("0")){
-				if(this.type.equals("2"))AppUtil.showMessage(owner.context, "已提醒");
+				if(this.type.equals("2"))AppUtil.showToast(owner.context, "已提醒");
 				// Type "3" confirms the return request and reloads. This assumes the current page
 				// is an OrderFragment.
 				if(this.type.equals("3")){
-					AppUtil.showMessage(owner.context,"已收到您的退货申请，我们将尽快与您取得联系");
+					AppUtil.showToast(owner.context,"已收到您的退货申请，我们将尽快与您取得联系");
 					((OrderFragment)FragmentNavigator.current.getFragment()).reloadAll();
 				}
 				// Type "1" reloads without a message, and type "2" only shows a confirmation.
 				if(this.type.equals("1")){
 					((OrderFragment)FragmentNavigator.current.getFragment()).reloadAll();
 			}}
-			else AppUtil.showMessage(owner.context, response.getString("result"));
+			else AppUtil.showToast(owner.context, response.getString("result"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -53,7 +53,7 @@ class OrderWarnResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

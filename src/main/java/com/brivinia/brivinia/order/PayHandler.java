@@ -18,8 +18,8 @@ class PayHandler extends JsonHttpResponseHandler{
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 	
 	@Override
@@ -52,7 +52,7 @@ class PayHandler extends JsonHttpResponseHandler{
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

@@ -56,6 +56,6 @@ class SecondOrderLoadHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.secondRefresh.onRefreshComplete();
+		fragment.mPtrFrame2.refreshComplete();
 	}
 }

@@ -56,6 +56,6 @@ class ThirdOrderLoadHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.thirdRefresh.onRefreshComplete();
+		fragment.mPtrFrame3.refreshComplete();
 	}
 }

@@ -13,7 +13,7 @@ class WeChatPayOptionClickListener implements ActionSheetDialog.OnSheetItemClick
 		this.orderId=orderId;
 	}
 	@Override
-	public void onClick(int which) {
+	public void onSheetItemClick(int which) {
 		adapter.payChannelId = 20;
 		adapter.payOrder(orderId);
 	}

@@ -8,7 +8,7 @@ class WechatPayChoiceListener implements ActionSheetDialog.OnSheetItemClickListe
 	    this.fragment=fragment;
 	}
 	@Override
-	public void onItemClick(int which) {
+	public void onSheetItemClick(int which) {
     	fragment.payChannelId = 10;
     	fragment.requestPay();
 	}	
