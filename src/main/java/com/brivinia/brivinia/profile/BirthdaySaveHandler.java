@@ -30,7 +30,7 @@ class BirthdaySaveHandler extends JsonHttpResponseHandler {
 					"0")) {
 				fragment.birthdayView.setText(birthday);
 			} else {
-				AppUtil.showMessage(fragment.activity, response.toString());
+				AppUtil.showToast(fragment.activity, response.toString());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

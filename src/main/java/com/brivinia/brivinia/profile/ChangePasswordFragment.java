@@ -93,7 +93,7 @@ public class ChangePasswordFragment extends BaseFragment {
             return;
         }
         RequestParams params = new RequestParams();
-        params.put("user_id", AppUtil.getPrefs(context).getString("user_id", "0"));
+        params.put("user_id", AppUtil.getSharedPreferences(context).getString("user_id", "0"));
         params.put("oldpass", oldPassEdit.getText().toString());
         params.put("newpass", newPassEdit.getText().toString());
         params.put("renewpass", rePassEdit.getText().toString());

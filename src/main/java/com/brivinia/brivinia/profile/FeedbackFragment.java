@@ -66,7 +66,7 @@ public class FeedbackFragment extends BaseFragment {
             AppUtil.showToast(context, "请输入您的建议后再提交");
         } else {
             RequestParams param = new RequestParams();
-            param.a("content", feedbackEdit.getText().toString());
+            param.put("content", feedbackEdit.getText().toString());
             HttpUtil.post("User/addFeedBack.html", param, new FeedbackSubmitHandler(this));
         }
     }

@@ -19,8 +19,8 @@ class FeedbackSubmitHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         LoadingDialogHelper.getInstance(owner.context).show();
     }
 
@@ -46,8 +46,8 @@ class FeedbackSubmitHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         LoadingDialogHelper.getInstance(owner.context).dismiss();
     }
 }

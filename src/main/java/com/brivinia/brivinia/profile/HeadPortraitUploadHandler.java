@@ -32,7 +32,7 @@ class HeadPortraitUploadHandler extends JsonHttpResponseHandler {
 				ImageLoader.getInstance().displayImage("file://" + fragment.cropPhotoFile.getAbsolutePath(),
 						fragment.headImage);
 			} else {
-				AppUtil.showMessage(fragment.activity, response.toString());
+				AppUtil.showToast(fragment.activity, response.toString());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

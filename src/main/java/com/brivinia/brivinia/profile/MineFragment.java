@@ -169,7 +169,7 @@ public class MineFragment extends BaseFragment{
     protected void initListeners() {
         loadFavorites();
         if (!AppUtil.isLoggedIn(context)){
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
         }else{
             HttpUtil.post("User/getMyDetail.html", null, new UserInfoHandler(this));
         }
@@ -180,7 +180,7 @@ public class MineFragment extends BaseFragment{
         // Guests send the locally stored favourites along with the request
         if (!AppUtil.isLoggedIn(context)){
             try {
-                List<Match> mMatch = GWApplication.dbUtils.c(Match.class);
+                List<Match> mMatch = GWApplication.dbUtils.findAll(Match.class);
                 if (mMatch!=null){
                     String matchingIds = "";
                     for (int i=0;i < mMatch.size(); i++){
@@ -192,7 +192,7 @@ public class MineFragment extends BaseFragment{
                     }
                     params.put("matching_ids", matchingIds);
                 }
-                List<Product> mProduct = GWApplication.dbUtils.c(Product.class);
+                List<Product> mProduct = GWApplication.dbUtils.findAll(Product.class);
                 if (mProduct!=null){
                     String ids = "";
                     for (int i=0;i < mProduct.size(); i++){
@@ -216,7 +216,7 @@ public class MineFragment extends BaseFragment{
         RequestParams params = new RequestParams();
         if (!AppUtil.isLoggedIn(context)){
             try {
-                List<Match> mMatch = GWApplication.dbUtils.c(Match.class);
+                List<Match> mMatch = GWApplication.dbUtils.findAll(Match.class);
                 if (mMatch!=null){
                     String matchingIds = "";
                     for (int i=0;i < mMatch.size(); i++){
@@ -228,7 +228,7 @@ public class MineFragment extends BaseFragment{
                     }
                     params.put("matching_ids", matchingIds);
                 }
-                List<Product> mProduct = GWApplication.dbUtils.c(Product.class);
+                List<Product> mProduct = GWApplication.dbUtils.findAll(Product.class);
                 if (mProduct!=null){
                     String ids = "";
                     for (int i=0;i < mProduct.size(); i++){
@@ -413,7 +413,7 @@ public class MineFragment extends BaseFragment{
             morePopup.dismiss();
             return false;
         }else {
-            AppUtil.confirmExit(context);
+            AppUtil.handleBackPressed(context);
             return false;
         }
     }

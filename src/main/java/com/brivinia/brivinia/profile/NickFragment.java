@@ -67,7 +67,7 @@ public class NickFragment extends BaseFragment {
             AppUtil.showToast(context, "");
         } else {
             RequestParams params = new RequestParams();
-            params.a("nickname", nickEdit.getText().toString());
+            params.put("nickname", nickEdit.getText().toString());
             HttpUtil.post("User/saveMyInformation.html", params, new NickSaveHandler(this));
         }
     }

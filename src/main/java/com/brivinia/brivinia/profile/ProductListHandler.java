@@ -20,8 +20,8 @@ class ProductListHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -32,7 +32,7 @@ class ProductListHandler extends JsonHttpResponseHandler {
                 Gson gson = new Gson();
                 owner.page = Integer.parseInt(response.getJSONObject("page").getString(""));
                 owner.totalPages = Integer.parseInt(response.getJSONObject("page").getString(""));
-                owner.products = gson.fromJson(response.getString("result"), new ProductListTypeToken(this).b());
+                owner.products = gson.fromJson(response.getString("result"), new ProductListTypeToken(this).getType());
 
                 if (owner.products == null) {
                     if (null != owner.adapter) {
@@ -63,7 +63,7 @@ class ProductListHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -30,7 +30,7 @@ class ProductListMoreHandler extends JsonHttpResponseHandler {
                 Gson gson = new Gson();
                 owner.page = Integer.parseInt(response.getJSONObject("page").getString(""));
                 owner.totalPages = Integer.parseInt(response.getJSONObject("page").getString(""));
-                List<BaseProduct> products = gson.fromJson(response.getString("result"), new ProductListMoreTypeToken(this).b());
+                List<BaseProduct> products = gson.fromJson(response.getString("result"), new ProductListMoreTypeToken(this).getType());
 
                 for (int i = 0; i < products.size(); i++) {
                     products.get(i).setProduct_photo(products.get(i).getPhoto_name());
@@ -51,8 +51,8 @@ class ProductListMoreHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -61,8 +61,8 @@ class ProductListMoreHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         owner.loading = false;
     }
 }

@@ -88,7 +88,7 @@ public class SexFragment extends BaseFragment {
 
     public void saveGender(String gender) {
         RequestParams params = new RequestParams();
-        params.a("gender", gender);
+        params.put("gender", gender);
         HttpUtil.post("User/saveMyInformation.html", params, new SexSaveHandler(this, gender));
     }
 }

@@ -98,7 +98,7 @@ public class UserInfoFragment extends BaseFragment {
 		if (user != null) {
 			nickView.setText(user.getNickname());
 			if (StringUtil.isEmpty(user.getGender())) {
-				if (AppUtil.getPreferences(activity).getInt("", 10) == 10)
+				if (AppUtil.getSharedPreferences(activity).getInt("", 10) == 10)
 					sexView.setText("");
 				else
 					sexView.setText("");

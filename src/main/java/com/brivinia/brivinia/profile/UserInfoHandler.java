@@ -23,8 +23,8 @@ class UserInfoHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
 
     }
 
@@ -71,8 +71,8 @@ class UserInfoHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         owner.refreshLayout.refreshComplete();
     }
 }
