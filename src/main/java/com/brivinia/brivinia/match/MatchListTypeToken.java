@@ -8,7 +8,7 @@ import java.util.List;
  * A subclass with List<Match> as its generic argument, so the Gson parse of "matching" yields
  * Match objects.
  */
-class MatchListTypeToken extends TypeToken<List<Match>> {
+class MatchListTypeToken extends com.google.gson.reflect.TypeToken<List<Match>> {
 
     final ProductDetailHandler handler;
 
