@@ -25,7 +25,7 @@ class OrderDetailItemClickListener implements android.widget.AdapterView.OnItemC
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         Bundle bundle = new Bundle();
-        bundle.putString("id", ((MyOrder) (adapter.orders.get(position))).getOrder_id());
+        bundle.putString("", ((MyOrder) (adapter.orders.get(position))).getOrder_id());
         FragmentNavigator.getInstance().pushPage(new NavEntry("orderdetail", new OrderDetailFragment()), bundle);
     }
 }

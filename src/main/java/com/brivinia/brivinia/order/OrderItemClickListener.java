@@ -21,9 +21,9 @@ class OrderItemClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View view) {
         Bundle bundle = new Bundle();
-        // The detail page receives getOrder_id under "id", not the order_form_id shown as the
-        // order number.
-        bundle.putString("id", ((MyOrder) (adapter.orders.get(position))).getOrder_id());
+        // The detail page receives getOrder_id under "", the key it reads, not the order_form_id
+        // shown as the order number.
+        bundle.putString("", ((MyOrder) (adapter.orders.get(position))).getOrder_id());
         FragmentNavigator.getInstance().pushPage(new NavEntry("orderdetail", new OrderDetailFragment()), bundle);
     }
 }
