@@ -36,6 +36,7 @@ public class ProtocolFragment extends BaseFragment {
         actionBar = (LinearLayout) rootView.findViewById(R.id.fg_pro_actionbar);
         ActionBarHelper.setupTitleBar(actionBar, "");
         webView = (WebView) rootView.findViewById(R.id.fg_pro_wv);
+        webView.setWebViewClient(new ProtocolWebViewClient());
         webView.loadUrl(ApiConfig.agreementUrl);
     }
 
@@ -64,12 +65,12 @@ public class ProtocolFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.f.a("protocol");
+        com.umeng.analytics.MobclickAgent.onPageStart("protocol");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.f.b("protocol");
+        com.umeng.analytics.MobclickAgent.onPageEnd("protocol");
     }
 }
