@@ -32,7 +32,7 @@ public class GWApplication extends Application {
         if (baseUrl != null && !baseUrl.isEmpty()) {
             HttpUtil.baseUrl = baseUrl;
         }
-        ApiConfig.agreementUrl = HttpUtil.baseUrl + "agreement.html";
+        ApiConfig.agreementUrl = HttpUtil.baseUrl + "page/agreement.html";
         HttpUtil.getClient(this);
         ScreenUtils.init(this);
         FileUtil.createAppDirs(this);
