@@ -41,6 +41,7 @@ class LogoutHandler extends JsonHttpResponseHandler {
                 owner.loginText.setText("");
                 owner.loginText.setClickable(true);
                 CustomerServiceFragmentProvider.customerServiceFragment = null;
+                com.brivinia.brivinia.brivinia.MainActivity.rongConnected = false;
                 ImageLoader.getInstance().displayImage("drawable://2130903148", owner.avatar, GWApplication.displayImageOptions);
             } else {
                 AppUtil.showToast(owner.context, response.toString());
