@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brivinia.brivinia.FrameWork.LoadingDialogHelper;
 import com.brivinia.brivinia.JobTest;
@@ -95,6 +96,7 @@ public class LoginTest extends JobTest {
         type(R.id.fg_login_pw, "123456");
         tap(R.id.fg_login_login);
         waitUntil("back to mine", () -> "mine".equals(currentName()));
+        waitUntil("mine refreshed", () -> "演示用户".equals(((TextView) find(R.id.fg_mine_login)).getText().toString()));
 
         assertEquals("1", userId());
         assertTrue("chat connected", MainActivity.rongConnected);
