@@ -23,6 +23,7 @@ class ShopBagItemClickListener implements AdapterView.OnItemClickListener {
 		bundle.putString(
 				"",
 				shopBagFragment.products.get(position).getProduct_id());
+		bundle.putString("id", shopBagFragment.products.get(position).getProduct_id());
 		FragmentNavigator.getInstance().pushPage(
 				new NavEntry("product", new ProductDetailFragment()),
 				bundle);
