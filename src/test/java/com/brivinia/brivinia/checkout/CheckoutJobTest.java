@@ -1,0 +1,151 @@
+package com.brivinia.brivinia.checkout;
+
+import static org.junit.Assert.fail;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivinia.brivinia.FrameWork.LoadingDialogHelper;
+import com.brivinia.brivinia.JobTest;
+import com.brivinia.brivinia.R;
+import com.brivinia.brivinia.util.HttpUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.annotation.Config;
+
+import server.StubServer;
+
+/**
+ * Steps shared by the bag, settlement and payment tests. Each test gets a backend fresh from the
+ * seed, since adding to the bag, ordering and paying change it, and a loading dialog of its own
+ * activity; a tall screen shows every line.
+ */
+@Config(qualifiers = "h1000dp")
+public abstract class CheckoutJobTest extends JobTest {
+
+    @Before
+    public void freshBackend() throws Exception {
+        server.stop();
+        server = StubServer.start(0);
+        System.setProperty("brivinia.baseUrl", server.baseUrl);
+        HttpUtil.baseUrl = server.baseUrl;
+        LoadingDialogHelper.instance = null;
+    }
+
+    /** From home: the first match (oxford shirt, trousers, sold-out derby shoes), its buy button. */
+    protected void openSelect() {
+        ListView home = find(R.id.fg_home_stagGv);
+        waitUntil("matches", () -> home.getAdapter() != null
+                && home.getAdapter().getCount() > home.getHeaderViewsCount());
+        home.getAdapter().getView(home.getHeaderViewsCount(), null, home)
+                .findViewById(R.id.item_home_ls_img).performClick();
+        waitUntil("match", () -> text(R.id.fg_match_price).length() > 0);
+        tap(R.id.fg_match_buy);
+    }
+
+    /** The bag icon of the home bar, then the bag's lines. */
+    protected ListView openBag() {
+        tap(R.id.common_actionbar_home_right);
+        return bagLines();
+    }
+
+    protected ListView bagLines() {
+        ListView list = find(R.id.fg_shopbag_lv);
+        waitUntil("bag", () -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getCount());
+        return list;
+    }
+
+    /** From the size selection, buy now, and wait for the summary and the address. */
+    protected void buyNow() {
+        tap(R.id.fg_select_gobuy);
+        waitUntil("summary", () -> text(R.id.fg_st_finalprice).length() > 0
+                && ((ViewGroup) find(R.id.fg_st_address)).getChildCount() > 0);
+    }
+
+    protected String text(int id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
+    /** The shown texts in a view, joined by "|". */
+    protected static String texts(View view) {
+        StringBuilder texts = new StringBuilder("|");
+        collect(view, texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The list row that shows the text. */
+    protected View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        fail("no row with " + text + " in " + texts(list));
+        return null;
+    }
+
+    /** Taps the view inside the row that shows exactly this text. */
+    protected void tapText(View row, String text) {
+        if (row instanceof TextView && ((TextView) row).getText().toString().equals(text)) {
+            row.performClick();
+            settle();
+            return;
+        }
+        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
+            tapText(((ViewGroup) row).getChildAt(i), text);
+        }
+    }
+
+    protected void tapRow(ListView list, String text) {
+        View row = row(list, text);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        settle();
+    }
+
+    /** Swipes the row to the left and taps its menu item. */
+    protected void swipeAndTap(ListView list, View row, int item) {
+        float x = row.getWidth() - 10, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - row.getWidth() / 2f, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x - row.getWidth() / 2f, y, 0));
+        settle();
+        ((ViewGroup) row).getChildAt(item + 1).performClick();
+        settle();
+    }
+
+    /** Asks the backend in the app's session. */
+    protected JSONObject post(String path, RequestParams params) {
+        JSONObject[] answer = {null};
+        HttpUtil.post(path, params, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, JSONObject response) {
+                answer[0] = response;
+            }
+        });
+        waitUntil(path, () -> answer[0] != null);
+        return answer[0];
+    }
+}
