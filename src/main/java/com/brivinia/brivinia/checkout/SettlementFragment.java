@@ -208,12 +208,12 @@ public class SettlementFragment extends BaseFragment {
             if (coupon.getCoupon_type().equals("10") || coupon.getCoupon_type().equals("20")) {
                 couponPrice = Double.parseDouble(coupon.getOff_amount());
             }
-            endPrice = Double.parseDouble(coupon.getTotal_price()) - couponPrice - activityPrice + giftFee;
+            endPrice = Double.parseDouble(coupon.getTotal_price()) - couponPrice - activityPrice;
             couponText.setText("" + couponPrice);
             couponDiscountText.setText("" + couponPrice);
-            if (endPrice > 0) {
-                totalFeeText.setText("" + endPrice);
-                finalPriceText.setText("" + endPrice);
+            if (endPrice + giftFee > 0) {
+                totalFeeText.setText("" + (endPrice + giftFee));
+                finalPriceText.setText("" + (endPrice + giftFee));
             } else {
                 totalFeeText.setText("");
                 finalPriceText.setText("");
