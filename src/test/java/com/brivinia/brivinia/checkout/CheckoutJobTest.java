@@ -63,9 +63,16 @@ public abstract class CheckoutJobTest extends JobTest {
         return list;
     }
 
-    /** From the size selection, buy now, and wait for the summary and the address. */
-    protected void buyNow() {
+    /** The demo user buys the first match's oxford shirt and trousers (798) now. */
+    protected void settlement() {
+        logIn();
+        launch();
+        openSelect();
         tap(R.id.fg_select_gobuy);
+        waitForSummary();
+    }
+
+    protected void waitForSummary() {
         waitUntil("summary", () -> text(R.id.fg_st_finalprice).length() > 0
                 && ((ViewGroup) find(R.id.fg_st_address)).getChildCount() > 0);
     }

@@ -1,0 +1,166 @@
+package com.brivinia.brivinia.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.brivinia.brivinia.R;
+import com.loopj.android.http.RequestParams;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The order summary, the address, the choices of settlement and the submitted order. */
+public class SettlementTest extends CheckoutJobTest {
+
+    @Test
+    public void theTickedLinesGoToTheSummaryWithTheDefaultAddress() {
+        logIn();
+        launch();
+        ListView bag = openBag();
+        row(bag, "托特包").findViewById(R.id.item_shopbag_lv_check).performClick();
+        tap(R.id.fg_shopbag_submit);
+        waitForSummary();
+
+        ListView lines = find(R.id.fg_st_lv);
+        assertEquals(1, lines.getAdapter().getCount());
+        assertTrue(texts(lines).contains("|羊毛大衣|"));
+        assertEquals("1299.0", text(R.id.fg_st_allproprice));
+        assertEquals("100.0", text(R.id.fg_st_actiivtydis));
+        assertEquals("50.0", text(R.id.fg_st_coupondis));
+        assertEquals("1149.0", text(R.id.fg_st_finalprice));
+        assertTrue(texts(find(R.id.fg_st_address)).contains("|张三|"));
+    }
+
+    @Test
+    public void withoutADefaultTheFirstAddressShowsAndWithoutAnyNoOrderIsSubmitted() throws Exception {
+        logIn();
+        String second = addAddress("李四");
+        post("User/delAddress.html", params("address_id", "1"));
+        launch();
+        openSelect();
+        tap(R.id.fg_select_gobuy);
+        waitForSummary();
+        assertTrue(texts(find(R.id.fg_st_address)).contains("|李四|"));
+
+        post("User/delAddress.html", params("address_id", second));
+        activity.onBackPressed();
+        tap(R.id.fg_select_gobuy);
+        waitForSummary();
+        View addRow = ((ViewGroup) find(R.id.fg_st_address)).getChildAt(0);
+        assertFalse(texts(addRow).contains("李四"));
+        tap(R.id.fg_st_submit);
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("settlement", currentName());
+    }
+
+    @Test
+    public void anotherAddressIsChosenFromTheList() throws Exception {
+        logIn();
+        addAddress("李四");
+        launch();
+        openSelect();
+        tap(R.id.fg_select_gobuy);
+        waitForSummary();
+        ((ViewGroup) find(R.id.fg_st_address)).getChildAt(0).performClick();
+        settle();
+        assertEquals("address", currentName());
+        ListView addresses = find(R.id.fg_address_lv);
+        waitUntil("addresses", () -> addresses.getChildCount() == 2);
+        tapRow(addresses, "李四");
+
+        assertEquals("settlement", currentName());
+        assertTrue(texts(find(R.id.fg_st_address)).contains("|李四|"));
+        tap(R.id.fg_st_submit);
+        waitUntil("order", () -> "orderdetail".equals(currentName()) && text(R.id.fg_od_add_name).length() > 0);
+        assertTrue(text(R.id.fg_od_add_name).startsWith("李四"));
+    }
+
+    @Test
+    public void aCouponIsPickedFromTheListOrByItsCode() {
+        settlement();
+        assertEquals("748.0", text(R.id.fg_st_finalprice));
+        tap(R.id.fg_st_coupon_rl);
+        ListView coupons = find(R.id.coupon_lv);
+        waitUntil("coupons", () -> coupons.getChildCount() == 2);
+        tapRow(coupons, "已过期");
+        assertEquals("coupon", currentName());
+        tapRow(coupons, "满200减50");
+        assertEquals("settlement", currentName());
+        assertEquals("50.0", text(R.id.fg_st_coupondis));
+
+        tap(R.id.fg_st_coupon_rl);
+        EditText code = find(R.id.fg_st_coupon_cet);
+        code.setText("NOPE");
+        tap(R.id.coupon_check);
+        assertEquals("优惠券不存在", ShadowToast.getTextOfLatestToast());
+        code.setText("spring90");
+        tap(R.id.coupon_check);
+        assertEquals("settlement", currentName());
+        assertEquals("79.8", text(R.id.fg_st_coupondis));
+        assertEquals("718.2", text(R.id.fg_st_finalprice));
+    }
+
+    @Test
+    public void theGiftFeeCountsOnceWhateverTheOrderOfChoices() {
+        settlement();
+        choosePackage(R.id.fg_package_gift_ll);
+        assertEquals("20.0", text(R.id.fg_st_packfee));
+        assertEquals("768.0", text(R.id.fg_st_finalprice));
+        tap(R.id.fg_st_coupon_rl);
+        ((EditText) find(R.id.fg_st_coupon_cet)).setText("SPRING90");
+        tap(R.id.coupon_check);
+        assertEquals("738.2", text(R.id.fg_st_finalprice));
+        choosePackage(R.id.fg_package_gift_ll);
+        assertEquals("738.2", text(R.id.fg_st_finalprice));
+        choosePackage(R.id.fg_package_free_ll);
+        assertEquals("718.2", text(R.id.fg_st_finalprice));
+    }
+
+    @Test
+    public void thePayWayPackageAndRemarkGoIntoTheSubmittedOrder() throws Exception {
+        settlement();
+        tap(R.id.fg_st_payway_rl);
+        assertTrue(((CheckBox) find(R.id.fg_payway_zfb_cb)).isChecked());
+        tap(R.id.fg_payway_wx_ll);
+        choosePackage(R.id.fg_package_gift_ll);
+        ((EditText) find(R.id.fg_st_remark)).setText("放在门口");
+        tap(R.id.fg_st_submit);
+
+        waitUntil("order", () -> "orderdetail".equals(currentName()) && text(R.id.fg_od_id).length() > 0);
+        JSONObject order = post("OrderForm/getDetail.html", params("order_form_id", text(R.id.fg_od_id)))
+                .getJSONObject("result");
+        assertEquals("放在门口", order.getString("memo"));
+        assertEquals("10", order.getString("pay_channel"));
+        assertEquals("20", order.getString("package_fee"));
+        assertEquals("768", order.getString("real_amount"));
+    }
+
+    private void choosePackage(int id) {
+        tap(R.id.fg_st_packagerl);
+        waitUntil("packages", () -> text(R.id.fg_package_gift_tv).length() > 0);
+        tap(id);
+    }
+
+    private String addAddress(String name) throws Exception {
+        RequestParams params = params("address_id", "0");
+        params.put("name", name);
+        params.put("mobile", "13900000000");
+        params.put("area_id", "310115");
+        params.put("address", "世纪大道200号");
+        return post("User/saveAddress.html", params).getJSONObject("result").getString("address_id");
+    }
+
+    private static RequestParams params(String key, String value) {
+        RequestParams params = new RequestParams();
+        params.put(key, value);
+        return params;
+    }
+}
