@@ -72,7 +72,7 @@ public class PayFragment extends BaseFragment{
 		checkText.setOnClickListener(this);
 		
 		SpannableString spannableString = new SpannableString(ApiConfig.servicePhone+"");
-		URLSpan phone = new URLSpan(ApiConfig.servicePhone+"");//下划线
+		URLSpan phone = new URLSpan("tel:" + ApiConfig.servicePhone.substring(10));//下划线
 		spannableString.setSpan(phone, 10, spannableString.length() , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)), 10, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);//颜色
 		phoneText.setText(spannableString);
