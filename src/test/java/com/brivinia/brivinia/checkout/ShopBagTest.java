@@ -11,7 +11,6 @@ import com.brivinia.brivinia.Model.Product;
 import com.brivinia.brivinia.Model.StProduct;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.GWApplication;
-import com.loopj.android.http.RequestParams;
 
 import org.junit.Test;
 
@@ -89,8 +88,7 @@ public class ShopBagTest extends CheckoutJobTest {
 
         assertEquals(0, bag.getAdapter().getCount());
         assertEquals(0, post("User/getCartList.html", null).getJSONArray("result").length());
-        RequestParams params = new RequestParams();
-        assertTrue(post("Matching/getUserFav.html", params).toString().contains("羊毛大衣"));
+        assertTrue(post("Matching/getUserFav.html", null).toString().contains("羊毛大衣"));
     }
 
     @Test
