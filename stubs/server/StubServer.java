@@ -639,8 +639,12 @@ public class StubServer implements HttpHandler {
         throw new Bad("订单不存在");
     }
 
+    /** Puts a line at the top of the order's timeline: the detail marks its first row as the latest. */
     private void note(JsonObject order, String text) {
-        order.getAsJsonArray("order_memo").add(obj("content", text, "create_time", now()));
+        JsonArray memos = new JsonArray();
+        memos.add(obj("content", text, "create_time", now()));
+        memos.addAll(order.getAsJsonArray("order_memo"));
+        order.add("order_memo", memos);
     }
 
     private JsonObject address(String id) {
