@@ -1,0 +1,118 @@
+package com.brivinia.brivinia.order;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.brivinia.brivinia.JobTest;
+import com.brivinia.brivinia.R;
+import com.brivinia.brivinia.util.HttpUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.tencent.mm.sdk.PayApi;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** The demo user at the orders: logged in, the app started, orders made and read at the backend. */
+abstract class OrderJobTest extends JobTest {
+
+    @Before
+    public void logInAndLaunch() {
+        logIn();
+        launch();
+    }
+
+    @After
+    public void unpaid() {
+        PayTask.setResultForTest(false);
+        PayApi.setResultForTest(-1);
+    }
+
+    /** Posts to the backend in the demo user's session and returns its answer. */
+    JSONObject call(String path, String... keysAndValues) {
+        RequestParams params = new RequestParams();
+        for (int i = 0; i < keysAndValues.length; i += 2) params.put(keysAndValues[i], keysAndValues[i + 1]);
+        final JSONObject[] answer = {null};
+        HttpUtil.post(path, params, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, JSONObject response) {
+                answer[0] = response;
+            }
+        });
+        waitUntil(path, () -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** A new order awaiting payment (status 10), as settlement submits it; its order_id. */
+    String newOrder() {
+        return call("OrderForm/addOrderForm.html", "product_list",
+                "[{\"product_quantity_id\":\"102\",\"product_num\":1}]", "address_id", "1", "pay_channel", "20",
+                "package", "10", "order_source", "10").optJSONObject("result").optString("order_id");
+    }
+
+    /**
+     * Like waitUntil, for a screen that animates (the pull-to-refresh header scrolls until its clock
+     * time has passed): runs the main looper a task at a time, the clock going on 10 ms a task.
+     */
+    void animateUntil(String what, Callable<Boolean> condition) throws Exception {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 3000 && !condition.call(); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            if (looper.isIdle()) Thread.sleep(2);
+            else looper.runOneTask();
+        }
+        assertTrue(what, condition.call());
+    }
+
+    /** The order as the backend holds it. */
+    JSONObject serverOrder(String orderId) {
+        return call("OrderForm/getDetail.html", "order_form_id", orderId).optJSONObject("result");
+    }
+
+    /** From the home screen: the mine tab, then one of its order shortcuts. */
+    OrderFragment openOrders(int shortcut) {
+        ((ViewGroup) activity.findViewById(R.id.main_menu)).getChildAt(3).performClick();
+        settle();
+        tap(shortcut);
+        return (OrderFragment) current();
+    }
+
+    ListView list(OrderFragment orders, int tab) {
+        return (ListView) orders.pages.get(tab).findViewById(R.id.view_order_ls);
+    }
+
+    /** The card of an order in a tab's list, drawn by the list's adapter, or null. */
+    View card(OrderFragment orders, int tab, String orderId) {
+        ListView list = list(orders, tab);
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View card = list.getAdapter().getView(i, null, list);
+            if (text(card, R.id.item_dfk_id).endsWith(orderId)) return card;
+        }
+        return null;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** An item of the open action sheet, counted from 0 as they were added. */
+    static TextView sheetItem(int which) {
+        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        return (TextView) ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(which);
+    }
+}
