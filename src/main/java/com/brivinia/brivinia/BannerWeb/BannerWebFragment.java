@@ -253,7 +253,7 @@ public class BannerWebFragment extends BaseFragment {
 					int start = url.indexOf("app/designer/") + 13;
 					String designerId = url.substring(start, url.length());
 					Bundle args = new Bundle();
-					args.putString("id", designerId);
+					args.putString("", designerId);
 					FragmentNavigator.getInstance().showPage(new NavEntry("matchdesigner", new MatchDesignerFragment()), args);
 				} else 
 					returnValue = super.shouldOverrideUrlLoading(view, url);

@@ -22,7 +22,7 @@ class DesignerClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Bundle bundle = new Bundle();
-        bundle.putString("id", adapter.products.get(position).getDesigner_id());
+        bundle.putString("", adapter.products.get(position).getDesigner_id());
         FragmentNavigator.getInstance().pushPage(new NavEntry("matchdesigner", new MatchDesignerFragment()), bundle);
     }
 }

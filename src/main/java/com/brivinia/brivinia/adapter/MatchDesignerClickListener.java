@@ -21,7 +21,7 @@ class MatchDesignerClickListener implements View.OnClickListener {
         // Boolean passed to the constructor throws on unboxing here.
         if (adapter.designerClickable) {
             Bundle bundle = new Bundle();
-            bundle.putString("id", adapter.matches.get(position).getDesigner_id());
+            bundle.putString("", adapter.matches.get(position).getDesigner_id());
             FragmentNavigator.getInstance().pushPage(new NavEntry("matchdesigner", new MatchDesignerFragment()), bundle);
         }
     }

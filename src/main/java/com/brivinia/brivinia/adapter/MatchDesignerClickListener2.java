@@ -21,7 +21,7 @@ class MatchDesignerClickListener2 implements View.OnClickListener {
    */
   @Override public void onClick(View v) {
     Bundle bundle = new Bundle();
-    bundle.putString("id", adapter.matches.get(position).getDesigner_id());
+    bundle.putString("", adapter.matches.get(position).getDesigner_id());
     FragmentNavigator.getInstance().pushPage(
         new NavEntry("matchdesigner", new MatchDesignerFragment()), bundle);
   }

@@ -190,7 +190,7 @@ public class MatchDetailFragment extends BaseFragment {
         Bundle args = new Bundle();
         switch (view.getId()) {
             case R.id.fg_match_icon:
-                args.putString("id", match.getDesigner_id());
+                args.putString("", match.getDesigner_id());
                 FragmentNavigator.getInstance().pushPage(
                         new NavEntry("matchdesigner", new MatchDesignerFragment()),
                         args);
