@@ -245,6 +245,10 @@ public class StubServer implements HttpHandler {
                         + str(p, "description") + " " + p.get("labels");
                 if (text.toLowerCase(Locale.ROOT).contains(word)) list.add(product(str(p, "id")));
             }
+            for (JsonObject m : matches.values()) {
+                String text = str(m, "designer_name") + " " + str(m, "description") + " " + m.get("labels");
+                if (text.toLowerCase(Locale.ROOT).contains(word)) list.add(match(str(m, "id")));
+            }
             return page(sort(list));
         }
         case "Index/getKeyword": {
