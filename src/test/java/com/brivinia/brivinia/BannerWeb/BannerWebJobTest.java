@@ -1,0 +1,147 @@
+package com.brivinia.brivinia.BannerWeb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+
+import com.brivinia.brivinia.FrameScrollerShadow;
+import com.brivinia.brivinia.FrameWork.LoadingDialogHelper;
+import com.brivinia.brivinia.JobTest;
+import com.brivinia.brivinia.Model.StProduct;
+import com.brivinia.brivinia.R;
+import com.brivinia.brivinia.brivinia.GWApplication;
+import com.brivinia.brivinia.util.HttpUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** The campaign page opened from the home carousel: JS bridge, app/... links, cart, share, back. */
+@Config(shadows = FrameScrollerShadow.class)
+public class BannerWebJobTest extends JobTest {
+    private WebView web;
+    private WebViewClient client;
+    private BannerWebFragment page;
+
+    @Before
+    public void forgetLoadingDialog() {
+        LoadingDialogHelper.instance = null;
+    }
+
+    /** Turns the home carousel to the second banner and taps it. */
+    private void openBanner() {
+        launch();
+        ViewPager pager = (ViewPager) ((ViewGroup) find(R.id.home_convenientBanner)).getChildAt(0);
+        assertEquals("the home banners (type 2)", 3, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        settle();
+        pager.getChildAt(1).performClick();
+        settle();
+        assertEquals("bannerweb", currentName());
+        page = (BannerWebFragment) current();
+        web = find(R.id.banner_web_wv);
+        client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+    }
+
+    /** The page follows a link, as its WebView would ask. */
+    private void link(String path) {
+        client.shouldOverrideUrlLoading(web, server.baseUrl + "app/" + path);
+        settle();
+    }
+
+    private String cart() {
+        final String[] cart = {null};
+        HttpUtil.post("User/getCartList.html", new RequestParams(), new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, JSONObject response) {
+                cart[0] = response.optString("result");
+            }
+        });
+        waitUntil("cart", () -> cart[0] != null);
+        return cart[0];
+    }
+
+    @Test
+    public void guestPageLinksOpenScreensAndAddToTheLocalCart() throws Exception {
+        openBanner();
+        assertEquals(server.baseUrl + "page/banner2.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("通勤特辑", ((android.widget.TextView) find(R.id.common_actionbar_title)).getText().toString());
+        assertNull(((BannerWebFragment.JsBridge) shadowOf(web).getJavascriptInterface("BRIVINIA")).getUser());
+
+        String[][] links = {{"product/1", "product"}, {"match/1", "match"}, {"brand/1", "brand"},
+                {"catalog/" + Uri.encode("{\"id\":\"1\",\"title\":\"T恤\"}"), "catalog"}, {"designer/2", "matchdesigner"},
+                {"cart/open/", "shopbag"}, {"login", "login"},
+                {"order/" + Uri.encode("[{\"product_quantity_id\":\"101\",\"product_num\":\"1\",\"matching_id\":\"\",\"designer_id\":\"\"}]"), "settlement"}};
+        for (String[] l : links) {
+            link(l[0]);
+            assertEquals(l[0], l[1], currentName());
+            activity.onBackPressed();
+            settle();
+            assertEquals("bannerweb", currentName());
+        }
+        link("cart/add/" + Uri.encode("[{\"product_quantity_id\":\"101\",\"matching_id\":\"2\",\"designer_id\":\"1\"}]"));
+        assertEquals("bannerweb", currentName());
+        StProduct line = GWApplication.dbUtils.findById(StProduct.class, "101");
+        assertEquals("2", line.getMatching_id());
+        link("cart/addAndOpen/" + Uri.encode("[{\"product_quantity_id\":\"202\",\"matching_id\":\"3\"}]"));
+        assertEquals("shopbag", currentName());
+        assertNotNull(GWApplication.dbUtils.findById(StProduct.class, "202"));
+    }
+
+    @Test
+    public void loggedInBridgeGivesTheUserOnlyToTheBannerHostAndCartGoesToTheServer() {
+        logIn();
+        openBanner();
+        BannerWebFragment.JsBridge bridge = (BannerWebFragment.JsBridge) shadowOf(web).getJavascriptInterface("BRIVINIA");
+        assertEquals("{\"id\":\"1\"}", bridge.getUser());
+        String pageUrl = shadowOf(web).getLastLoadedUrl();
+        client.onPageStarted(web, "http://elsewhere.example/page.html", null);
+        assertNull(bridge.getUser());
+        client.onPageStarted(web, pageUrl, null);
+
+        link("cart/addAndOpen/" + Uri.encode("[{\"product_quantity_id\":\"1502\",\"matching_id\":\"\",\"designer_id\":\"\"}]"));
+        assertEquals("shopbag", currentName());
+        assertTrue(cart(), cart().contains("\"product_quantity_id\":\"1502\""));
+    }
+
+    @Test
+    public void shareThenBackReportsTheDwellTime() {
+        openBanner();
+        tap(R.id.common_actionbar_right);
+        assertTrue(page.shareDialog.isShowing());
+        android.widget.GridView grid = page.shareDialog.findViewById(R.id.ac_share_gv);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        settle();
+        assertFalse(page.shareDialog.isShowing());
+
+        tap(R.id.common_actionbar_img);
+        assertEquals("home", currentName());
+    }
+
+    @Test
+    public void afterLoginThePageIsToldTheUser() {
+        openBanner();
+        link("login");
+        assertEquals("login", currentName());
+        ((EditText) find(R.id.fg_login_phone)).setText("13800000000");
+        ((EditText) find(R.id.fg_login_pw)).setText("123456");
+        tap(R.id.fg_login_login);
+        waitUntil("back on the page", () -> currentName().equals("bannerweb"));
+        assertEquals("javascript: window.BRIVINIA.login({\"id\":\"1\"})", shadowOf(web).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,98 @@
+package com.brivinia.brivinia.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.brivinia.brivinia.FrameScrollerShadow;
+import com.brivinia.brivinia.JobTest;
+import com.brivinia.brivinia.Model.Designer;
+import com.brivinia.brivinia.Model.Match;
+import com.brivinia.brivinia.R;
+import com.brivinia.brivinia.brivinia.GWApplication;
+import com.brivinia.brivinia.util.HttpUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** The designer page from a home card: profile and matches, pull to refresh, follow and unfollow. */
+@Config(shadows = FrameScrollerShadow.class)
+public class DesignerJobTest extends JobTest {
+
+    /** Opens the designer of the first home card; returns the page. */
+    private MatchDesignerFragment openDesigner() {
+        launch();
+        ListView list = find(R.id.fg_home_stagGv);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.item_home_ls_icon).performClick();
+        settle();
+        assertEquals("matchdesigner", currentName());
+        return (MatchDesignerFragment) current();
+    }
+
+    /** The designers the logged-in user follows, as the backend keeps them. */
+    private String followed() {
+        final String[] ids = {null};
+        RequestParams params = new RequestParams();
+        params.put("user_id", "1");
+        HttpUtil.post("User/getDesignerList.html", params, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, JSONObject response) {
+                JSONArray list = response.optJSONArray("result");
+                StringBuilder s = new StringBuilder();
+                for (int i = 0; i < list.length(); i++) {
+                    s.append(list.optJSONObject(i).optString("designer_id")).append(',');
+                }
+                ids[0] = s.toString();
+            }
+        });
+        waitUntil("follows", () -> ids[0] != null);
+        return ids[0];
+    }
+
+    @Test
+    public void profileMatchesAndPullToRefresh() {
+        MatchDesignerFragment page = openDesigner();
+        assertEquals("1", page.designer.getDesigner_id());
+        assertEquals("林夏", page.nameText.getText().toString());
+        assertEquals("极简通勤", page.infoText.getText().toString());
+        assertEquals(page.matches.size(), page.gridView.getAdapter().getCount());
+        for (Match m : page.matches) {
+            assertEquals("1", m.getDesigner_id());
+        }
+        page.matches = null;
+        SearchJobTest.drag(page.ptrFrame, 10, 300);
+        assertTrue(page.ptrFrame.isRefreshing());
+        settle();
+        assertNotNull(page.matches);
+        assertFalse(page.ptrFrame.isRefreshing());
+    }
+
+    @Test
+    public void followAndUnfollowLoggedInAtTheServer() {
+        logIn();
+        MatchDesignerFragment page = openDesigner();
+        String before = followed();
+        tap(R.id.fg_match_design_gunzhu);
+        assertEquals(!before.contains("1,"), followed().contains("1,"));
+        tap(R.id.fg_match_design_gunzhu);
+        assertEquals(before, followed());
+    }
+
+    @Test
+    public void followAsGuestInTheLocalDatabase() throws Exception {
+        openDesigner();
+        tap(R.id.fg_match_design_gunzhu);
+        Designer saved = GWApplication.dbUtils.findById(Designer.class, "1");
+        assertNotNull(saved);
+        assertEquals("林夏", saved.getNickname());
+    }
+}

@@ -1,0 +1,96 @@
+package com.brivinia.brivinia.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.brivinia.brivinia.FrameScrollerShadow;
+import com.brivinia.brivinia.JobTest;
+import com.brivinia.brivinia.Model.Match;
+import com.brivinia.brivinia.R;
+import com.brivinia.brivinia.util.AppUtil;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Bottom tabs, back and the bag icon; the home screen's matches, sex tabs, paging and banners. */
+@Config(shadows = FrameScrollerShadow.class)
+public class HomeJobTest extends JobTest {
+
+    private void tapTab(int index) {
+        ((ViewGroup) find(R.id.main_menu)).getChildAt(index).performClick();
+        settle();
+    }
+
+    @Test
+    public void bottomTabsBackAndBagIcon() {
+        launch();
+        String[] names = {"classify", "heart", "mine", "home"};
+        for (int i = 0; i < names.length; i++) {
+            tapTab((i + 1) % 4);
+            assertEquals(names[i], currentName());
+        }
+        ListView list = find(R.id.fg_home_stagGv);
+        list.setSelection(list.getCount() - 1);
+        settle();
+        tapTab(0);
+        assertEquals("home", currentName());
+        assertEquals(0, list.getFirstVisiblePosition());
+
+        tap(R.id.common_actionbar_home_right);
+        assertEquals("shopbug", currentName());
+        tap(R.id.common_actionbar_img);
+        assertEquals("home", currentName());
+
+        tap(R.id.common_actionbar_home_img);
+        assertEquals("search", currentName());
+        tap(R.id.common_actionbar_search_right);
+        assertEquals("shopbug", currentName());
+        activity.onBackPressed();
+        settle();
+        assertEquals("search", currentName());
+        tap(R.id.common_actionbar_search_back);
+        assertEquals("home", currentName());
+        activity.onBackPressed();
+        assertEquals("home", currentName());
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void matchesBySexTabWithPagingThenOpenMatch() {
+        launch();
+        HomeFragment home = (HomeFragment) current();
+        assertEquals(10, home.matches.size());
+        assertEquals(2, home.totalPages);
+        ListView list = find(R.id.fg_home_stagGv);
+        list.setSelection(list.getCount() - 1);
+        settle();
+        assertEquals(12, home.matches.size());
+        list.setSelection(list.getCount() - 1);
+        settle();
+        assertEquals("no page after the last", 12, home.matches.size());
+
+        TabHost tabs = find(R.id.fg_heart_tabhost);
+        TextView women = tabs.getTabWidget().getChildTabViewAt(1).findViewById(android.R.id.title);
+        assertEquals("女装", women.getText().toString());
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        settle();
+        assertEquals(20, AppUtil.getSharedPreferences(activity).getInt("sex", 0));
+        assertEquals(8, home.matches.size());
+        assertEquals(1, home.totalPages);
+        for (Match m : home.matches) {
+            assertTrue(Integer.parseInt(m.getMatching_id()) > 12);
+        }
+
+        View row = list.getAdapter().getView(1, null, list);
+        row.findViewById(R.id.item_home_ls_img).performClick();
+        settle();
+        assertEquals("match", currentName());
+    }
+}

@@ -1,0 +1,131 @@
+package com.brivinia.brivinia.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabWidget;
+
+import com.brivinia.brivinia.FrameScrollerShadow;
+import com.brivinia.brivinia.JobTest;
+import com.brivinia.brivinia.Model.BaseProduct;
+import com.brivinia.brivinia.R;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** Search: suggestions while typing, a suggestion or Enter searches, price sort, refresh, results. */
+@Config(shadows = FrameScrollerShadow.class)
+public class SearchJobTest extends JobTest {
+
+    private SearchFragment openSearch() {
+        launch();
+        tap(R.id.common_actionbar_home_img);
+        assertEquals("search", currentName());
+        return (SearchFragment) current();
+    }
+
+    /** The results are all there, in ascending (or descending) price. */
+    private void assertSorted(SearchFragment search, int count, boolean ascending) {
+        assertEquals(count, search.products.size());
+        for (int i = 1; i < count; i++) {
+            double before = Double.parseDouble(search.products.get(i - 1).getPrice());
+            double price = Double.parseDouble(search.products.get(i).getPrice());
+            assertTrue(ascending ? before <= price : before >= price);
+        }
+    }
+
+    @Test
+    public void typingSuggestsAndASuggestionSearches() {
+        SearchFragment search = openSearch();
+        search.searchEdit.setText("衬");
+        settle();
+        ListView suggestions = find(R.id.fg_search_lv);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        assertEquals("衬衫", suggestions.getAdapter().getItem(0));
+
+        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+        settle();
+        assertEquals("衬衫", search.keyword);
+        assertEquals(View.GONE, suggestions.getVisibility());
+        assertTrue(search.adapter.getCount() > 0);
+        int product = -1, match = -1;
+        for (int i = 0; i < search.products.size(); i++) {
+            BaseProduct p = search.products.get(i);
+            assertEquals(p.getPhoto_name(), p.getProduct_photo());
+            if ("20".equals(p.getProduct_type())) {
+                match = i;
+            } else {
+                product = i;
+            }
+        }
+        openResult(search, product);
+        assertEquals("product", currentName());
+        activity.onBackPressed();
+        settle();
+        openResult(search, match);
+        assertEquals("match", currentName());
+    }
+
+    /** Drags a finger over the view from one height to another, as a user scrolls or pulls. */
+    static void drag(View view, float fromY, float toY) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, MotionEvent.ACTION_MOVE, x,
+                    fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, toY, 0));
+    }
+
+    private void openResult(SearchFragment search, int position) {
+        search.adapter.getView(position, null, search.gridView).findViewById(R.id.item_home_stag_img).performClick();
+        settle();
+    }
+
+    @Test
+    public void enterSearchesPriceSortTogglesRefreshKeepsItNextPageAppends() {
+        SearchFragment search = openSearch();
+        search.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        settle();
+        assertNull("an empty field searches nothing", search.products);
+        search.searchEdit.setText("T");
+        settle();
+        search.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        settle();
+        assertEquals("T", search.keyword);
+        int count = search.products.size();
+        assertTrue(count > 1);
+
+        TabWidget tabs = ((android.widget.TabHost) find(R.id.fg_search_tab)).getTabWidget();
+        boolean[] ascending = {true, false, true};
+        for (boolean order : ascending) {
+            tabs.getChildTabViewAt(1).performClick();
+            settle();
+            assertSorted(search, count, order);
+        }
+        search.products = null;
+        drag(search.ptrFrame, 10, 340);
+        assertTrue(search.ptrFrame.isRefreshing());
+        settle();
+        assertSorted(search, count, true);
+        assertFalse(search.ptrFrame.isRefreshing());
+
+        // The app sends the page number under an emptied key, so the backend answers all results
+        // as one page; here it announces a second one, as a backend that pages would.
+        search.pageCount = 2;
+        drag(search.gridView, 340, 40);
+        settle();
+        assertEquals(2 * count, search.products.size());
+        assertEquals(2 * count, search.adapter.getCount());
+        assertFalse(search.loadingMore);
+        assertEquals(0, search.gridView.getFooterViewsCount());
+    }
+}
