@@ -53,9 +53,8 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
                 circleMedia.setTargetUrl(fragment.shareUrl + "?pid=" + fragment.product.getProduct_id() + "&type=10");
                 fragment.socialService.setShareMedia(circleMedia);
                 break;
-            // Position 5 shares only the cached image file. Positions 3 and 4 fall to the default
-            // branch.
-            case 5:
+            // Position 3 (Instagram) shares only the cached image file.
+            case 3:
 
                 // 添加instagram平台
                 new com.umeng.socialize.instagram.UMInstagramHandler(fragment.getActivity()).addToSocialSDK();

@@ -1,0 +1,88 @@
+package com.brivinia.brivinia.match;
+
+import static org.junit.Assert.fail;
+
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.brivinia.brivinia.JobTest;
+import com.brivinia.brivinia.Model.Match;
+import com.brivinia.brivinia.R;
+import com.brivinia.brivinia.util.HttpUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Steps the detail, heart and share job tests share: from the home list to a detail page, and what
+ * the share stand-in was asked to post.
+ */
+public abstract class DetailJobTest extends JobTest {
+
+    /** Launches the app and taps the photo of this match on the home list. */
+    protected MatchDetailFragment openMatchFromHome(String matchingId) {
+        launch();
+        ListView list = activity.findViewById(R.id.fg_home_stagGv);
+        waitUntil("home list", () -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Match && ((Match) item).getMatching_id().equals(matchingId)) {
+                list.getAdapter().getView(i, null, list).findViewById(R.id.item_home_ls_img).performClick();
+                return loadedMatch();
+            }
+        }
+        fail("no match " + matchingId + " on the home list");
+        return null;
+    }
+
+    MatchDetailFragment loadedMatch() {
+        MatchDetailFragment page = (MatchDetailFragment) current();
+        waitUntil("match detail", () -> page.match != null && page.shareImage != null);
+        return page;
+    }
+
+    /** Taps the product at this place in the look's grid. */
+    protected ProductDetailFragment openProduct(MatchDetailFragment page, int index) {
+        tapItem(page.gridView, index);
+        ProductDetailFragment product = (ProductDetailFragment) current();
+        waitUntil("product detail", () -> product.product != null && product.shareImageFile != null);
+        return product;
+    }
+
+    protected void tapItem(AdapterView<?> grid, int index) {
+        grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
+        settle();
+    }
+
+    /** What the stand-in share service was last asked to post. */
+    protected static String lastShare() {
+        String last = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UMSocialService")) {
+            if (item.msg.startsWith("share to ")) {
+                last = item.msg;
+            }
+        }
+        return last;
+    }
+
+    /** The backend's answer to a request, as the app's client would send it. */
+    protected JSONObject fetch(String path, String... keysAndValues) {
+        RequestParams params = new RequestParams();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        JSONObject[] answer = {null};
+        HttpUtil.post(path, params, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, JSONObject response) {
+                answer[0] = response;
+            }
+        });
+        waitUntil(path, () -> answer[0] != null);
+        return answer[0];
+    }
+}
