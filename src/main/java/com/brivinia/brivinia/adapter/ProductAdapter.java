@@ -103,6 +103,8 @@ public class ProductAdapter extends BaseAdapter {
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         holder.cardView.setCard(card);
 
+        // This must run before the local checks below, which add one to this count.
+        holder.favoriteCount.setText(products.get(position).getFavorites_num());
         // getProduct_type() must be non-null. "20" is also the product_type sent for match
         // favorites in setFavoriteRemote.
         if (products.get(position).getProduct_type().equals("20")) {
@@ -193,8 +195,6 @@ public class ProductAdapter extends BaseAdapter {
             holder.price.setTextColor(context.getResources().getColor(R.color.black));
             holder.normalPrice.setVisibility(View.GONE);
         }
-        // This replaces whatever count text the login branches above left in the view.
-        holder.favoriteCount.setText(products.get(position).getFavorites_num());
         // With one label the second view is hidden. With two or more, only the first two are
         // shown. With none, both are hidden. getLabels() must be non-null.
         if ((products.get(position).getLabels().length < 2 && products.get(position).getLabels().length != 0)) {

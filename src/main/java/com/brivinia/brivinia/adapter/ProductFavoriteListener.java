@@ -29,9 +29,9 @@ class ProductFavoriteListener implements View.OnClickListener {
         // has_favorites follows the selection as it is after toggleFavorite returns: selected
         // gives "0", unselected gives "1".
         if (holder.favoriteCount.isSelected()) {
-            product.setHas_favorites("0");
+            adapter.products.get(position).setHas_favorites("0");
         } else {
-            product.setHas_favorites("1");
+            adapter.products.get(position).setHas_favorites("1");
         }
 
     }
