@@ -267,6 +267,7 @@ public class StubServer implements HttpHandler {
         case "Product/getCatalogList.html":
             return ok(seed.get("categories"));
         case "Matching/getStyleList.html":
+            q.putIfAbsent("s", "16");
             return page(list("styles"));
         case "Brand/getList.html": {
             Map<String, JsonArray> groups = new TreeMap<>();
