@@ -390,7 +390,6 @@ public class ClassifyFragment extends BaseFragment {
             Gson gson = new Gson();
             for (int i = 0; i < catalogJson.length(); i++) {
                 JSONObject group = catalogJson.getJSONObject(i);
-                catalogItems.add(new OptionItem(1, group.getString("order")));
                 Type type = new BrandTypeToken(this).getType();
                 List<Brand> items = gson.fromJson(group.getString("val"), type);
                 if (items != null) {
