@@ -118,7 +118,7 @@ public class CatalogListAdapter extends BaseAdapter implements PinnedSectionList
 
     @Override
     public boolean isItemSection(int position) {
-        // Only position 1 is reported as a pinned section, whatever its type.
+        // The argument is a view type, as PinnedSectionListView passes it: headers (code 1) are pinned.
         return position == 1;
     }
 

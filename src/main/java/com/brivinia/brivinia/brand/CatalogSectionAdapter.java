@@ -135,7 +135,7 @@ public class CatalogSectionAdapter extends BaseAdapter implements PinnedSectionL
 
     @Override
     public boolean isItemSection(int position) {
-        // Only position 1 is reported as a pinned section.
+        // The argument is a view type, as PinnedSectionListView passes it: headers (type 1) are pinned.
         return position == 1;
     }
 
