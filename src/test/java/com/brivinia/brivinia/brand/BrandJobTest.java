@@ -1,0 +1,190 @@
+package com.brivinia.brivinia.brand;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.brivinia.brivinia.JobTest;
+import com.brivinia.brivinia.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import server.StubServer;
+
+/**
+ * Steps of the classify, category, style and brand jobs. The app's clock runs in frames here, as
+ * the pull-to-refresh header animates until time passes. The backend holds more rows than its seed
+ * so that lists have a next page: 17 men's T恤 of Alder, 9 men's 简约 matches, 17 styles.
+ */
+public abstract class BrandJobTest extends JobTest {
+
+    @BeforeClass
+    @SuppressWarnings("unchecked")
+    public static void moreRows() throws Exception {
+        copy((Map<String, JsonObject>) backend("products"), "1", "product_id", 15);
+        copy((Map<String, JsonObject>) backend("matches"), "2", "matching_id", 5);
+        JsonArray styles = ((JsonObject) backend("seed")).getAsJsonArray("styles");
+        for (int i = 0; i < 13; i++) {
+            styles.add(styles.get(i % 4).deepCopy());
+        }
+    }
+
+    private static Object backend(String name) throws Exception {
+        Field field = StubServer.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(server);
+    }
+
+    private static void copy(Map<String, JsonObject> rows, String id, String key, int n) {
+        for (int i = 1; i <= n; i++) {
+            JsonObject row = rows.get(id).deepCopy();
+            row.addProperty("id", "9" + id + i);
+            row.addProperty(key, "9" + id + i);
+            rows.put("9" + id + i, row);
+        }
+    }
+
+    /** Runs the app's clock in 16 ms frames until the condition holds after at least 1.2 s. */
+    protected void runUntil(String what, Callable<Boolean> condition) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        try {
+            for (int frame = 0; frame < 600; frame++) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+                    looper.runOneTask();
+                }
+                if (frame >= 75 && condition.call()) {
+                    return;
+                }
+                Thread.sleep(5);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected void run() {
+        runUntil("time", () -> true);
+    }
+
+    /** Opens the classify screen from the bottom bar on the tab of this index. */
+    protected ClassifyFragment openClassify(int tab) {
+        launch();
+        ((ViewGroup) activity.findViewById(R.id.main_menu)).getChildAt(1).performClick();
+        ClassifyFragment fragment = (ClassifyFragment) current();
+        runUntil("categories and brands", () -> fragment.catalogList.getChildCount() > 0
+                && fragment.brandList.getChildCount() > 0 && fragment.banners != null);
+        tapTab(R.id.fg_classify_tabhost, tab);
+        return fragment;
+    }
+
+    /** The system back key. */
+    protected void back() {
+        activity.onBackPressed();
+        run();
+    }
+
+    protected void tapTab(int tabHost, int index) {
+        ((TabHost) find(tabHost)).getTabWidget().getChildAt(index).performClick();
+        run();
+    }
+
+    /** Taps the shown text: the view that handles the tap, or the list row that holds it. */
+    protected void tapText(View root, String text) {
+        View view = shown(root, text);
+        if (view == null) {
+            fail("no " + text + " in " + texts(root));
+        }
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.hasOnClickListeners()) {
+            view.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
+        run();
+    }
+
+    private static View shown(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown in the view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** A finger drawn over the view by dx, dy pixels from near its edge, then lifted. */
+    protected void swipe(View view, int dx, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = dx < 0 ? view.getWidth() - 5 : dx > 0 ? 5 : view.getWidth() / 2f;
+        float y = dy < 0 ? view.getHeight() - 5 : 5;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, MotionEvent.ACTION_MOVE,
+                    x + dx * i / 10f, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        run();
+    }
+
+    /** Pushes the list up a screenful at a time until the condition holds. */
+    protected void scrollUntil(View list, String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 12 && !condition.call(); i++) {
+            swipe(list, 0, -(list.getHeight() - 10));
+        }
+        runUntil(what, condition);
+    }
+
+    /** Pulls the list down until it is at its top, then once more and lets go: a refresh. */
+    protected void pull(PtrFrameLayout refreshLayout) {
+        for (int i = 0; i < 12 && refreshLayout.getContentView().canScrollVertically(-1); i++) {
+            swipe(refreshLayout, 0, refreshLayout.getHeight() - 10);
+        }
+        swipe(refreshLayout, 0, 400);
+    }
+}
