@@ -99,7 +99,7 @@ public class BrandPageTest extends BrandJobTest {
         AppUtil.getSharedPreferences(activity).edit().putString("user_id", "1").commit();
         openAlder(classify);
         tapText(find(R.id.fg_pp_info_ll), "+关注");
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("请先登录"));
+        runUntil("the server's refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("请先登录"));
         assertEquals("+关注", texts(find(R.id.fg_pp_info_ll)).get(1));
 
         back();

@@ -1,8 +1,6 @@
 package com.brivinia.brivinia.brand;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -44,7 +42,8 @@ public class ClassifyTest extends BrandJobTest {
         tapText(fragment.catalogList, "上装");
         assertEquals(Arrays.asList("上装", "下装", "裤装", "半身裙", "鞋包配饰"), texts(fragment.catalogList));
         pull(fragment.catalogRefresh);
-        assertEquals(Arrays.asList("上装", "T恤", "衬衫", "外套", "下装", "鞋包配饰"), texts(fragment.catalogList));
+        runUntil("the tree as loaded", () -> texts(fragment.catalogList).equals(
+                Arrays.asList("上装", "T恤", "衬衫", "外套", "下装", "鞋包配饰")));
         tapText(fragment.catalogList, "衬衫");
         assertEquals("Catalog", currentName());
         assertTrue(texts(current().getView()).contains("衬衫"));
@@ -58,13 +57,13 @@ public class ClassifyTest extends BrandJobTest {
         runUntil("products", () -> fragment.products != null);
         assertEquals(Arrays.asList("129", "159"), prices(fragment).subList(0, 2));
         tapTab(R.id.fg_pl_tabhost, 1);
-        assertFalse(prices(fragment).contains("159"));
+        runUntil("by price, ascending", () -> !prices(fragment).contains("159"));
         tapTab(R.id.fg_pl_tabhost, 1);
-        assertEquals("159", prices(fragment).get(0));
+        runUntil("by price, descending", () -> prices(fragment).get(0).equals("159"));
         tapTab(R.id.fg_pl_tabhost, 1);
-        assertFalse(prices(fragment).contains("159"));
+        runUntil("by price, ascending again", () -> !prices(fragment).contains("159"));
         tapTab(R.id.fg_pl_tabhost, 0);
-        assertEquals(Arrays.asList("129", "159"), prices(fragment).subList(0, 2));
+        runUntil("newest", () -> prices(fragment).subList(0, 2).equals(Arrays.asList("129", "159")));
         assertEquals(16, fragment.products.size());
         scrollUntil(fragment.gridView, "the next page", () -> fragment.products.size() == 17);
         pull(fragment.ptrLayout);
@@ -85,7 +84,7 @@ public class ClassifyTest extends BrandJobTest {
         assertEquals(Arrays.asList("A", "Alder", "B"), texts(fragment.brandList).subList(0, 3));
         Object adapter = fragment.brandList.getAdapter();
         pull(fragment.brandRefresh);
-        assertNotSame(adapter, fragment.brandList.getAdapter());
+        runUntil("brands again", () -> fragment.brandList.getAdapter() != adapter);
 
         View sideBar = fragment.brandNormalView.findViewById(R.id.view_pp_sidebar);
         long t = SystemClock.uptimeMillis();
