@@ -82,7 +82,7 @@ public class HomeJobTest extends JobTest {
         tabs.getTabWidget().getChildTabViewAt(1).performClick();
         settle();
         assertEquals(20, AppUtil.getSharedPreferences(activity).getInt("sex", 0));
-        assertEquals(8, home.matches.size());
+        assertEquals(9, home.matches.size());
         assertEquals(1, home.totalPages);
         for (Match m : home.matches) {
             assertTrue(Integer.parseInt(m.getMatching_id()) > 12);

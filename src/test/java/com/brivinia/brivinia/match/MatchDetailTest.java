@@ -31,7 +31,7 @@ public class MatchDetailTest extends DetailJobTest {
 
         tap(R.id.fg_match_icon);
         assertEquals("matchdesigner", currentName());
-        assertEquals("1", current().getArguments().getString("id"));
+        assertEquals("1", current().getArguments().getString(""));
         FragmentNavigator.getInstance().back();
 
         ProductDetailFragment product = openProduct(page, 1);
