@@ -20,6 +20,7 @@ public class a extends TextView {
         setGravity(Gravity.CENTER);
         setVisibility(GONE);
         ((ViewGroup) target.getParent()).getOverlay().add(this);
+        ((ViewGroup) target.getParent()).setWillNotDraw(false);
         target.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> place());
     }
 
