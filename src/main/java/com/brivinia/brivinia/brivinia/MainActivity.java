@@ -1,5 +1,7 @@
 package com.brivinia.brivinia.brivinia;
 
+import android.content.Intent;
+
 import com.brivinia.brivinia.Conversation.CustomerServiceFragmentProvider;
 import com.brivinia.brivinia.FrameWork.DMActivity;
 import com.brivinia.brivinia.FrameWork.FragmentNavigator;
@@ -52,5 +54,12 @@ public class MainActivity extends DMActivity {
     @Override
     public void onBackPressed() {
         FragmentNavigator.getInstance().back();
+    }
+
+    /** Hands the results of what a screen started (camera, gallery, crop) to the current screen. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        FragmentNavigator.current.getFragment().onActivityResult(requestCode, resultCode, data);
     }
 }
