@@ -1,0 +1,199 @@
+package com.brivinia.brivinia.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.brivinia.brivinia.Conversation.CustomerServiceFragmentProvider;
+import com.brivinia.brivinia.Model.Match;
+import com.brivinia.brivinia.Model.Product;
+import com.brivinia.brivinia.R;
+import com.brivinia.brivinia.brivinia.GWApplication;
+import com.brivinia.brivinia.util.AppUtil;
+import com.loopj.android.http.RequestParams;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+/** The personal page: profile, badges, favourites, its shortcuts and the More popup. */
+public class MineTest extends ProfileJobTest {
+
+    void tapMore(int id) {
+        tap(R.id.common_actionbar_mine_more);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View item = popup.getContentView().findViewById(id);
+        item.performClick();
+        settle();
+    }
+
+    @Test
+    public void showsNicknameBadgesAndFavourites() {
+        logIn();
+        MineFragment mine = openMine();
+        assertEquals("mine", currentName());
+        assertEquals("演示用户", mine.loginText.getText().toString());
+        assertEquals(View.GONE, mine.payBadge.getVisibility());
+        assertEquals(View.VISIBLE, mine.shipBadge.getVisibility());
+        assertEquals("1", mine.shipBadge.getText().toString());
+        assertEquals("1", mine.receiveBadge.getText().toString());
+        assertEquals(2, mine.gridView.getAdapter().getCount());
+    }
+
+    @Test
+    public void guestSeesLocalFavouritesAndIsSentToLogin() throws Exception {
+        Match match = new Match();
+        match.setId("2");
+        GWApplication.dbUtils.saveOrUpdate(match);
+        Product product = new Product();
+        product.setId("5");
+        GWApplication.dbUtils.saveOrUpdate(product);
+        MineFragment mine = openMine();
+        assertEquals(2, mine.gridView.getAdapter().getCount());
+        assertEquals("2", mine.products.get(0).getMatching_id());
+        assertEquals("5", mine.products.get(1).getProduct_id());
+
+        tap(R.id.fg_mine_img);
+        assertEquals("login", currentName());
+        activity.onBackPressed();
+        tap(R.id.common_actionbar_mine_more);
+        assertEquals("login", currentName());
+    }
+
+    @Test
+    public void shortcutsOpenOrdersFollowsAndBag() {
+        logIn();
+        openMine();
+        int[] shortcuts = {R.id.fg_mine_dfk, R.id.fg_mine_dfh, R.id.fg_mine_dsh, R.id.fg_mine_all};
+        String[] statuses = {"10", "20", "30", "0"};
+        for (int i = 0; i < shortcuts.length; i++) {
+            tap(shortcuts[i]);
+            assertEquals("order", currentName());
+            assertEquals(statuses[i], current().getArguments().getString("status"));
+            activity.onBackPressed();
+            settle();
+        }
+        tap(R.id.fg_mine_attention);
+        assertEquals("attention", currentName());
+        activity.onBackPressed();
+        tap(R.id.common_actionbar_mine_bag);
+        assertEquals("shopbag", currentName());
+    }
+
+    @Test
+    public void morePopupOpensPersonalInfoAddressesAndAbout() {
+        logIn();
+        openMine();
+        tap(R.id.fg_mine_login);
+        assertEquals("userinfo", currentName());
+        activity.onBackPressed();
+        tapMore(R.id.pop_more_user);
+        assertEquals("userinfo", currentName());
+        activity.onBackPressed();
+        tapMore(R.id.fg_popmore_address);
+        assertEquals("address", currentName());
+        activity.onBackPressed();
+        tapMore(R.id.fg_popmore_about);
+        assertTrue(current() instanceof AboutFragment);
+    }
+
+    @Test
+    public void pullToRefreshShowsANewFavourite() throws Exception {
+        logIn();
+        MineFragment mine = openMine();
+        RequestParams params = new RequestParams();
+        params.put("matching_id", "3");
+        params.put("product_type", "20");
+        post("User/matchingToFavorite.html", params);
+        pull(mine.refreshLayout);
+        animateUntil(() -> mine.gridView.getAdapter().getCount() == 3 && !mine.refreshLayout.isRefreshing()
+                && mine.refreshLayout.getContentView().getTop() == 0);
+        post("User/matchingToFavorite.html", params);
+    }
+
+    /**
+     * Runs the main looper with the clock moving on, as the pull's scroll animations need (idle()
+     * alone would never see them end), until the condition holds.
+     */
+    void animateUntil(Callable<Boolean> condition) throws Exception {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 300; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            for (int k = 0; k < 20 && !looper.isIdle(); k++) {
+                looper.runOneTask();
+            }
+            if (looper.isIdle() && condition.call()) {
+                return;
+            }
+            Thread.sleep(5);
+        }
+        fail("the animation did not end as expected");
+    }
+
+    void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 70; y <= 650; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 650, 0));
+    }
+
+    @Test
+    public void reloadsAfterLogin() {
+        MineFragment mine = openMine();
+        tap(R.id.fg_mine_login);
+        ((EditText) find(R.id.fg_login_phone)).setText("13800000000");
+        ((EditText) find(R.id.fg_login_pw)).setText("123456");
+        tap(R.id.fg_login_login);
+        waitUntil("back on mine", () -> "mine".equals(currentName()));
+        waitUntil("nickname", () -> "演示用户".equals(mine.loginText.getText().toString()));
+        assertEquals(View.VISIBLE, mine.shipBadge.getVisibility());
+    }
+
+    @Test
+    public void logsOut() {
+        logIn();
+        MineFragment mine = openMine();
+        assertNotNull(CustomerServiceFragmentProvider.customerServiceFragment);
+        tapMore(R.id.fg_popmore_tuichu);
+        waitUntil("logged out", () -> !AppUtil.isLoggedIn(activity));
+        assertEquals("0", AppUtil.getSharedPreferences(activity).getString("user_id", null));
+        assertEquals(View.GONE, mine.shipBadge.getVisibility());
+        assertEquals(View.GONE, mine.receiveBadge.getVisibility());
+        assertNull(CustomerServiceFragmentProvider.customerServiceFragment);
+        assertEquals("1", post("User/getMyDetail.html", null).optString("code"));
+    }
+
+    @Test
+    public void aboutOpensFeedbackWhichSubmitsItsText() {
+        logIn();
+        openMine();
+        tapMore(R.id.fg_popmore_about);
+        tap(R.id.fg_aboutgw_opition);
+        assertEquals("opition", currentName());
+        tap(R.id.common_actionbar_right_tv);
+        assertEquals("请输入您的建议后再提交", ShadowToast.getTextOfLatestToast());
+        ((EditText) find(R.id.fg_opition_et)).setText("更多尺码");
+        tap(R.id.common_actionbar_right_tv);
+        waitUntil("back on about", () -> current() instanceof AboutFragment);
+        assertEquals("感谢您的宝贵建议", ShadowToast.getTextOfLatestToast());
+    }
+}
