@@ -525,9 +525,8 @@ public class StubServer implements HttpHandler {
                 me.addresses.add(a);
             } else {
                 a = address(id);
-                if (!v[2].equals(str(a, "area_id"))) a.addProperty("area_name", "");
             }
-            set(a, "name", v[0], "mobile", v[1], "area_id", v[2], "address", v[3]);
+            set(a, "name", v[0], "mobile", v[1], "area_id", v[2], "area_name", areaName(v[2]), "address", v[3]);
             return ok(obj("address_id", str(a, "address_id")));
         }
         case "User/setDefaultAddress.html": {
@@ -641,6 +640,19 @@ public class StubServer implements HttpHandler {
 
     private void note(JsonObject order, String text) {
         order.getAsJsonArray("order_memo").add(obj("content", text, "create_time", now()));
+    }
+
+    /** The area's names from its province down ("上海 上海市 浦东新区"), from the app's area.json; "" if unknown. */
+    private static String areaName(String id) {
+        Map<String, JsonObject> areas = new HashMap<>();
+        try (Reader in = new InputStreamReader(StubServer.class.getResourceAsStream("area.json"), UTF8)) {
+            for (JsonElement e : JsonParser.parseReader(in).getAsJsonArray()) areas.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        String name = "";
+        for (JsonObject a = areas.get(id); a != null; a = areas.get(str(a, "upid"))) name = (str(a, "name") + " " + name).trim();
+        return name;
     }
 
     private JsonObject address(String id) {
