@@ -83,6 +83,7 @@ public class HeartFragment extends BaseFragment {
     StaggeredGridView               brandGrid;
 
     View                            loadingView;
+    View                            brandLoadingView;
 
     /**
      * Paging state for each list. After every successful reply the index takes the server's "cp"
@@ -230,7 +231,8 @@ public class HeartFragment extends BaseFragment {
         // BrandScrollListener idle.
         products = null;
         productAdapter = new ProductAdapter2(context, products);
-        brandGrid.addFooterView(loadingView);
+        brandLoadingView = inflater.inflate(R.layout.view_loading, null);
+        brandGrid.addFooterView(brandLoadingView);
         brandGrid.setAdapter(productAdapter);
         brandGrid.setEmptyView(brandPage
                 .findViewById(R.id.fg_heart_brand_emptyll));

@@ -43,7 +43,7 @@ class ProductLoadMoreHandler extends JsonHttpResponseHandler {
                 heartFragment.brandPageIndex = Integer.parseInt(response.getJSONObject("page").getString("cp"));
                 heartFragment.brandPageCount = Integer.parseInt(response.getJSONObject("page").getString("tp"));
                 if (heartFragment.brandPageIndex == heartFragment.brandPageCount)
-                    heartFragment.brandGrid.removeFooterView(heartFragment.loadingView);
+                    heartFragment.brandGrid.removeFooterView(heartFragment.brandLoadingView);
                 List list = (List)gson.fromJson(response.getString("result"), (new ProductLoadMoreTypeToken(this)).getType());
                 if (list != null)
                 {

@@ -43,7 +43,7 @@ class ProductRefreshHandler extends JsonHttpResponseHandler {
                 heartFragment.brandPageIndex = Integer.parseInt(response.getJSONObject("page").getString("cp"));
                 heartFragment.brandPageCount = Integer.parseInt(response.getJSONObject("page").getString("tp"));
                 if (heartFragment.brandPageIndex == heartFragment.brandPageCount)
-                    heartFragment.brandGrid.removeFooterView(heartFragment.loadingView);
+                    heartFragment.brandGrid.removeFooterView(heartFragment.brandLoadingView);
                 // A null result leaves products null, which keeps BrandScrollListener from loading
                 // more.
                 heartFragment.products = (List)gson.fromJson(response.getString("result"), (new ProductRefreshTypeToken(this)).getType());
