@@ -1,0 +1,143 @@
+package com.brivinia.brivinia.heart;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivinia.brivinia.FrameScrollerShadow;
+import com.brivinia.brivinia.JobTest;
+import com.brivinia.brivinia.Model.Designer;
+import com.brivinia.brivinia.Model.MyBrand;
+import com.brivinia.brivinia.R;
+import com.brivinia.brivinia.adapter.MatchAdapter2;
+import com.brivinia.brivinia.brivinia.GWApplication;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** The heart tab: matches of the followed designers and products of the followed brands. */
+@Config(shadows = FrameScrollerShadow.class)
+public class HeartJobsTest extends JobTest {
+
+    @Test
+    public void theFollowedDesignersMatchesAndBrandsProductsLoadAfterOpening() {
+        launch();
+        logIn();
+        HeartFragment heart = openHeart();
+        assertEquals(4, heart.matches.size());
+        TextView name = heart.designerList.getChildAt(0).findViewById(R.id.item_home_ls_name);
+        assertEquals("林夏", name.getText().toString());
+        assertEquals(4, heart.products.size());
+    }
+
+    @Test
+    public void aGuestPagesThroughTheMatchesAndTheProducts() throws Exception {
+        followDesigners("1", "2", "4");
+        followBrands("1", "2", "3", "4", "5", "6", "7", "8");
+        launch();
+        HeartFragment heart = openHeart();
+        assertEquals(8, heart.matches.size());
+        assertEquals(16, heart.products.size());
+        showBrandPage(heart);
+        for (int i = 0; i < 12; i++) {
+            drag(heart.brandGrid, heart.brandGrid.getHeight() - 10, 10);
+            drag(heart.designerList, heart.designerList.getHeight() - 10, 10);
+        }
+        // both lists at their ends show a loading footer each
+        View gridFooter = heart.brandGrid.getChildAt(heart.brandGrid.getChildCount() - 1);
+        assertEquals(heart.brandGrid, gridFooter.getParent());
+        View listFooter = heart.designerList.getChildAt(heart.designerList.getChildCount() - 1);
+        assertEquals(heart.designerList, listFooter.getParent());
+        waitUntil("next products", () -> heart.products.size() == 17);
+        drag(heart.designerList, heart.designerList.getHeight() - 10, 10);
+        waitUntil("next matches", () -> heart.matches.size() == 10);
+    }
+
+    @Test
+    public void pullingDownReloadsBothLists() throws Exception {
+        followDesigners("1");
+        followBrands("1");
+        launch();
+        HeartFragment heart = openHeart();
+        assertEquals(4, heart.matches.size());
+        followDesigners("2");
+        drag(heart.designerRefresh, 10, 300);
+        waitUntil("designer refresh", () -> heart.matches.size() == 7);
+        assertEquals(2, heart.products.size());
+        followBrands("2");
+        showBrandPage(heart);
+        drag(heart.brandRefresh, 10, 300);
+        waitUntil("brand refresh", () -> heart.products.size() == 5);
+    }
+
+    @Test
+    public void withNoFollowedDesignerTheEmptyStateLeadsHome() {
+        launch();
+        HeartFragment heart = openHeart();
+        assertEquals(View.VISIBLE, find(R.id.view_heart_dps_emptyll).getVisibility());
+        tap(R.id.view_heart_dps_empty_tj);
+        assertEquals("home", currentName());
+    }
+
+    /** Taps the heart tab and waits for the designers' matches, loaded by the pull-down it starts. */
+    private HeartFragment openHeart() {
+        ((ViewGroup) find(R.id.main_menu)).getChildAt(2).performClick();
+        settle();
+        assertEquals("heart", currentName());
+        HeartFragment heart = (HeartFragment) current();
+        MatchAdapter2 before = heart.matchAdapter;
+        pass(200);
+        waitUntil("heart", () -> heart.matchAdapter != before);
+        pass(600);
+        return heart;
+    }
+
+    /** Lets the main looper's clock run on (the pull-down after opening, the refresh header closing). */
+    public static void pass(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Drags a finger over the view from one height to another and lifts it. */
+    public static void drag(View view, float fromY, float toY) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, MotionEvent.ACTION_MOVE, x,
+                    fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, toY, 0));
+    }
+
+    private void showBrandPage(HeartFragment heart) {
+        ((ViewGroup) find(android.R.id.tabs)).getChildAt(1).performClick();
+        pass(600);
+        assertEquals(1, heart.viewPager.getCurrentItem());
+    }
+
+    /** Follows designers as a guest: their ids go to the local table, as the designer page keeps them. */
+    public static void followDesigners(String... ids) throws Exception {
+        for (String id : ids) {
+            Designer designer = new Designer();
+            designer.setId(id);
+            GWApplication.dbUtils.save(designer);
+        }
+    }
+
+    /** Follows brands as a guest: their ids go to the local table, as the brand page keeps them. */
+    public static void followBrands(String... ids) throws Exception {
+        for (String id : ids) {
+            MyBrand brand = new MyBrand();
+            brand.setId(id);
+            GWApplication.dbUtils.save(brand);
+        }
+    }
+}
