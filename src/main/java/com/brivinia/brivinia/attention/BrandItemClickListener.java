@@ -20,6 +20,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         Bundle bundle = new Bundle();
         bundle.putString("", owner.brands.get(position).getBrand_id());
+        bundle.putString("id", owner.brands.get(position).getBrand_id());
         FragmentNavigator.getInstance().pushPage(
                 new NavEntry("brand", new BrandFragment()), bundle);
     }
