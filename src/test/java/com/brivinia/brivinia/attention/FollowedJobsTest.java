@@ -1,0 +1,85 @@
+package com.brivinia.brivinia.attention;
+
+import static com.brivinia.brivinia.heart.HeartJobsTest.drag;
+import static com.brivinia.brivinia.heart.HeartJobsTest.followBrands;
+import static com.brivinia.brivinia.heart.HeartJobsTest.followDesigners;
+import static com.brivinia.brivinia.heart.HeartJobsTest.pass;
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivinia.brivinia.FrameScrollerShadow;
+import com.brivinia.brivinia.JobTest;
+import com.brivinia.brivinia.R;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** Followed brands and designers, opened from mine. */
+@Config(shadows = FrameScrollerShadow.class)
+public class FollowedJobsTest extends JobTest {
+
+    @Test
+    public void aFollowedBrandOpensItsPage() {
+        launch();
+        logIn();
+        AttentionFragment followed = openFollowed();
+        waitUntil("brands", () -> followed.brandList.getCount() == 2);
+        tapRow(followed.brandList, 0);
+        assertEquals("brand", currentName());
+        waitUntil("brand page", () -> text(R.id.fg_pp_info).equals("北欧日常"));
+    }
+
+    @Test
+    public void theDesignersTabListsTheFollowedDesignersAndOpensOne() {
+        launch();
+        logIn();
+        AttentionFragment followed = openFollowed();
+        ((ViewGroup) find(android.R.id.tabs)).getChildAt(1).performClick();
+        pass(600);
+        assertEquals(1, followed.viewPager.getCurrentItem());
+        waitUntil("designers", () -> followed.designerList.getCount() == 1);
+        TextView name = followed.designerList.getChildAt(0).findViewById(R.id.item_at_dpslv_name);
+        assertEquals("林夏", name.getText().toString());
+        tapRow(followed.designerList, 0);
+        assertEquals("matchdesigner", currentName());
+        waitUntil("designer page", () -> text(R.id.fg_match_design_name).equals("林夏"));
+    }
+
+    @Test
+    public void aGuestSeesTheLocallyFollowedOnesAndPullsToRefresh() throws Exception {
+        followDesigners("2");
+        followBrands("3");
+        launch();
+        AttentionFragment followed = openFollowed();
+        waitUntil("lists", () -> followed.brandList.getCount() == 1 && followed.designerList.getCount() == 1);
+        assertEquals("3", followed.brands.get(0).getBrand_id());
+        assertEquals("周默", followed.designers.get(0).getNickname());
+        followBrands("5");
+        followDesigners("4");
+        drag(followed.brandRefresh, 10, 300);
+        waitUntil("brands refresh", () -> followed.brandList.getCount() == 2);
+        pass(600);
+        drag(followed.designerRefresh, 10, 300);
+        waitUntil("designers refresh", () -> followed.designerList.getCount() == 2);
+    }
+
+    private AttentionFragment openFollowed() {
+        ((ViewGroup) find(R.id.main_menu)).getChildAt(3).performClick();
+        settle();
+        tap(R.id.fg_mine_attention);
+        assertEquals("attention", currentName());
+        return (AttentionFragment) current();
+    }
+
+    private void tapRow(ListView list, int row) {
+        list.performItemClick(list.getChildAt(row), row, row);
+        settle();
+    }
+
+    private String text(int id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+}
