@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.alipay.sdk.app.PayTask;
 import com.brivinia.brivinia.Conversation.CustomerServiceFragmentProvider;
 import com.brivinia.brivinia.FrameWork.BaseFragment;
 import com.brivinia.brivinia.FrameWork.FragmentNavigator;
+import com.brivinia.brivinia.FrameWork.LoadingDialogHelper;
 import com.brivinia.brivinia.brivinia.ApiConfig;
 import com.brivinia.brivinia.brivinia.MainActivity;
 import com.brivinia.brivinia.util.AppUtil;
 import com.brivinia.brivinia.util.HttpUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.tencent.mm.sdk.PayApi;
 
 import java.util.concurrent.Callable;
 
@@ -58,6 +61,11 @@ public abstract class JobTest {
         CustomerServiceFragmentProvider.customerServiceFragment = null;
         MainActivity.rongConnected = false;
         ApiConfig.isReady = false;
+        // kept for the process, its dialog made for the first activity; each test has its own
+        LoadingDialogHelper.instance = null;
+        // the payment stand-ins answer unpaid unless the test itself sets them
+        PayTask.setResultForTest(false);
+        PayApi.setResultForTest(-1);
     }
 
     /** Starts the app as its launcher does and waits for the first screen's requests. */

@@ -15,7 +15,6 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.brivinia.brivinia.FrameScrollerShadow;
-import com.brivinia.brivinia.FrameWork.LoadingDialogHelper;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.Model.StProduct;
 import com.brivinia.brivinia.R;
@@ -26,7 +25,6 @@ import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -36,11 +34,6 @@ public class BannerWebJobTest extends JobTest {
     private WebView web;
     private WebViewClient client;
     private BannerWebFragment page;
-
-    @Before
-    public void forgetLoadingDialog() {
-        LoadingDialogHelper.instance = null;
-    }
 
     /** Turns the home carousel to the second banner and taps it. */
     private void openBanner() {

@@ -13,12 +13,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brivinia.brivinia.FrameWork.LoadingDialogHelper;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,12 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ConversationTest extends JobTest {
-
-    /** The loading dialog is made once for the first activity; each test has its own activity. */
-    @Before
-    public void newLoadingDialog() {
-        LoadingDialogHelper.instance = null;
-    }
 
     private void tab(int index) {
         ((ViewGroup) activity.findViewById(R.id.main_menu)).getChildAt(index).performClick();

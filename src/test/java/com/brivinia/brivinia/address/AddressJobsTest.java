@@ -9,7 +9,6 @@ import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brivinia.brivinia.FrameWork.LoadingDialogHelper;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.WheelPicker.WheelView;
@@ -143,10 +142,9 @@ public class AddressJobsTest extends JobTest {
 
     /**
      * Starts the app logged in, with the demo user's one address as the seed has it (the backend lives
-     * as long as the class), and a loading dialog of this test's activity (the helper keeps its first).
+     * as long as the class).
      */
     private void start() throws Exception {
-        LoadingDialogHelper.instance = null;
         launch();
         logIn();
         JSONArray addresses = serverAddresses();

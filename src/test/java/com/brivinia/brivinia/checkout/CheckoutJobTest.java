@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brivinia.brivinia.FrameWork.LoadingDialogHelper;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.util.HttpUtil;
@@ -25,8 +24,7 @@ import server.StubServer;
 
 /**
  * Steps shared by the bag, settlement and payment tests. Each test gets a backend fresh from the
- * seed, since adding to the bag, ordering and paying change it, and a loading dialog of its own
- * activity; a tall screen shows every line.
+ * seed, since adding to the bag, ordering and paying change it; a tall screen shows every line.
  */
 @Config(qualifiers = "h1000dp")
 public abstract class CheckoutJobTest extends JobTest {
@@ -37,7 +35,6 @@ public abstract class CheckoutJobTest extends JobTest {
         server = StubServer.start(0);
         System.setProperty("brivinia.baseUrl", server.baseUrl);
         HttpUtil.baseUrl = server.baseUrl;
-        LoadingDialogHelper.instance = null;
     }
 
     /** From home: the first match (oxford shirt, trousers, sold-out derby shoes), its buy button. */

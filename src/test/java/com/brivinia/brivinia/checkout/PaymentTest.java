@@ -12,17 +12,10 @@ import com.alipay.sdk.app.PayTask;
 import com.brivinia.brivinia.R;
 import com.tencent.mm.sdk.PayApi;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** The submitted order paid through Alipay or WeChat Pay, the pay result page and the order detail. */
 public class PaymentTest extends CheckoutJobTest {
-
-    @After
-    public void unpaidAgain() {
-        PayTask.setResultForTest(false);
-        PayApi.setResultForTest(-1);
-    }
 
     @Test
     public void paidByAlipayTheResultPageShowsTheOrder() throws Exception {

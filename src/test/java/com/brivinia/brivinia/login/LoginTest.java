@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.brivinia.brivinia.FrameWork.LoadingDialogHelper;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.Model.Designer;
 import com.brivinia.brivinia.Model.Match;
@@ -27,18 +26,11 @@ import java.util.List;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends JobTest {
-
-    /** The loading dialog is made once for the first activity; each test has its own activity. */
-    @Before
-    public void newLoadingDialog() {
-        LoadingDialogHelper.instance = null;
-    }
 
     /** Starts as a guest and opens the login screen from the Mine tab. */
     private void openLogin() {

@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.brivinia.brivinia.FrameWork.LoadingDialogHelper;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.MainActivity;
@@ -21,17 +20,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends JobTest {
-
-    @Before
-    public void newLoadingDialog() {
-        LoadingDialogHelper.instance = null;
-    }
 
     /** Starts as a guest and opens the register screen from login, or its reset mode. */
     private void openRegister(int link) {

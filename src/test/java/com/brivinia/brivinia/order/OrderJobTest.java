@@ -9,20 +9,17 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.util.HttpUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.tencent.mm.sdk.PayApi;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,12 +32,6 @@ abstract class OrderJobTest extends JobTest {
     public void logInAndLaunch() {
         logIn();
         launch();
-    }
-
-    @After
-    public void unpaid() {
-        PayTask.setResultForTest(false);
-        PayApi.setResultForTest(-1);
     }
 
     /** Posts to the backend in the demo user's session and returns its answer. */

@@ -2,7 +2,6 @@ package com.brivinia.brivinia.profile;
 
 import android.view.ViewGroup;
 
-import com.brivinia.brivinia.FrameWork.LoadingDialogHelper;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.util.HttpUtil;
@@ -11,16 +10,9 @@ import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
-import org.junit.Before;
 
 /** Set-up shared by the personal page's tests: the page opened from the start, the backend asked. */
 public abstract class ProfileJobTest extends JobTest {
-
-    /** The loading dialog is kept for the process; each test has an activity of its own. */
-    @Before
-    public void newLoadingDialog() {
-        LoadingDialogHelper.instance = null;
-    }
 
     /** Launches the app and taps the Mine tab, waiting for the favourites. */
     MineFragment openMine() {
