@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.brivinia.brivinia.Conversation.CustomerServiceFragmentProvider;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -77,20 +80,27 @@ public abstract class JobTest {
 
     /** Logs the demo user in at the backend and stores the user id as the login screen does. */
     protected void logIn() {
+        String userId = post("Index/login.html", "mobile", "13800000000", "password", "123456", "login_type", "10")
+                .optJSONObject("result").optString("user_id");
+        AppUtil.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("user_id", userId).commit();
+    }
+
+    /** Posts these keys and values to the backend as the app's client does, in its session; the answer. */
+    protected JSONObject post(String path, String... keysAndValues) {
         RequestParams params = new RequestParams();
-        params.put("mobile", "13800000000");
-        params.put("password", "123456");
-        params.put("login_type", "10");
-        final String[] userId = {null};
-        HttpUtil.post("Index/login.html", params, new JsonHttpResponseHandler() {
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        JSONObject[] answer = {null};
+        HttpUtil.post(path, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int status, Header[] headers, JSONObject response) {
-                userId[0] = response.optJSONObject("result").optString("user_id");
+                answer[0] = response;
             }
         });
-        waitUntil("login", () -> userId[0] != null);
-        AppUtil.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("user_id", userId[0]).commit();
+        waitUntil(path, () -> answer[0] != null);
+        return answer[0];
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
@@ -134,6 +144,27 @@ public abstract class JobTest {
     @SuppressWarnings("unchecked")
     protected <T extends View> T find(int id) {
         return (T) current().getView().findViewById(id);
+    }
+
+    /** The text a view of the current screen shows. */
+    protected String text(int id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
+    /** Puts the text into a field of the current screen, as typing does. */
+    protected void type(int id, String text) {
+        ((TextView) find(id)).setText(text);
+    }
+
+    /** The user id the app keeps, "0" for a guest. */
+    protected static String userId() {
+        return AppUtil.getSharedPreferences(RuntimeEnvironment.getApplication()).getString("user_id", "0");
+    }
+
+    /** An item of the open action sheet, counted from 0 as they were added. */
+    protected static TextView sheetItem(int which) {
+        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        return (TextView) ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(which);
     }
 
     /** Taps a view of the current screen and lets what it starts finish. */

@@ -12,19 +12,13 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.EditText;
 
 import com.brivinia.brivinia.FrameScrollerShadow;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.Model.StProduct;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.GWApplication;
-import com.brivinia.brivinia.util.HttpUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
-import org.apache.http.Header;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -58,22 +52,14 @@ public class BannerWebJobTest extends JobTest {
     }
 
     private String cart() {
-        final String[] cart = {null};
-        HttpUtil.post("User/getCartList.html", new RequestParams(), new JsonHttpResponseHandler() {
-            @Override
-            public void onSuccess(int status, Header[] headers, JSONObject response) {
-                cart[0] = response.optString("result");
-            }
-        });
-        waitUntil("cart", () -> cart[0] != null);
-        return cart[0];
+        return post("User/getCartList.html").optString("result");
     }
 
     @Test
     public void guestPageLinksOpenScreensAndAddToTheLocalCart() throws Exception {
         openBanner();
         assertEquals(server.baseUrl + "page/banner2.html", shadowOf(web).getLastLoadedUrl());
-        assertEquals("通勤特辑", ((android.widget.TextView) find(R.id.common_actionbar_title)).getText().toString());
+        assertEquals("通勤特辑", text(R.id.common_actionbar_title));
         assertNull(((BannerWebFragment.JsBridge) shadowOf(web).getJavascriptInterface("BRIVINIA")).getUser());
 
         String[][] links = {{"product/1", "product"}, {"match/1", "match"}, {"brand/1", "brand"},
@@ -131,8 +117,8 @@ public class BannerWebJobTest extends JobTest {
         openBanner();
         link("login");
         assertEquals("login", currentName());
-        ((EditText) find(R.id.fg_login_phone)).setText("13800000000");
-        ((EditText) find(R.id.fg_login_pw)).setText("123456");
+        type(R.id.fg_login_phone, "13800000000");
+        type(R.id.fg_login_pw, "123456");
         tap(R.id.fg_login_login);
         waitUntil("back on the page", () -> currentName().equals("bannerweb"));
         assertEquals("javascript: window.BRIVINIA.login({\"id\":\"1\"})", shadowOf(web).getLastLoadedUrl());

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,8 +101,8 @@ public class ConversationTest extends JobTest {
 
         tab(3);
         tap(R.id.fg_mine_login);
-        ((EditText) find(R.id.fg_login_phone)).setText("13800000000");
-        ((EditText) find(R.id.fg_login_pw)).setText("123456");
+        type(R.id.fg_login_phone, "13800000000");
+        type(R.id.fg_login_pw, "123456");
         tap(R.id.fg_login_login);
         waitUntil("back to mine", () -> "mine".equals(currentName()));
         assertTrue(MainActivity.rongConnected);

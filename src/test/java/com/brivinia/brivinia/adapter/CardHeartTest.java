@@ -50,7 +50,7 @@ public class CardHeartTest extends DetailJobTest {
     }
 
     private String serverHeart(String matchingId) throws Exception {
-        return fetch("Matching/getDetail.html", "matching_id", matchingId)
+        return post("Matching/getDetail.html", "matching_id", matchingId)
                 .getJSONObject("result").getString("has_favorites");
     }
 
@@ -127,7 +127,7 @@ public class CardHeartTest extends DetailJobTest {
         assertEquals("0", userProductHeart.getText().toString());
         assertFalse(heart(find(R.id.fg_mine_stagGv), R.id.item_home_stag_check, "3").isSelected());
         assertEquals("0", serverHeart("1"));
-        assertEquals("0", fetch("Product/getDetail.html", "product_id", "3")
+        assertEquals("0", post("Product/getDetail.html", "product_id", "3")
                 .getJSONObject("result").getString("has_favorites"));
     }
 
@@ -140,7 +140,7 @@ public class CardHeartTest extends DetailJobTest {
         assertFalse(heart.isSelected());
         tapAndWait(heart, true);
         assertEquals("1", heart.getText().toString());
-        assertEquals("1", fetch("Product/getDetail.html", "product_id", "13")
+        assertEquals("1", post("Product/getDetail.html", "product_id", "13")
                 .getJSONObject("result").getString("has_favorites"));
     }
 }

@@ -13,15 +13,10 @@ import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.WheelPicker.WheelView;
 import com.brivinia.brivinia.util.AppUtil;
-import com.brivinia.brivinia.util.HttpUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
-import org.apache.http.Header;
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,8 +87,8 @@ public class AddressJobsTest extends JobTest {
         tap(R.id.fg_address_new);
         String[] asks = {"请完善收货人后在提交", "请完善手机号后在提交", "请完善地区信息后在提交", "请完善详细信息后在提交"};
         for (int i = 0; i < asks.length; i++) {
-            if (i == 1) ((TextView) find(R.id.fg_add_add_name)).setText("王五");
-            if (i == 2) ((TextView) find(R.id.fg_add_add_phone)).setText("13900000000");
+            if (i == 1) type(R.id.fg_add_add_name, "王五");
+            if (i == 2) type(R.id.fg_add_add_phone, "13900000000");
             if (i == 3) pickArea();
             tap(R.id.fg_add_add_use);
             assertEquals(asks[i], ShadowToast.getTextOfLatestToast());
@@ -149,9 +144,7 @@ public class AddressJobsTest extends JobTest {
         logIn();
         JSONArray addresses = serverAddresses();
         for (int i = 0; i < addresses.length(); i++) {
-            RequestParams params = new RequestParams();
-            params.put("address_id", addresses.getJSONObject(i).getString("address_id"));
-            call("User/delAddress.html", params);
+            post("User/delAddress.html", "address_id", addresses.getJSONObject(i).getString("address_id"));
         }
         saveAtServer("张三", "310115", "世纪大道100号");
     }
@@ -182,18 +175,14 @@ public class AddressJobsTest extends JobTest {
         return list;
     }
 
-    private String text(int id) {
-        return ((TextView) find(id)).getText().toString();
-    }
-
     private static String rowText(ListView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     private void fill(String name, String phone, String detail) {
-        ((TextView) find(R.id.fg_add_add_name)).setText(name);
-        ((TextView) find(R.id.fg_add_add_phone)).setText(phone);
-        ((TextView) find(R.id.fg_add_add_detail)).setText(detail);
+        type(R.id.fg_add_add_name, name);
+        type(R.id.fg_add_add_phone, phone);
+        type(R.id.fg_add_add_detail, detail);
     }
 
     /** Swipes the row open and taps its menu item (0 set default, 1 edit, 2 delete). */
@@ -240,28 +229,11 @@ public class AddressJobsTest extends JobTest {
     }
 
     private void saveAtServer(String name, String areaId, String detail) {
-        RequestParams params = new RequestParams();
-        params.put("address_id", "0");
-        params.put("name", name);
-        params.put("mobile", "13900000000");
-        params.put("area_id", areaId);
-        params.put("address", detail);
-        call("User/saveAddress.html", params);
+        post("User/saveAddress.html", "address_id", "0", "name", name, "mobile", "13900000000", "area_id", areaId,
+                "address", detail);
     }
 
     private JSONArray serverAddresses() {
-        return call("User/getAddressList.html", null).optJSONArray("result");
-    }
-
-    private JSONObject call(String path, RequestParams params) {
-        final JSONObject[] answer = {null};
-        HttpUtil.post(path, params, new JsonHttpResponseHandler() {
-            @Override
-            public void onSuccess(int status, Header[] headers, JSONObject response) {
-                answer[0] = response;
-            }
-        });
-        waitUntil(path, () -> answer[0] != null);
-        return answer[0];
+        return post("User/getAddressList.html").optJSONArray("result");
     }
 }

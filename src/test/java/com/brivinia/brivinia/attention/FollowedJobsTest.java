@@ -78,8 +78,4 @@ public class FollowedJobsTest extends JobTest {
         list.performItemClick(list.getChildAt(row), row, row);
         settle();
     }
-
-    private String text(int id) {
-        return ((TextView) find(id)).getText().toString();
-    }
 }

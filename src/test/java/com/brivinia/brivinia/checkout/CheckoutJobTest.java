@@ -12,11 +12,7 @@ import android.widget.TextView;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.util.HttpUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
-import org.apache.http.Header;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
 
@@ -72,10 +68,6 @@ public abstract class CheckoutJobTest extends JobTest {
     protected void waitForSummary() {
         waitUntil("summary", () -> text(R.id.fg_st_finalprice).length() > 0
                 && ((ViewGroup) find(R.id.fg_st_address)).getChildCount() > 0);
-    }
-
-    protected String text(int id) {
-        return ((TextView) find(id)).getText().toString();
     }
 
     /** The shown texts in a view, joined by "|". */
@@ -138,18 +130,5 @@ public abstract class CheckoutJobTest extends JobTest {
         settle();
         ((ViewGroup) row).getChildAt(item + 1).performClick();
         settle();
-    }
-
-    /** Asks the backend in the app's session. */
-    protected JSONObject post(String path, RequestParams params) {
-        JSONObject[] answer = {null};
-        HttpUtil.post(path, params, new JsonHttpResponseHandler() {
-            @Override
-            public void onSuccess(int status, Header[] headers, JSONObject response) {
-                answer[0] = response;
-            }
-        });
-        waitUntil(path, () -> answer[0] != null);
-        return answer[0];
     }
 }

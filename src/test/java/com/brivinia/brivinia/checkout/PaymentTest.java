@@ -23,7 +23,7 @@ public class PaymentTest extends CheckoutJobTest {
         settlement();
         tap(R.id.fg_st_submit);
         waitUntil("paid", () -> "pay".equals(currentName()));
-        String orderFormId = post("OrderForm/getList.html", null).getJSONArray("result")
+        String orderFormId = post("OrderForm/getList.html").getJSONArray("result")
                 .getJSONObject(0).getString("order_form_id");
 
         tap(R.id.fg_pay_check);

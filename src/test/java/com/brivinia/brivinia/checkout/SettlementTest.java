@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brivinia.brivinia.R;
-import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,14 +42,14 @@ public class SettlementTest extends CheckoutJobTest {
     public void withoutADefaultTheFirstAddressShowsAndWithoutAnyNoOrderIsSubmitted() throws Exception {
         logIn();
         String second = addAddress("李四");
-        post("User/delAddress.html", params("address_id", "1"));
+        post("User/delAddress.html", "address_id", "1");
         launch();
         openSelect();
         tap(R.id.fg_select_gobuy);
         waitForSummary();
         assertTrue(texts(find(R.id.fg_st_address)).contains("|李四|"));
 
-        post("User/delAddress.html", params("address_id", second));
+        post("User/delAddress.html", "address_id", second);
         activity.onBackPressed();
         tap(R.id.fg_select_gobuy);
         waitForSummary();
@@ -115,7 +114,7 @@ public class SettlementTest extends CheckoutJobTest {
         assertEquals("20.0", text(R.id.fg_st_packfee));
         assertEquals("768.0", text(R.id.fg_st_finalprice));
         tap(R.id.fg_st_coupon_rl);
-        ((EditText) find(R.id.fg_st_coupon_cet)).setText("SPRING90");
+        type(R.id.fg_st_coupon_cet, "SPRING90");
         tap(R.id.coupon_check);
         assertEquals("738.2", text(R.id.fg_st_finalprice));
         choosePackage(R.id.fg_package_gift_ll);
@@ -131,11 +130,11 @@ public class SettlementTest extends CheckoutJobTest {
         assertTrue(((CheckBox) find(R.id.fg_payway_zfb_cb)).isChecked());
         tap(R.id.fg_payway_wx_ll);
         choosePackage(R.id.fg_package_gift_ll);
-        ((EditText) find(R.id.fg_st_remark)).setText("放在门口");
+        type(R.id.fg_st_remark, "放在门口");
         tap(R.id.fg_st_submit);
 
         waitUntil("order", () -> "orderdetail".equals(currentName()) && text(R.id.fg_od_id).length() > 0);
-        JSONObject order = post("OrderForm/getDetail.html", params("order_form_id", text(R.id.fg_od_id)))
+        JSONObject order = post("OrderForm/getDetail.html", "order_form_id", text(R.id.fg_od_id))
                 .getJSONObject("result");
         assertEquals("放在门口", order.getString("memo"));
         assertEquals("10", order.getString("pay_channel"));
@@ -150,17 +149,7 @@ public class SettlementTest extends CheckoutJobTest {
     }
 
     private String addAddress(String name) throws Exception {
-        RequestParams params = params("address_id", "0");
-        params.put("name", name);
-        params.put("mobile", "13900000000");
-        params.put("area_id", "310115");
-        params.put("address", "世纪大道200号");
-        return post("User/saveAddress.html", params).getJSONObject("result").getString("address_id");
-    }
-
-    private static RequestParams params(String key, String value) {
-        RequestParams params = new RequestParams();
-        params.put(key, value);
-        return params;
+        return post("User/saveAddress.html", "address_id", "0", "name", name, "mobile", "13900000000",
+                "area_id", "310115", "address", "世纪大道200号").getJSONObject("result").getString("address_id");
     }
 }

@@ -87,8 +87,8 @@ public class ShopBagTest extends CheckoutJobTest {
         swipeAndTap(bag, row(bag, "羊毛大衣"), 0);
 
         assertEquals(0, bag.getAdapter().getCount());
-        assertEquals(0, post("User/getCartList.html", null).getJSONArray("result").length());
-        assertTrue(post("Matching/getUserFav.html", null).toString().contains("羊毛大衣"));
+        assertEquals(0, post("User/getCartList.html").getJSONArray("result").length());
+        assertTrue(post("Matching/getUserFav.html").toString().contains("羊毛大衣"));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.brivinia.brivinia.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -14,13 +13,8 @@ import com.brivinia.brivinia.Model.Designer;
 import com.brivinia.brivinia.Model.Match;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.GWApplication;
-import com.brivinia.brivinia.util.HttpUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
-import org.apache.http.Header;
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -40,22 +34,12 @@ public class DesignerJobTest extends JobTest {
 
     /** The designers the logged-in user follows, as the backend keeps them. */
     private String followed() {
-        final String[] ids = {null};
-        RequestParams params = new RequestParams();
-        params.put("user_id", "1");
-        HttpUtil.post("User/getDesignerList.html", params, new JsonHttpResponseHandler() {
-            @Override
-            public void onSuccess(int status, Header[] headers, JSONObject response) {
-                JSONArray list = response.optJSONArray("result");
-                StringBuilder s = new StringBuilder();
-                for (int i = 0; i < list.length(); i++) {
-                    s.append(list.optJSONObject(i).optString("designer_id")).append(',');
-                }
-                ids[0] = s.toString();
-            }
-        });
-        waitUntil("follows", () -> ids[0] != null);
-        return ids[0];
+        JSONArray list = post("User/getDesignerList.html", "user_id", "1").optJSONArray("result");
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < list.length(); i++) {
+            ids.append(list.optJSONObject(i).optString("designer_id")).append(',');
+        }
+        return ids.toString();
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.Model.Designer;
@@ -16,16 +14,11 @@ import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.GWApplication;
 import com.brivinia.brivinia.brivinia.MainActivity;
 import com.brivinia.brivinia.util.AppUtil;
-import com.brivinia.brivinia.util.HttpUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -41,26 +34,10 @@ public class LoginTest extends JobTest {
         assertEquals("login", currentName());
     }
 
-    private void type(int id, String text) {
-        ((EditText) find(id)).setText(text);
-    }
-
-    private String userId() {
-        return AppUtil.getSharedPreferences(RuntimeEnvironment.getApplication()).getString("user_id", "0");
-    }
-
     /** The values under key in the list the backend answers this session for path. */
     private List<String> ask(String path, String key) {
-        JSONObject[] answer = {null};
-        HttpUtil.post(path, new RequestParams(), new JsonHttpResponseHandler() {
-            @Override
-            public void onSuccess(int status, Header[] headers, JSONObject response) {
-                answer[0] = response;
-            }
-        });
-        waitUntil(path, () -> answer[0] != null);
         List<String> values = new ArrayList<>();
-        Object result = answer[0].opt("result");
+        Object result = post(path).opt("result");
         JSONArray list = result instanceof JSONArray ? (JSONArray) result : new JSONArray().put(result);
         for (int i = 0; i < list.length(); i++) {
             values.add(list.optJSONObject(i).optString(key));
@@ -88,7 +65,7 @@ public class LoginTest extends JobTest {
         type(R.id.fg_login_pw, "123456");
         tap(R.id.fg_login_login);
         waitUntil("back to mine", () -> "mine".equals(currentName()));
-        waitUntil("mine refreshed", () -> "演示用户".equals(((TextView) find(R.id.fg_mine_login)).getText().toString()));
+        waitUntil("mine refreshed", () -> "演示用户".equals(text(R.id.fg_mine_login)));
 
         assertEquals("1", userId());
         assertTrue("chat connected", MainActivity.rongConnected);

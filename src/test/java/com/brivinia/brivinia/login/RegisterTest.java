@@ -8,20 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.MainActivity;
-import com.brivinia.brivinia.util.AppUtil;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends JobTest {
@@ -34,14 +31,6 @@ public class RegisterTest extends JobTest {
         tap(R.id.fg_mine_login);
         tap(link);
         assertEquals("register", currentName());
-    }
-
-    private void type(int id, String text) {
-        ((EditText) find(id)).setText(text);
-    }
-
-    private String userId() {
-        return AppUtil.getSharedPreferences(RuntimeEnvironment.getApplication()).getString("user_id", "0");
     }
 
     /** Asks for a code, enters it with the password and submits; back on Mine when it succeeds. */
@@ -67,7 +56,7 @@ public class RegisterTest extends JobTest {
     @Test
     public void forgotPasswordResetsTheExistingAccount() {
         openRegister(R.id.fg_login_forgetpw);
-        assertEquals("", ((TextView) find(R.id.fg_reg_reg)).getText().toString());
+        assertEquals("", text(R.id.fg_reg_reg));
         register("13800000000", "newpass");
         assertEquals("1", userId());
     }

@@ -8,12 +8,7 @@ import android.widget.ListView;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.Model.Match;
 import com.brivinia.brivinia.R;
-import com.brivinia.brivinia.util.HttpUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
-import org.apache.http.Header;
-import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -67,22 +62,5 @@ public abstract class DetailJobTest extends JobTest {
             }
         }
         return last;
-    }
-
-    /** The backend's answer to a request, as the app's client would send it. */
-    protected JSONObject fetch(String path, String... keysAndValues) {
-        RequestParams params = new RequestParams();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            params.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        JSONObject[] answer = {null};
-        HttpUtil.post(path, params, new JsonHttpResponseHandler() {
-            @Override
-            public void onSuccess(int status, Header[] headers, JSONObject response) {
-                answer[0] = response;
-            }
-        });
-        waitUntil(path, () -> answer[0] != null);
-        return answer[0];
     }
 }

@@ -65,7 +65,7 @@ public class MatchDetailTest extends DetailJobTest {
         tap(R.id.fg_match_check);
         waitUntil("unfavourite", () -> !userHeart.isSelected());
         assertEquals("0", userHeart.getText().toString());
-        assertEquals("0", fetch("Matching/getDetail.html", "matching_id", "1")
+        assertEquals("0", post("Matching/getDetail.html", "matching_id", "1")
                 .getJSONObject("result").getString("has_favorites"));
         tap(R.id.fg_match_check);
         waitUntil("favourite", userHeart::isSelected);

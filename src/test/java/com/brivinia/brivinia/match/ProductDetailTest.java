@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.brivinia.brivinia.Model.Match;
 import com.brivinia.brivinia.Model.Product;
 import com.brivinia.brivinia.Model.StProduct;
 import com.brivinia.brivinia.R;
@@ -109,7 +108,7 @@ public class ProductDetailTest extends DetailJobTest {
         tap(R.id.fg_comm_check);
         waitUntil("unfavourite", () -> !userHeart.isSelected());
         assertEquals("0", userHeart.getText().toString());
-        assertEquals("0", fetch("Product/getDetail.html", "product_id", "3")
+        assertEquals("0", post("Product/getDetail.html", "product_id", "3")
                 .getJSONObject("result").getString("has_favorites"));
     }
 

@@ -34,10 +34,6 @@ public class OrderDetailTest extends OrderJobTest {
         return (OrderDetailFragment) current();
     }
 
-    private String shown(int id) {
-        return text(current().getView(), id);
-    }
-
     /** The status icon shows the mipmap: the centre pixels match once the image loader is done. */
     private void assertIcon(int mipmap) {
         ImageView icon = find(R.id.fg_od_status_img);
@@ -56,14 +52,14 @@ public class OrderDetailTest extends OrderJobTest {
         OrderDetailFragment detail = openDetail(orders, 0, id);
         waitUntil("the detail", () -> detail.productAdapter != null);
         assertIcon(R.mipmap.order_unpaid);
-        assertEquals(order.getString("order_form_id"), shown(R.id.fg_od_id));
-        assertEquals(order.getString("create_time"), shown(R.id.fg_od_time));
-        assertEquals("张三  13800000000", shown(R.id.fg_od_add_name));
-        assertEquals("上海 上海市 浦东新区  世纪大道100号", shown(R.id.fg_od_add_detail));
+        assertEquals(order.getString("order_form_id"), text(R.id.fg_od_id));
+        assertEquals(order.getString("create_time"), text(R.id.fg_od_time));
+        assertEquals("张三  13800000000", text(R.id.fg_od_add_name));
+        assertEquals("上海 上海市 浦东新区  世纪大道100号", text(R.id.fg_od_add_detail));
         String[] amounts = {"package_fee", "total", "act_price", "off_amount", "real_amount"};
         int[] views = {R.id.fg_od_package, R.id.fg_od_allproprice, R.id.fg_od_act_price, R.id.fg_od_offamount,
                 R.id.fg_od_totalprice};
-        for (int i = 0; i < amounts.length; i++) assertEquals(order.getString(amounts[i]), shown(views[i]));
+        for (int i = 0; i < amounts.length; i++) assertEquals(order.getString(amounts[i]), text(views[i]));
         ListView memos = find(R.id.fg_od_memos);
         View memo = memos.getAdapter().getView(0, null, memos);
         assertEquals("订单已提交", text(memo, R.id.item_meomo_lv_detail));
@@ -81,7 +77,7 @@ public class OrderDetailTest extends OrderJobTest {
         settle();
         assertEquals("orderdetail", currentName());
         waitUntil("the detail", () -> ((OrderDetailFragment) current()).productAdapter != null);
-        assertEquals(order.getString("order_form_id"), shown(R.id.fg_od_id));
+        assertEquals(order.getString("order_form_id"), text(R.id.fg_od_id));
     }
 
     @Test
@@ -104,7 +100,7 @@ public class OrderDetailTest extends OrderJobTest {
         tap(R.id.fg_pay_check);
         assertEquals("orderdetail", currentName());
         waitUntil("the detail", () -> ((OrderDetailFragment) current()).productAdapter != null);
-        assertEquals(serverOrder(id).getString("order_form_id"), shown(R.id.fg_od_id));
+        assertEquals(serverOrder(id).getString("order_form_id"), text(R.id.fg_od_id));
         OrderAdapter before = orders.firstAdapter;
         activity.onBackPressed();
         settle();

@@ -11,17 +11,12 @@ import android.widget.TextView;
 
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.R;
-import com.brivinia.brivinia.util.HttpUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import org.apache.http.Header;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -34,24 +29,9 @@ abstract class OrderJobTest extends JobTest {
         launch();
     }
 
-    /** Posts to the backend in the demo user's session and returns its answer. */
-    JSONObject call(String path, String... keysAndValues) {
-        RequestParams params = new RequestParams();
-        for (int i = 0; i < keysAndValues.length; i += 2) params.put(keysAndValues[i], keysAndValues[i + 1]);
-        final JSONObject[] answer = {null};
-        HttpUtil.post(path, params, new JsonHttpResponseHandler() {
-            @Override
-            public void onSuccess(int status, Header[] headers, JSONObject response) {
-                answer[0] = response;
-            }
-        });
-        waitUntil(path, () -> answer[0] != null);
-        return answer[0];
-    }
-
     /** A new order awaiting payment (status 10), as settlement submits it; its order_id. */
     String newOrder() {
-        return call("OrderForm/addOrderForm.html", "product_list",
+        return post("OrderForm/addOrderForm.html", "product_list",
                 "[{\"product_quantity_id\":\"102\",\"product_num\":1}]", "address_id", "1", "pay_channel", "20",
                 "package", "10", "order_source", "10").optJSONObject("result").optString("order_id");
     }
@@ -72,7 +52,7 @@ abstract class OrderJobTest extends JobTest {
 
     /** The order as the backend holds it. */
     JSONObject serverOrder(String orderId) {
-        return call("OrderForm/getDetail.html", "order_form_id", orderId).optJSONObject("result");
+        return post("OrderForm/getDetail.html", "order_form_id", orderId).optJSONObject("result");
     }
 
     /** From the home screen: the mine tab, then one of its order shortcuts. */
@@ -99,11 +79,5 @@ abstract class OrderJobTest extends JobTest {
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** An item of the open action sheet, counted from 0 as they were added. */
-    static TextView sheetItem(int which) {
-        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        return (TextView) ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(which);
     }
 }

@@ -41,7 +41,7 @@ public class OrderListTest extends OrderJobTest {
             settle();
         }
         for (int tab = 0; tab < 4; tab++) {
-            JSONArray mine = call("OrderForm/getList.html", "status", statuses[tab]).getJSONArray("result");
+            JSONArray mine = post("OrderForm/getList.html", "status", statuses[tab]).getJSONArray("result");
             assertEquals("tab " + tab, mine.length(), list(orders, tab).getAdapter().getCount());
             for (int i = 0; i < mine.length(); i++) {
                 assertNotNull("tab " + tab, card(orders, tab, mine.getJSONObject(i).getString("order_form_id")));

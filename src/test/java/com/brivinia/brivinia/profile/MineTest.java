@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.brivinia.brivinia.Conversation.CustomerServiceFragmentProvider;
@@ -21,7 +19,6 @@ import com.brivinia.brivinia.Model.Product;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.GWApplication;
 import com.brivinia.brivinia.util.AppUtil;
-import com.loopj.android.http.RequestParams;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -118,9 +115,7 @@ public class MineTest extends ProfileJobTest {
     public void pullToRefreshShowsANewFavourite() throws Exception {
         logIn();
         MineFragment mine = openMine();
-        RequestParams params = new RequestParams();
-        params.put("matching_id", "3");
-        params.put("product_type", "20");
+        String[] params = {"matching_id", "3", "product_type", "20"};
         post("User/matchingToFavorite.html", params);
         pull(mine.refreshLayout);
         animateUntil(() -> mine.gridView.getAdapter().getCount() == 3 && !mine.refreshLayout.isRefreshing()
@@ -160,8 +155,8 @@ public class MineTest extends ProfileJobTest {
     public void reloadsAfterLogin() {
         MineFragment mine = openMine();
         tap(R.id.fg_mine_login);
-        ((EditText) find(R.id.fg_login_phone)).setText("13800000000");
-        ((EditText) find(R.id.fg_login_pw)).setText("123456");
+        type(R.id.fg_login_phone, "13800000000");
+        type(R.id.fg_login_pw, "123456");
         tap(R.id.fg_login_login);
         waitUntil("back on mine", () -> "mine".equals(currentName()));
         waitUntil("nickname", () -> "演示用户".equals(mine.loginText.getText().toString()));
@@ -179,7 +174,7 @@ public class MineTest extends ProfileJobTest {
         assertEquals(View.GONE, mine.shipBadge.getVisibility());
         assertEquals(View.GONE, mine.receiveBadge.getVisibility());
         assertNull(CustomerServiceFragmentProvider.customerServiceFragment);
-        assertEquals("1", post("User/getMyDetail.html", null).optString("code"));
+        assertEquals("1", post("User/getMyDetail.html").optString("code"));
     }
 
     @Test
@@ -191,7 +186,7 @@ public class MineTest extends ProfileJobTest {
         assertEquals("opition", currentName());
         tap(R.id.common_actionbar_right_tv);
         assertEquals("请输入您的建议后再提交", ShadowToast.getTextOfLatestToast());
-        ((EditText) find(R.id.fg_opition_et)).setText("更多尺码");
+        type(R.id.fg_opition_et, "更多尺码");
         tap(R.id.common_actionbar_right_tv);
         waitUntil("back on about", () -> current() instanceof AboutFragment);
         assertEquals("感谢您的宝贵建议", ShadowToast.getTextOfLatestToast());

@@ -18,12 +18,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.WheelPicker.WheelView;
 import com.brivinia.brivinia.util.AppUtil;
-import com.loopj.android.http.RequestParams;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import java.io.File;
@@ -34,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Personal info: nickname, sex, birthday, avatar and password, opened from the personal page. */
@@ -95,15 +92,15 @@ public class UserInfoTest extends ProfileJobTest {
     }
 
     JSONObject me() {
-        return post("User/getMyDetail.html", null).optJSONObject("result");
+        return post("User/getMyDetail.html").optJSONObject("result");
     }
 
     @Test
     public void nicknameIsSavedOnItsPageAndMineReloads() {
         logIn();
         openUserInfo();
-        assertEquals("演示用户", ((TextView) find(R.id.fg_user_nick_tv)).getText().toString());
-        assertEquals(me().optString("birthday"), ((TextView) find(R.id.fg_userinfo_date_tv)).getText().toString());
+        assertEquals("演示用户", text(R.id.fg_user_nick_tv));
+        assertEquals(me().optString("birthday"), text(R.id.fg_userinfo_date_tv));
         tap(R.id.fg_user_nick_rl);
         assertEquals("nick", currentName());
         EditText nick = find(R.id.fg_nick_cet);
@@ -111,16 +108,14 @@ public class UserInfoTest extends ProfileJobTest {
         nick.setText("新昵称");
         tap(R.id.common_actionbar_right_tv);
         waitUntil("back on userinfo", () -> "userinfo".equals(currentName()));
-        assertEquals("新昵称", ((TextView) find(R.id.fg_user_nick_tv)).getText().toString());
+        assertEquals("新昵称", text(R.id.fg_user_nick_tv));
         assertEquals("新昵称", me().optString("nickname"));
 
         tap(R.id.common_actionbar_right_tv);
         assertEquals("mine", currentName());
         MineFragment mine = (MineFragment) current();
         waitUntil("mine reloaded", () -> "新昵称".equals(mine.loginText.getText().toString()));
-        RequestParams params = new RequestParams();
-        params.put("nickname", "演示用户");
-        post("User/saveMyInformation.html", params);
+        post("User/saveMyInformation.html", "nickname", "演示用户");
     }
 
     @Test
@@ -188,12 +183,6 @@ public class UserInfoTest extends ProfileJobTest {
         assertEquals(cropped, crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
     }
 
-    /** An item of the photo sheet: 0 camera, 1 gallery. */
-    static View sheetItem(int which) {
-        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        return ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(which);
-    }
-
     static void writeImage(File file) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -207,27 +196,22 @@ public class UserInfoTest extends ProfileJobTest {
         openUserInfo();
         tap(R.id.fg_user_changepw);
         assertEquals("chagepw", currentName());
-        ((EditText) find(R.id.fg_cp_oldpass)).setText("000000");
-        ((EditText) find(R.id.fg_cp_newpass)).setText("654321");
-        ((EditText) find(R.id.fg_cp_renewpass)).setText("654320");
+        type(R.id.fg_cp_oldpass, "000000");
+        type(R.id.fg_cp_newpass, "654321");
+        type(R.id.fg_cp_renewpass, "654320");
         tap(R.id.common_actionbar_right_tv);
         assertEquals("两次密码不一致,请重新输入", ShadowToast.getTextOfLatestToast());
-        ((EditText) find(R.id.fg_cp_renewpass)).setText("654321");
+        type(R.id.fg_cp_renewpass, "654321");
         tap(R.id.common_actionbar_right_tv);
         waitUntil("server refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) find(R.id.fg_cp_oldpass)).setText("123456");
+        type(R.id.fg_cp_oldpass, "123456");
         tap(R.id.common_actionbar_right_tv);
         waitUntil("back on userinfo", () -> "userinfo".equals(currentName()));
-        RequestParams params = new RequestParams();
-        params.put("oldpass", "654321");
-        params.put("newpass", "123456");
-        params.put("renewpass", "123456");
-        assertEquals("0", post("Index/savePass.html", params).optString("code"));
+        assertEquals("0", post("Index/savePass.html", "oldpass", "654321", "newpass", "123456", "renewpass", "123456")
+                .optString("code"));
 
-        params = new RequestParams();
-        params.put("uid", "qq-1");
-        params.put("login_type", "22");
-        String userId = post("Index/login.html", params).optJSONObject("result").optString("user_id");
+        String userId = post("Index/login.html", "uid", "qq-1", "login_type", "22").optJSONObject("result")
+                .optString("user_id");
         AppUtil.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("user_id", userId).commit();
         openUserInfo();
         assertEquals(View.GONE, find(R.id.fg_user_changepw).getVisibility());
