@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +23,10 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.tencent.mm.sdk.PayApi;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import server.StubServer;
 
@@ -105,13 +111,35 @@ public abstract class JobTest {
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
     protected void waitUntil(String what, Callable<Boolean> condition) {
+        until(what, condition, 200, 25, 0);
+    }
+
+    /**
+     * Runs the main looper with its clock going on a frame (16 ms) at a time until the condition
+     * holds, as animations and delayed steps need: a pull-to-refresh header keeps loading for at
+     * least a second, measured on the wall clock and then waited for on this one, and then closes.
+     */
+    protected void animateUntil(String what, Callable<Boolean> condition) {
+        until(what, condition, 1000, 5, 16);
+    }
+
+    /** Lets this much of the app's time pass, in frames. */
+    protected void pass(int millis) {
+        long end = SystemClock.uptimeMillis() + millis;
+        animateUntil("time", () -> SystemClock.uptimeMillis() >= end);
+    }
+
+    private void until(String what, Callable<Boolean> condition, int turns, int sleepMillis, int frameMillis) {
         try {
-            for (int i = 0; i < 200; i++) {
+            for (int i = 0; i < turns; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (condition.call()) {
                     return;
                 }
-                Thread.sleep(25);
+                Thread.sleep(sleepMillis);
+                if (frameMillis > 0) {
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(frameMillis));
+                }
             }
         } catch (Exception e) {
             throw new AssertionError(what, e);
@@ -130,6 +158,23 @@ public abstract class JobTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags a finger over the view from one height to another and lifts it, as a scroll or a pull. */
+    protected static void drag(View view, float fromY, float toY) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, MotionEvent.ACTION_MOVE, x,
+                    fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, toY, 0));
+    }
+
+    /** The pull-to-refresh layout is at rest again: no longer refreshing, its header closed. */
+    protected static boolean atRest(PtrFrameLayout layout) {
+        return !layout.isRefreshing() && layout.getContentView().getTop() == 0;
     }
 
     protected String currentName() {

@@ -13,17 +13,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.brivinia.brivinia.FrameScrollerShadow;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.Model.StProduct;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.GWApplication;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** The campaign page opened from the home carousel: JS bridge, app/... links, cart, share, back. */
-@Config(shadows = FrameScrollerShadow.class)
 public class BannerWebJobTest extends JobTest {
     private WebView web;
     private WebViewClient client;

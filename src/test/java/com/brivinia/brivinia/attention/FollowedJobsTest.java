@@ -1,24 +1,19 @@
 package com.brivinia.brivinia.attention;
 
-import static com.brivinia.brivinia.heart.HeartJobsTest.drag;
 import static com.brivinia.brivinia.heart.HeartJobsTest.followBrands;
 import static com.brivinia.brivinia.heart.HeartJobsTest.followDesigners;
-import static com.brivinia.brivinia.heart.HeartJobsTest.pass;
 import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brivinia.brivinia.FrameScrollerShadow;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.R;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** Followed brands and designers, opened from mine. */
-@Config(shadows = FrameScrollerShadow.class)
 public class FollowedJobsTest extends JobTest {
 
     @Test

@@ -1,9 +1,7 @@
 package com.brivinia.brivinia.brand;
 
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +16,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -27,8 +24,6 @@ import java.util.concurrent.Callable;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.BeforeClass;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import server.StubServer;
 
@@ -65,28 +60,14 @@ public abstract class BrandJobTest extends JobTest {
         }
     }
 
-    /** Runs the app's clock in 16 ms frames until the condition holds after at least 1.2 s. */
+    /** Lets 1.2 s of the app's time pass, then runs it on in frames until the condition holds. */
     protected void runUntil(String what, Callable<Boolean> condition) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        try {
-            for (int frame = 0; frame < 600; frame++) {
-                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-                for (int i = 0; i < 200 && !looper.isIdle(); i++) {
-                    looper.runOneTask();
-                }
-                if (frame >= 75 && condition.call()) {
-                    return;
-                }
-                Thread.sleep(5);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(what, e);
-        }
-        fail("timed out waiting for " + what);
+        run();
+        animateUntil(what, condition);
     }
 
     protected void run() {
-        runUntil("time", () -> true);
+        pass(1200);
     }
 
     /** Opens the classify screen from the bottom bar on the tab of this index. */

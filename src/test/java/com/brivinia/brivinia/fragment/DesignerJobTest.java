@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
-import com.brivinia.brivinia.FrameScrollerShadow;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.Model.Designer;
 import com.brivinia.brivinia.Model.Match;
@@ -16,10 +15,8 @@ import com.brivinia.brivinia.brivinia.GWApplication;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** The designer page from a home card: profile and matches, pull to refresh, follow and unfollow. */
-@Config(shadows = FrameScrollerShadow.class)
 public class DesignerJobTest extends JobTest {
 
     /** Opens the designer of the first home card; returns the page. */
@@ -53,7 +50,7 @@ public class DesignerJobTest extends JobTest {
             assertEquals("1", m.getDesigner_id());
         }
         page.matches = null;
-        SearchJobTest.drag(page.ptrFrame, 10, 300);
+        drag(page.ptrFrame, 10, 300);
         assertTrue(page.ptrFrame.isRefreshing());
         settle();
         assertNotNull(page.matches);

@@ -9,18 +9,15 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.brivinia.brivinia.FrameScrollerShadow;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.Model.Match;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.util.AppUtil;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Bottom tabs, back and the bag icon; the home screen's matches, sex tabs, paging and banners. */
-@Config(shadows = FrameScrollerShadow.class)
 public class HomeJobTest extends JobTest {
 
     private void tapTab(int index) {

@@ -5,23 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabWidget;
 
-import com.brivinia.brivinia.FrameScrollerShadow;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.Model.BaseProduct;
 import com.brivinia.brivinia.R;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** Search: suggestions while typing, a suggestion or Enter searches, price sort, refresh, results. */
-@Config(shadows = FrameScrollerShadow.class)
 public class SearchJobTest extends JobTest {
 
     private SearchFragment openSearch() {
@@ -71,18 +66,6 @@ public class SearchJobTest extends JobTest {
         settle();
         openResult(search, match);
         assertEquals("match", currentName());
-    }
-
-    /** Drags a finger over the view from one height to another, as a user scrolls or pulls. */
-    static void drag(View view, float fromY, float toY) {
-        long time = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, MotionEvent.ACTION_MOVE, x,
-                    fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
     private void openResult(SearchFragment search, int position) {

@@ -1,16 +1,11 @@
 package com.brivinia.brivinia.heart;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brivinia.brivinia.FrameScrollerShadow;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.Model.Designer;
 import com.brivinia.brivinia.Model.MyBrand;
@@ -18,13 +13,9 @@ import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.adapter.MatchAdapter2;
 import com.brivinia.brivinia.brivinia.GWApplication;
 
-import java.time.Duration;
-
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** The heart tab: matches of the followed designers and products of the followed brands. */
-@Config(shadows = FrameScrollerShadow.class)
 public class HeartJobsTest extends JobTest {
 
     @Test
@@ -98,23 +89,6 @@ public class HeartJobsTest extends JobTest {
         waitUntil("heart", () -> heart.matchAdapter != before);
         pass(600);
         return heart;
-    }
-
-    /** Lets the main looper's clock run on (the pull-down after opening, the refresh header closing). */
-    public static void pass(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Drags a finger over the view from one height to another and lifts it. */
-    public static void drag(View view, float fromY, float toY) {
-        long time = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, MotionEvent.ACTION_MOVE, x,
-                    fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
     private void showBrandPage(HeartFragment heart) {

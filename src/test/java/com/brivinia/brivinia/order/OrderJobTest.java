@@ -1,9 +1,5 @@
 package com.brivinia.brivinia.order;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,13 +8,8 @@ import android.widget.TextView;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.R;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import org.json.JSONObject;
 import org.junit.Before;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** The demo user at the orders: logged in, the app started, orders made and read at the backend. */
 abstract class OrderJobTest extends JobTest {
@@ -34,20 +25,6 @@ abstract class OrderJobTest extends JobTest {
         return post("OrderForm/addOrderForm.html", "product_list",
                 "[{\"product_quantity_id\":\"102\",\"product_num\":1}]", "address_id", "1", "pay_channel", "20",
                 "package", "10", "order_source", "10").optJSONObject("result").optString("order_id");
-    }
-
-    /**
-     * Like waitUntil, for a screen that animates (the pull-to-refresh header scrolls until its clock
-     * time has passed): runs the main looper a task at a time, the clock going on 10 ms a task.
-     */
-    void animateUntil(String what, Callable<Boolean> condition) throws Exception {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 3000 && !condition.call(); i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-            if (looper.isIdle()) Thread.sleep(2);
-            else looper.runOneTask();
-        }
-        assertTrue(what, condition.call());
     }
 
     /** The order as the backend holds it. */

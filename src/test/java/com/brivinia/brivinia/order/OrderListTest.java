@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -59,18 +57,9 @@ public class OrderListTest extends OrderJobTest {
         OrderFragment orders = openOrders(R.id.fg_mine_dfk);
         String id = newOrder();
         assertNull(card(orders, 0, id));
-        pullDown(orders.mPtrFrame1);
+        drag(orders.mPtrFrame1, 50, 400);
         animateUntil("the new order", () -> card(orders, 0, id) != null);
         animateUntil("the pull ends", () -> !orders.mPtrFrame1.isRefreshing());
-    }
-
-    private void pullDown(View frame) {
-        long t = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 60; y <= 400; y += 20) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
     @Test

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -20,13 +16,8 @@ import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.GWApplication;
 import com.brivinia.brivinia.util.AppUtil;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** The personal page: profile, badges, favourites, its shortcuts and the More popup. */
@@ -117,38 +108,10 @@ public class MineTest extends ProfileJobTest {
         MineFragment mine = openMine();
         String[] params = {"matching_id", "3", "product_type", "20"};
         post("User/matchingToFavorite.html", params);
-        pull(mine.refreshLayout);
-        animateUntil(() -> mine.gridView.getAdapter().getCount() == 3 && !mine.refreshLayout.isRefreshing()
-                && mine.refreshLayout.getContentView().getTop() == 0);
+        drag(mine.refreshLayout, 50, 650);
+        animateUntil("the new favourite", () -> mine.gridView.getAdapter().getCount() == 3
+                && atRest(mine.refreshLayout));
         post("User/matchingToFavorite.html", params);
-    }
-
-    /**
-     * Runs the main looper with the clock moving on, as the pull's scroll animations need (idle()
-     * alone would never see them end), until the condition holds.
-     */
-    void animateUntil(Callable<Boolean> condition) throws Exception {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 300; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
-            for (int k = 0; k < 20 && !looper.isIdle(); k++) {
-                looper.runOneTask();
-            }
-            if (looper.isIdle() && condition.call()) {
-                return;
-            }
-            Thread.sleep(5);
-        }
-        fail("the animation did not end as expected");
-    }
-
-    void pull(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 70; y <= 650; y += 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 650, 0));
     }
 
     @Test
