@@ -55,10 +55,10 @@ public class FollowedJobsTest extends JobTest {
         followBrands("5");
         followDesigners("4");
         drag(followed.brandRefresh, 10, 300);
-        waitUntil("brands refresh", () -> followed.brandList.getCount() == 2);
+        animateUntil("brands refresh", () -> followed.brandList.getCount() == 2);
         pass(600);
         drag(followed.designerRefresh, 10, 300);
-        waitUntil("designers refresh", () -> followed.designerList.getCount() == 2);
+        animateUntil("designers refresh", () -> followed.designerList.getCount() == 2);
     }
 
     private AttentionFragment openFollowed() {

@@ -52,7 +52,7 @@ public class DesignerJobTest extends JobTest {
         page.matches = null;
         drag(page.ptrFrame, 10, 300);
         assertTrue(page.ptrFrame.isRefreshing());
-        settle();
+        animateUntil("the refresh", () -> atRest(page.ptrFrame));
         assertNotNull(page.matches);
         assertFalse(page.ptrFrame.isRefreshing());
     }

@@ -97,7 +97,7 @@ public class SearchJobTest extends JobTest {
         search.products = null;
         drag(search.ptrFrame, 10, 340);
         assertTrue(search.ptrFrame.isRefreshing());
-        settle();
+        animateUntil("the refresh", () -> atRest(search.ptrFrame));
         assertSorted(search, count, true);
         assertFalse(search.ptrFrame.isRefreshing());
 

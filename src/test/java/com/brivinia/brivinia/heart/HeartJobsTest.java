@@ -61,12 +61,12 @@ public class HeartJobsTest extends JobTest {
         assertEquals(4, heart.matches.size());
         followDesigners("2");
         drag(heart.designerRefresh, 10, 300);
-        waitUntil("designer refresh", () -> heart.matches.size() == 7);
+        animateUntil("designer refresh", () -> heart.matches.size() == 7);
         assertEquals(2, heart.products.size());
         followBrands("2");
         showBrandPage(heart);
         drag(heart.brandRefresh, 10, 300);
-        waitUntil("brand refresh", () -> heart.products.size() == 5);
+        animateUntil("brand refresh", () -> heart.products.size() == 5);
     }
 
     @Test
@@ -78,16 +78,14 @@ public class HeartJobsTest extends JobTest {
         assertEquals("home", currentName());
     }
 
-    /** Taps the heart tab and waits for the designers' matches, loaded by the pull-down it starts. */
+    /** Taps the heart tab and waits for the designers' matches, loaded by the pull-down it starts, and its end. */
     private HeartFragment openHeart() {
         ((ViewGroup) find(R.id.main_menu)).getChildAt(2).performClick();
         settle();
         assertEquals("heart", currentName());
         HeartFragment heart = (HeartFragment) current();
         MatchAdapter2 before = heart.matchAdapter;
-        pass(200);
-        waitUntil("heart", () -> heart.matchAdapter != before);
-        pass(600);
+        animateUntil("heart", () -> heart.matchAdapter != before && atRest(heart.designerRefresh));
         return heart;
     }
 
