@@ -2,7 +2,6 @@ package com.brivinia.brivinia.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -70,18 +69,16 @@ public class OrderListTest extends OrderJobTest {
         card(orders, 0, id).findViewById(R.id.item_dfk_pay).performClick();
         assertEquals("支付宝", sheetItem(0).getText().toString());
         sheetItem(0).performClick();
-        settle();
+        waitUntil("an Alipay answer reloads the lists", () -> orders.firstAdapter != shown);
         assertEquals("20", serverOrder(id).getString("pay_channel"));
-        assertNotSame("an Alipay answer reloads the lists", shown, orders.firstAdapter);
 
         PayApi.setResultForTest(0);
-        shown = orders.firstAdapter;
+        OrderAdapter paid = orders.firstAdapter;
         card(orders, 0, id).findViewById(R.id.item_dfk_pay).performClick();
         assertEquals("微信支付", sheetItem(1).getText().toString());
         sheetItem(1).performClick();
-        settle();
+        waitUntil("a paid WeChat answer reloads the lists", () -> orders.firstAdapter != paid);
         assertEquals("10", serverOrder(id).getString("pay_channel"));
-        assertNotSame("a paid WeChat answer reloads the lists", shown, orders.firstAdapter);
     }
 
     @Test
