@@ -3,6 +3,7 @@ package com.brivinia.brivinia.checkout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.brivinia.brivinia.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The order summary, the address, the choices of settlement and the submitted order. */
@@ -39,7 +41,7 @@ public class SettlementTest extends CheckoutJobTest {
     }
 
     @Test
-    public void withoutADefaultTheFirstAddressShowsAndWithoutAnyNoOrderIsSubmitted() throws Exception {
+    public void withoutADefaultTheFirstAddressShowsWithoutAnyNoOrderIsSubmittedTillOneIsAddedThere() throws Exception {
         logIn();
         String second = addAddress("李四");
         post("User/delAddress.html", "address_id", "1");
@@ -58,6 +60,23 @@ public class SettlementTest extends CheckoutJobTest {
         tap(R.id.fg_st_submit);
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertEquals("settlement", currentName());
+
+        addRow.performClick();
+        settle();
+        assertEquals("addaddress", currentName());
+        type(R.id.fg_add_add_name, "王五");
+        type(R.id.fg_add_add_phone, "13900000000");
+        type(R.id.fg_add_add_detail, "长安街1号");
+        tap(R.id.fg_addadd_pop);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btnSubmit).performClick();
+        tap(R.id.fg_add_add_use);
+        waitUntil("settlement", () -> "settlement".equals(currentName()));
+        assertEquals("王五", text(R.id.item_add_lv_name));
+        assertEquals("北京北京市东城区", text(R.id.item_add_lv_addzone));
+        tap(R.id.fg_st_submit);
+        waitUntil("order", () -> "orderdetail".equals(currentName()) && text(R.id.fg_od_add_name).length() > 0);
+        assertTrue(text(R.id.fg_od_add_name).startsWith("王五"));
     }
 
     @Test
