@@ -123,10 +123,10 @@ public abstract class JobTest {
         until(what, condition, 1000, 5, 16);
     }
 
-    /** Lets this much of the app's time pass, in frames. */
+    /** Runs this much time in frames, each a moment long for the answers on their way. */
     protected void pass(int millis) {
-        long end = SystemClock.uptimeMillis() + millis;
-        animateUntil("time", () -> SystemClock.uptimeMillis() >= end);
+        int[] frames = {millis / 16};
+        animateUntil("time", () -> frames[0]-- <= 0);
     }
 
     private void until(String what, Callable<Boolean> condition, int turns, int sleepMillis, int frameMillis) {

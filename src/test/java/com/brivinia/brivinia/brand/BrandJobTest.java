@@ -60,7 +60,7 @@ public abstract class BrandJobTest extends JobTest {
         }
     }
 
-    /** Lets 1.2 s of the app's time pass, then runs it on in frames until the condition holds. */
+    /** Runs 1.2 s in frames, then on until the condition holds. */
     protected void runUntil(String what, Callable<Boolean> condition) {
         run();
         animateUntil(what, condition);
@@ -161,11 +161,12 @@ public abstract class BrandJobTest extends JobTest {
         runUntil(what, condition);
     }
 
-    /** Pulls the list down until it is at its top, then once more and lets go: a refresh. */
+    /** Pulls the list down until it is at its top, then once more and lets go: a refresh, to its end. */
     protected void pull(PtrFrameLayout refreshLayout) {
         for (int i = 0; i < 12 && refreshLayout.getContentView().canScrollVertically(-1); i++) {
             swipe(refreshLayout, 0, refreshLayout.getHeight() - 10);
         }
         swipe(refreshLayout, 0, 400);
+        animateUntil("the refresh", () -> atRest(refreshLayout));
     }
 }
