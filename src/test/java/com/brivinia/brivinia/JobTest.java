@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -30,9 +32,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,28 +44,19 @@ import org.robolectric.shadows.ShadowSystemClock;
 import server.StubServer;
 
 /**
- * Base of the job tests: one stub backend a test class (the app reads its address at start), a
- * fresh HTTP client and host state a test, and the steps a user takes through MainActivity.
+ * Base of the job tests: a fresh stub backend, HTTP client and host state a test, and the steps a user takes through MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
     protected static StubServer server;
     protected MainActivity activity;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("brivinia.baseUrl", server.baseUrl);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("brivinia.baseUrl");
-    }
-
     @Before
-    public void resetHost() {
+    public void resetHost() throws Exception {
+        // the application has started already: its address is set as its brivinia.baseUrl property sets it
+        server = StubServer.start(0);
+        HttpUtil.baseUrl = server.baseUrl;
+        ApiConfig.agreementUrl = server.baseUrl + "page/agreement.html";
         HttpUtil.client = null;
         HttpUtil.getClient(RuntimeEnvironment.getApplication());
         CustomerServiceFragmentProvider.customerServiceFragment = null;
@@ -77,9 +69,18 @@ public abstract class JobTest {
         PayApi.setResultForTest(-1);
     }
 
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
     /** Starts the app as its launcher does and waits for the first screen's requests. */
     protected MainActivity launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView matches = find(R.id.fg_home_stagGv);
+        ViewPager banners = (ViewPager) ((ViewGroup) find(R.id.home_convenientBanner)).getChildAt(0);
+        waitUntil("the home screen", () -> matches.getAdapter() != null
+                && matches.getAdapter().getCount() > matches.getHeaderViewsCount() && banners.getAdapter() != null);
         settle();
         return activity;
     }

@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 
 import server.StubServer;
 
@@ -34,9 +34,9 @@ import server.StubServer;
  */
 public abstract class BrandJobTest extends JobTest {
 
-    @BeforeClass
+    @Before
     @SuppressWarnings("unchecked")
-    public static void moreRows() throws Exception {
+    public void moreRows() throws Exception {
         copy((Map<String, JsonObject>) backend("products"), "1", "product_id", 15);
         copy((Map<String, JsonObject>) backend("matches"), "2", "matching_id", 5);
         JsonArray styles = ((JsonObject) backend("seed")).getAsJsonArray("styles");

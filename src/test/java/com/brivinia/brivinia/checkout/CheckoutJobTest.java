@@ -11,27 +11,15 @@ import android.widget.TextView;
 
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.R;
-import com.brivinia.brivinia.util.HttpUtil;
 
-import org.junit.Before;
 import org.robolectric.annotation.Config;
 
-import server.StubServer;
 
 /**
- * Steps shared by the bag, settlement and payment tests. Each test gets a backend fresh from the
- * seed, since adding to the bag, ordering and paying change it; a tall screen shows every line.
+ * Steps shared by the bag, settlement and payment tests; a tall screen shows every line.
  */
 @Config(qualifiers = "h1000dp")
 public abstract class CheckoutJobTest extends JobTest {
-
-    @Before
-    public void freshBackend() throws Exception {
-        server.stop();
-        server = StubServer.start(0);
-        System.setProperty("brivinia.baseUrl", server.baseUrl);
-        HttpUtil.baseUrl = server.baseUrl;
-    }
 
     /** From home: the first match (oxford shirt, trousers, sold-out derby shoes), its buy button. */
     protected void openSelect() {

@@ -106,12 +106,10 @@ public class MineTest extends ProfileJobTest {
     public void pullToRefreshShowsANewFavourite() throws Exception {
         logIn();
         MineFragment mine = openMine();
-        String[] params = {"matching_id", "3", "product_type", "20"};
-        post("User/matchingToFavorite.html", params);
+        post("User/matchingToFavorite.html", "matching_id", "3", "product_type", "20");
         drag(mine.refreshLayout, 50, 650);
         animateUntil("the new favourite", () -> mine.gridView.getAdapter().getCount() == 3
                 && atRest(mine.refreshLayout));
-        post("User/matchingToFavorite.html", params);
     }
 
     @Test
