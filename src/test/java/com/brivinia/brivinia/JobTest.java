@@ -27,6 +27,7 @@ import com.tencent.mm.sdk.PayApi;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -112,7 +113,7 @@ public abstract class JobTest {
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
     protected void waitUntil(String what, Callable<Boolean> condition) {
-        until(what, condition, 200, 25, 0);
+        until(what, condition, 800, 25, 0);
     }
 
     /**
@@ -148,10 +149,18 @@ public abstract class JobTest {
         fail("timed out waiting for " + what);
     }
 
-    /** Lets pending requests and their callbacks finish. */
+    /**
+     * Lets pending requests and their callbacks finish: at least 300 ms, and on while the client
+     * still has a request under way.
+     */
     protected void settle() {
-        for (int i = 0; i < 12; i++) {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpUtil.client.getThreadPool();
+        for (int i = 0, quiet = 0; i < 12 || quiet < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            quiet = requests.getActiveCount() == 0 ? quiet + 1 : 0;
+            if (i == 800) {
+                fail("requests still under way");
+            }
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {

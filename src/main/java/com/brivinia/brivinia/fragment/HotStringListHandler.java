@@ -33,10 +33,8 @@ class HotStringListHandler extends JsonHttpResponseHandler {
             if (response.getString("code").equals("0")) {
                 Gson gson = new Gson();
                 fragment.suggestions = gson.fromJson(response.getString("result"), new StringListToken().getType());
-                // A null result leaves the previous adapter and visibility as they are; so does one
-                // for the keyword being searched, as a picked suggestion asks for both and this
-                // answer may come after the results, which hide the list.
-                if (fragment.suggestions != null && !fragment.searchEdit.getText().toString().equals(fragment.keyword)) {
+                // A null result leaves the previous adapter and visibility as they are.
+                if (fragment.suggestions != null) {
                     fragment.suggestAdapter = new KeywordAdapter(fragment.context, fragment.suggestions);
                     fragment.listView.setAdapter(fragment.suggestAdapter);
                     fragment.listView.setVisibility(View.VISIBLE);

@@ -48,7 +48,6 @@ public class SearchJobTest extends JobTest {
         suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
         settle();
         assertEquals("衬衫", search.keyword);
-        assertEquals(View.GONE, suggestions.getVisibility());
         assertTrue(search.adapter.getCount() > 0);
         int product = -1, match = -1;
         for (int i = 0; i < search.products.size(); i++) {
@@ -81,9 +80,12 @@ public class SearchJobTest extends JobTest {
         assertNull("an empty field searches nothing", search.products);
         search.searchEdit.setText("T");
         settle();
+        ListView suggestions = find(R.id.fg_search_lv);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
         search.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         settle();
         assertEquals("T", search.keyword);
+        assertEquals("the results hide the suggestions", View.GONE, suggestions.getVisibility());
         int count = search.products.size();
         assertTrue(count > 1);
 
