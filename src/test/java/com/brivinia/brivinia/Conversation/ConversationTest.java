@@ -7,18 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brivinia.brivinia.FrameWork.LoadingDialogHelper;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,12 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ConversationTest extends JobTest {
-
-    /** The loading dialog is made once for the first activity; each test has its own activity. */
-    @Before
-    public void newLoadingDialog() {
-        LoadingDialogHelper.instance = null;
-    }
 
     private void tab(int index) {
         ((ViewGroup) activity.findViewById(R.id.main_menu)).getChildAt(index).performClick();
@@ -111,8 +101,8 @@ public class ConversationTest extends JobTest {
 
         tab(3);
         tap(R.id.fg_mine_login);
-        ((EditText) find(R.id.fg_login_phone)).setText("13800000000");
-        ((EditText) find(R.id.fg_login_pw)).setText("123456");
+        type(R.id.fg_login_phone, "13800000000");
+        type(R.id.fg_login_pw, "123456");
         tap(R.id.fg_login_login);
         waitUntil("back to mine", () -> "mine".equals(currentName()));
         assertTrue(MainActivity.rongConnected);

@@ -1,24 +1,19 @@
 package com.brivinia.brivinia.attention;
 
-import static com.brivinia.brivinia.heart.HeartJobsTest.drag;
 import static com.brivinia.brivinia.heart.HeartJobsTest.followBrands;
 import static com.brivinia.brivinia.heart.HeartJobsTest.followDesigners;
-import static com.brivinia.brivinia.heart.HeartJobsTest.pass;
 import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brivinia.brivinia.FrameScrollerShadow;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.R;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** Followed brands and designers, opened from mine. */
-@Config(shadows = FrameScrollerShadow.class)
 public class FollowedJobsTest extends JobTest {
 
     @Test
@@ -60,10 +55,10 @@ public class FollowedJobsTest extends JobTest {
         followBrands("5");
         followDesigners("4");
         drag(followed.brandRefresh, 10, 300);
-        waitUntil("brands refresh", () -> followed.brandList.getCount() == 2);
+        animateUntil("brands refresh", () -> followed.brandList.getCount() == 2);
         pass(600);
         drag(followed.designerRefresh, 10, 300);
-        waitUntil("designers refresh", () -> followed.designerList.getCount() == 2);
+        animateUntil("designers refresh", () -> followed.designerList.getCount() == 2);
     }
 
     private AttentionFragment openFollowed() {
@@ -77,9 +72,5 @@ public class FollowedJobsTest extends JobTest {
     private void tapRow(ListView list, int row) {
         list.performItemClick(list.getChildAt(row), row, row);
         settle();
-    }
-
-    private String text(int id) {
-        return ((TextView) find(id)).getText().toString();
     }
 }

@@ -9,36 +9,17 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brivinia.brivinia.FrameWork.LoadingDialogHelper;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.R;
-import com.brivinia.brivinia.util.HttpUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
-import org.apache.http.Header;
-import org.json.JSONObject;
-import org.junit.Before;
 import org.robolectric.annotation.Config;
 
-import server.StubServer;
 
 /**
- * Steps shared by the bag, settlement and payment tests. Each test gets a backend fresh from the
- * seed, since adding to the bag, ordering and paying change it, and a loading dialog of its own
- * activity; a tall screen shows every line.
+ * Steps shared by the bag, settlement and payment tests; a tall screen shows every line.
  */
 @Config(qualifiers = "h1000dp")
 public abstract class CheckoutJobTest extends JobTest {
-
-    @Before
-    public void freshBackend() throws Exception {
-        server.stop();
-        server = StubServer.start(0);
-        System.setProperty("brivinia.baseUrl", server.baseUrl);
-        HttpUtil.baseUrl = server.baseUrl;
-        LoadingDialogHelper.instance = null;
-    }
 
     /** From home: the first match (oxford shirt, trousers, sold-out derby shoes), its buy button. */
     protected void openSelect() {
@@ -75,10 +56,6 @@ public abstract class CheckoutJobTest extends JobTest {
     protected void waitForSummary() {
         waitUntil("summary", () -> text(R.id.fg_st_finalprice).length() > 0
                 && ((ViewGroup) find(R.id.fg_st_address)).getChildCount() > 0);
-    }
-
-    protected String text(int id) {
-        return ((TextView) find(id)).getText().toString();
     }
 
     /** The shown texts in a view, joined by "|". */
@@ -141,18 +118,5 @@ public abstract class CheckoutJobTest extends JobTest {
         settle();
         ((ViewGroup) row).getChildAt(item + 1).performClick();
         settle();
-    }
-
-    /** Asks the backend in the app's session. */
-    protected JSONObject post(String path, RequestParams params) {
-        JSONObject[] answer = {null};
-        HttpUtil.post(path, params, new JsonHttpResponseHandler() {
-            @Override
-            public void onSuccess(int status, Header[] headers, JSONObject response) {
-                answer[0] = response;
-            }
-        });
-        waitUntil(path, () -> answer[0] != null);
-        return answer[0];
     }
 }

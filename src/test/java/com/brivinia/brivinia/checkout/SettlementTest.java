@@ -3,6 +3,7 @@ package com.brivinia.brivinia.checkout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +12,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brivinia.brivinia.R;
-import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The order summary, the address, the choices of settlement and the submitted order. */
@@ -40,17 +41,17 @@ public class SettlementTest extends CheckoutJobTest {
     }
 
     @Test
-    public void withoutADefaultTheFirstAddressShowsAndWithoutAnyNoOrderIsSubmitted() throws Exception {
+    public void withoutADefaultTheFirstAddressShowsWithoutAnyNoOrderIsSubmittedTillOneIsAddedThere() throws Exception {
         logIn();
         String second = addAddress("李四");
-        post("User/delAddress.html", params("address_id", "1"));
+        post("User/delAddress.html", "address_id", "1");
         launch();
         openSelect();
         tap(R.id.fg_select_gobuy);
         waitForSummary();
         assertTrue(texts(find(R.id.fg_st_address)).contains("|李四|"));
 
-        post("User/delAddress.html", params("address_id", second));
+        post("User/delAddress.html", "address_id", second);
         activity.onBackPressed();
         tap(R.id.fg_select_gobuy);
         waitForSummary();
@@ -59,6 +60,23 @@ public class SettlementTest extends CheckoutJobTest {
         tap(R.id.fg_st_submit);
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertEquals("settlement", currentName());
+
+        addRow.performClick();
+        settle();
+        assertEquals("addaddress", currentName());
+        type(R.id.fg_add_add_name, "王五");
+        type(R.id.fg_add_add_phone, "13900000000");
+        type(R.id.fg_add_add_detail, "长安街1号");
+        tap(R.id.fg_addadd_pop);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btnSubmit).performClick();
+        tap(R.id.fg_add_add_use);
+        waitUntil("settlement", () -> "settlement".equals(currentName()));
+        assertEquals("王五", text(R.id.item_add_lv_name));
+        assertEquals("北京北京市东城区", text(R.id.item_add_lv_addzone));
+        tap(R.id.fg_st_submit);
+        waitUntil("order", () -> "orderdetail".equals(currentName()) && text(R.id.fg_od_add_name).length() > 0);
+        assertTrue(text(R.id.fg_od_add_name).startsWith("王五"));
     }
 
     @Test
@@ -115,7 +133,7 @@ public class SettlementTest extends CheckoutJobTest {
         assertEquals("20.0", text(R.id.fg_st_packfee));
         assertEquals("768.0", text(R.id.fg_st_finalprice));
         tap(R.id.fg_st_coupon_rl);
-        ((EditText) find(R.id.fg_st_coupon_cet)).setText("SPRING90");
+        type(R.id.fg_st_coupon_cet, "SPRING90");
         tap(R.id.coupon_check);
         assertEquals("738.2", text(R.id.fg_st_finalprice));
         choosePackage(R.id.fg_package_gift_ll);
@@ -131,11 +149,11 @@ public class SettlementTest extends CheckoutJobTest {
         assertTrue(((CheckBox) find(R.id.fg_payway_zfb_cb)).isChecked());
         tap(R.id.fg_payway_wx_ll);
         choosePackage(R.id.fg_package_gift_ll);
-        ((EditText) find(R.id.fg_st_remark)).setText("放在门口");
+        type(R.id.fg_st_remark, "放在门口");
         tap(R.id.fg_st_submit);
 
         waitUntil("order", () -> "orderdetail".equals(currentName()) && text(R.id.fg_od_id).length() > 0);
-        JSONObject order = post("OrderForm/getDetail.html", params("order_form_id", text(R.id.fg_od_id)))
+        JSONObject order = post("OrderForm/getDetail.html", "order_form_id", text(R.id.fg_od_id))
                 .getJSONObject("result");
         assertEquals("放在门口", order.getString("memo"));
         assertEquals("10", order.getString("pay_channel"));
@@ -150,17 +168,7 @@ public class SettlementTest extends CheckoutJobTest {
     }
 
     private String addAddress(String name) throws Exception {
-        RequestParams params = params("address_id", "0");
-        params.put("name", name);
-        params.put("mobile", "13900000000");
-        params.put("area_id", "310115");
-        params.put("address", "世纪大道200号");
-        return post("User/saveAddress.html", params).getJSONObject("result").getString("address_id");
-    }
-
-    private static RequestParams params(String key, String value) {
-        RequestParams params = new RequestParams();
-        params.put(key, value);
-        return params;
+        return post("User/saveAddress.html", "address_id", "0", "name", name, "mobile", "13900000000",
+                "area_id", "310115", "address", "世纪大道200号").getJSONObject("result").getString("address_id");
     }
 }

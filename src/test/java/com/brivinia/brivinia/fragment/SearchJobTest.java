@@ -5,23 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabWidget;
 
-import com.brivinia.brivinia.FrameScrollerShadow;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.Model.BaseProduct;
 import com.brivinia.brivinia.R;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** Search: suggestions while typing, a suggestion or Enter searches, price sort, refresh, results. */
-@Config(shadows = FrameScrollerShadow.class)
 public class SearchJobTest extends JobTest {
 
     private SearchFragment openSearch() {
@@ -53,7 +48,6 @@ public class SearchJobTest extends JobTest {
         suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
         settle();
         assertEquals("衬衫", search.keyword);
-        assertEquals(View.GONE, suggestions.getVisibility());
         assertTrue(search.adapter.getCount() > 0);
         int product = -1, match = -1;
         for (int i = 0; i < search.products.size(); i++) {
@@ -73,18 +67,6 @@ public class SearchJobTest extends JobTest {
         assertEquals("match", currentName());
     }
 
-    /** Drags a finger over the view from one height to another, as a user scrolls or pulls. */
-    static void drag(View view, float fromY, float toY) {
-        long time = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, MotionEvent.ACTION_MOVE, x,
-                    fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, toY, 0));
-    }
-
     private void openResult(SearchFragment search, int position) {
         search.adapter.getView(position, null, search.gridView).findViewById(R.id.item_home_stag_img).performClick();
         settle();
@@ -98,9 +80,12 @@ public class SearchJobTest extends JobTest {
         assertNull("an empty field searches nothing", search.products);
         search.searchEdit.setText("T");
         settle();
+        ListView suggestions = find(R.id.fg_search_lv);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
         search.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         settle();
         assertEquals("T", search.keyword);
+        assertEquals("the results hide the suggestions", View.GONE, suggestions.getVisibility());
         int count = search.products.size();
         assertTrue(count > 1);
 
@@ -114,7 +99,7 @@ public class SearchJobTest extends JobTest {
         search.products = null;
         drag(search.ptrFrame, 10, 340);
         assertTrue(search.ptrFrame.isRefreshing());
-        settle();
+        animateUntil("the refresh", () -> atRest(search.ptrFrame));
         assertSorted(search, count, true);
         assertFalse(search.ptrFrame.isRefreshing());
 

@@ -1,16 +1,11 @@
 package com.brivinia.brivinia.heart;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brivinia.brivinia.FrameScrollerShadow;
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.Model.Designer;
 import com.brivinia.brivinia.Model.MyBrand;
@@ -18,13 +13,9 @@ import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.adapter.MatchAdapter2;
 import com.brivinia.brivinia.brivinia.GWApplication;
 
-import java.time.Duration;
-
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** The heart tab: matches of the followed designers and products of the followed brands. */
-@Config(shadows = FrameScrollerShadow.class)
 public class HeartJobsTest extends JobTest {
 
     @Test
@@ -70,12 +61,12 @@ public class HeartJobsTest extends JobTest {
         assertEquals(4, heart.matches.size());
         followDesigners("2");
         drag(heart.designerRefresh, 10, 300);
-        waitUntil("designer refresh", () -> heart.matches.size() == 7);
+        animateUntil("designer refresh", () -> heart.matches.size() == 7);
         assertEquals(2, heart.products.size());
         followBrands("2");
         showBrandPage(heart);
         drag(heart.brandRefresh, 10, 300);
-        waitUntil("brand refresh", () -> heart.products.size() == 5);
+        animateUntil("brand refresh", () -> heart.products.size() == 5);
     }
 
     @Test
@@ -87,34 +78,15 @@ public class HeartJobsTest extends JobTest {
         assertEquals("home", currentName());
     }
 
-    /** Taps the heart tab and waits for the designers' matches, loaded by the pull-down it starts. */
+    /** Taps the heart tab and waits for the designers' matches, loaded by the pull-down it starts, and its end. */
     private HeartFragment openHeart() {
         ((ViewGroup) find(R.id.main_menu)).getChildAt(2).performClick();
         settle();
         assertEquals("heart", currentName());
         HeartFragment heart = (HeartFragment) current();
         MatchAdapter2 before = heart.matchAdapter;
-        pass(200);
-        waitUntil("heart", () -> heart.matchAdapter != before);
-        pass(600);
+        animateUntil("heart", () -> heart.matchAdapter != before && atRest(heart.designerRefresh));
         return heart;
-    }
-
-    /** Lets the main looper's clock run on (the pull-down after opening, the refresh header closing). */
-    public static void pass(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Drags a finger over the view from one height to another and lifts it. */
-    public static void drag(View view, float fromY, float toY) {
-        long time = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, MotionEvent.ACTION_MOVE, x,
-                    fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
     private void showBrandPage(HeartFragment heart) {

@@ -2,11 +2,8 @@ package com.brivinia.brivinia.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -41,7 +38,7 @@ public class OrderListTest extends OrderJobTest {
             settle();
         }
         for (int tab = 0; tab < 4; tab++) {
-            JSONArray mine = call("OrderForm/getList.html", "status", statuses[tab]).getJSONArray("result");
+            JSONArray mine = post("OrderForm/getList.html", "status", statuses[tab]).getJSONArray("result");
             assertEquals("tab " + tab, mine.length(), list(orders, tab).getAdapter().getCount());
             for (int i = 0; i < mine.length(); i++) {
                 assertNotNull("tab " + tab, card(orders, tab, mine.getJSONObject(i).getString("order_form_id")));
@@ -59,18 +56,9 @@ public class OrderListTest extends OrderJobTest {
         OrderFragment orders = openOrders(R.id.fg_mine_dfk);
         String id = newOrder();
         assertNull(card(orders, 0, id));
-        pullDown(orders.mPtrFrame1);
+        drag(orders.mPtrFrame1, 50, 400);
         animateUntil("the new order", () -> card(orders, 0, id) != null);
         animateUntil("the pull ends", () -> !orders.mPtrFrame1.isRefreshing());
-    }
-
-    private void pullDown(View frame) {
-        long t = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 60; y <= 400; y += 20) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
     @Test
@@ -81,18 +69,16 @@ public class OrderListTest extends OrderJobTest {
         card(orders, 0, id).findViewById(R.id.item_dfk_pay).performClick();
         assertEquals("支付宝", sheetItem(0).getText().toString());
         sheetItem(0).performClick();
-        settle();
+        waitUntil("an Alipay answer reloads the lists", () -> orders.firstAdapter != shown);
         assertEquals("20", serverOrder(id).getString("pay_channel"));
-        assertNotSame("an Alipay answer reloads the lists", shown, orders.firstAdapter);
 
         PayApi.setResultForTest(0);
-        shown = orders.firstAdapter;
+        OrderAdapter paid = orders.firstAdapter;
         card(orders, 0, id).findViewById(R.id.item_dfk_pay).performClick();
         assertEquals("微信支付", sheetItem(1).getText().toString());
         sheetItem(1).performClick();
-        settle();
+        waitUntil("a paid WeChat answer reloads the lists", () -> orders.firstAdapter != paid);
         assertEquals("10", serverOrder(id).getString("pay_channel"));
-        assertNotSame("a paid WeChat answer reloads the lists", shown, orders.firstAdapter);
     }
 
     @Test

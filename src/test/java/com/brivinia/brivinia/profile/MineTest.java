@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.brivinia.brivinia.Conversation.CustomerServiceFragmentProvider;
@@ -21,15 +15,9 @@ import com.brivinia.brivinia.Model.Product;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.GWApplication;
 import com.brivinia.brivinia.util.AppUtil;
-import com.loopj.android.http.RequestParams;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** The personal page: profile, badges, favourites, its shortcuts and the More popup. */
@@ -118,50 +106,18 @@ public class MineTest extends ProfileJobTest {
     public void pullToRefreshShowsANewFavourite() throws Exception {
         logIn();
         MineFragment mine = openMine();
-        RequestParams params = new RequestParams();
-        params.put("matching_id", "3");
-        params.put("product_type", "20");
-        post("User/matchingToFavorite.html", params);
-        pull(mine.refreshLayout);
-        animateUntil(() -> mine.gridView.getAdapter().getCount() == 3 && !mine.refreshLayout.isRefreshing()
-                && mine.refreshLayout.getContentView().getTop() == 0);
-        post("User/matchingToFavorite.html", params);
-    }
-
-    /**
-     * Runs the main looper with the clock moving on, as the pull's scroll animations need (idle()
-     * alone would never see them end), until the condition holds.
-     */
-    void animateUntil(Callable<Boolean> condition) throws Exception {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 300; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
-            for (int k = 0; k < 20 && !looper.isIdle(); k++) {
-                looper.runOneTask();
-            }
-            if (looper.isIdle() && condition.call()) {
-                return;
-            }
-            Thread.sleep(5);
-        }
-        fail("the animation did not end as expected");
-    }
-
-    void pull(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 70; y <= 650; y += 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 650, 0));
+        post("User/matchingToFavorite.html", "matching_id", "3", "product_type", "20");
+        drag(mine.refreshLayout, 50, 650);
+        animateUntil("the new favourite", () -> mine.gridView.getAdapter().getCount() == 3
+                && atRest(mine.refreshLayout));
     }
 
     @Test
     public void reloadsAfterLogin() {
         MineFragment mine = openMine();
         tap(R.id.fg_mine_login);
-        ((EditText) find(R.id.fg_login_phone)).setText("13800000000");
-        ((EditText) find(R.id.fg_login_pw)).setText("123456");
+        type(R.id.fg_login_phone, "13800000000");
+        type(R.id.fg_login_pw, "123456");
         tap(R.id.fg_login_login);
         waitUntil("back on mine", () -> "mine".equals(currentName()));
         waitUntil("nickname", () -> "演示用户".equals(mine.loginText.getText().toString()));
@@ -179,7 +135,7 @@ public class MineTest extends ProfileJobTest {
         assertEquals(View.GONE, mine.shipBadge.getVisibility());
         assertEquals(View.GONE, mine.receiveBadge.getVisibility());
         assertNull(CustomerServiceFragmentProvider.customerServiceFragment);
-        assertEquals("1", post("User/getMyDetail.html", null).optString("code"));
+        assertEquals("1", post("User/getMyDetail.html").optString("code"));
     }
 
     @Test
@@ -191,7 +147,7 @@ public class MineTest extends ProfileJobTest {
         assertEquals("opition", currentName());
         tap(R.id.common_actionbar_right_tv);
         assertEquals("请输入您的建议后再提交", ShadowToast.getTextOfLatestToast());
-        ((EditText) find(R.id.fg_opition_et)).setText("更多尺码");
+        type(R.id.fg_opition_et, "更多尺码");
         tap(R.id.common_actionbar_right_tv);
         waitUntil("back on about", () -> current() instanceof AboutFragment);
         assertEquals("感谢您的宝贵建议", ShadowToast.getTextOfLatestToast());
