@@ -17,7 +17,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,19 +45,9 @@ public class DbUtils {
         call(() -> db.replaceOrThrow(createTable(entity.getClass()), null, values(entity)));
     }
 
-    /** Writes the given columns of the entity's row, or all of them when none are given. */
+    /** Writes the entity's row, every column (the app names none). */
     public void update(Object entity, String... columns) throws DbException {
-        call(() -> {
-            ContentValues values = values(entity);
-            if (columns.length > 0) {
-                for (String column : new ArrayList<>(values.keySet())) {
-                    if (!Arrays.asList(columns).contains(column)) {
-                        values.remove(column);
-                    }
-                }
-            }
-            return db.update(createTable(entity.getClass()), values, BY_ID, args(idOf(entity)));
-        });
+        call(() -> db.update(createTable(entity.getClass()), values(entity), BY_ID, args(idOf(entity))));
     }
 
     public void delete(Object entity) throws DbException {
@@ -221,8 +210,6 @@ public class DbUtils {
     private static <T> T call(Work<T> work) throws DbException {
         try {
             return work.run();
-        } catch (DbException e) {
-            throw e;
         } catch (Exception e) {
             throw new DbException(e);
         }

@@ -2,9 +2,6 @@
 // for each target, in memory.
 package io.rong.imlib;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MessageContent;
 
@@ -27,7 +24,6 @@ public class RongIMClient {
     }
 
     public abstract static class SendMessageCallback {
-        public abstract void onSuccess(int messageId);
     }
 
     public synchronized void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content,
@@ -38,10 +34,6 @@ public class RongIMClient {
             conversations.put(targetId, messages);
         }
         messages.add(content);
-        int messageId = messages.size();
-        if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(messageId));
-        }
     }
 
     /** The messages sent to the target so far, oldest first. */
