@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -50,8 +51,16 @@ public class StubServer implements HttpHandler {
     private final Random random = new Random();
     private int nextId = 100;
 
+    /** The app's area.json by id, read once. */
+    private static final Map<String, JsonObject> AREAS = new HashMap<>();
+
     static {
         System.setProperty("java.awt.headless", "true");
+        try (Reader in = new InputStreamReader(StubServer.class.getResourceAsStream("area.json"), UTF8)) {
+            for (JsonElement e : JsonParser.parseReader(in).getAsJsonArray()) AREAS.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     // The request being answered: the server answers one at a time, on its dispatcher thread.
@@ -218,8 +227,7 @@ public class StubServer implements HttpHandler {
                 && !path.matches("User/(get(Designer|Brand|Cart)List|addFeedBack).html")) throw new Bad("请先登录");
         switch (path) {
         case "Matching/getList.html": {
-            Set<String> by = q.containsKey("designer_id") ? ids("designer_id")
-                    : q.containsKey("user_id") ? me == null ? new HashSet<String>() : me.designers : null;
+            Set<String> by = followed("designer_id", u -> u.designers);
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject m : matches.values()) {
                 if (same(m, "fit_person") && same(m, "matching_style_id")
@@ -228,8 +236,7 @@ public class StubServer implements HttpHandler {
             return page(list);
         }
         case "Product/getList.html": {
-            Set<String> by = q.containsKey("brand_id") ? ids("brand_id")
-                    : q.containsKey("user_id") ? me == null ? new HashSet<String>() : me.brands : null;
+            Set<String> by = followed("brand_id", u -> u.brands);
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject p : products.values()) {
                 if (same(p, "fit_person") && same(p, "category_id") && (by == null || by.contains(str(p, "brand_id"))))
@@ -465,9 +472,7 @@ public class StubServer implements HttpHandler {
                     if (sizes.containsKey(id)) lines.add(obj("product_quantity_id", id, "product_num", 1));
                 }
             }
-            JsonArray list = new JsonArray();
-            for (JsonObject line : lines) list.add(row(line));
-            return ok(list);
+            return ok(rows(lines));
         }
         case "User/addCart.html":
             addToCart(lines());
@@ -486,8 +491,6 @@ public class StubServer implements HttpHandler {
         }
         case "Coupon/getOrderList.html": {
             List<JsonObject> lines = lines();
-            JsonArray list = new JsonArray();
-            for (JsonObject line : lines) list.add(row(line));
             double total = total(lines), act = activity(total), off = 0;
             JsonObject best = null;
             for (JsonObject c : me.coupons) {
@@ -496,7 +499,7 @@ public class StubServer implements HttpHandler {
                     off = discount(c, total);
                 }
             }
-            return ok(obj("ProductList", list, "total", money(total), "act_price", money(act), "coupon_price",
+            return ok(obj("ProductList", rows(lines), "total", money(total), "act_price", money(act), "coupon_price",
                     money(off), "coupon_detail_id", best == null ? "0" : str(best, "coupon_detail_id"), "endprice",
                     money(total - act - off)));
         }
@@ -612,8 +615,6 @@ public class StubServer implements HttpHandler {
 
     private JsonObject order(User u, List<JsonObject> lines, JsonObject address, boolean gift, JsonObject coupon,
             String memo) {
-        JsonArray rows = new JsonArray();
-        for (JsonObject line : lines) rows.add(row(line));
         double total = total(lines), act = activity(total), off = 0, fee = 0;
         if (coupon != null) {
             if (!usable(coupon, total)) throw new Bad("优惠券不可用");
@@ -628,7 +629,7 @@ public class StubServer implements HttpHandler {
                 str(address, "area_name"), "address", str(address, "address"), "package_fee", money(fee), "total",
                 money(total), "act_price", money(act), "off_amount", money(off), "real_amount",
                 money(total - act - off + fee), "coupon_detail_id", coupon == null ? "0" : str(coupon, "coupon_detail_id"),
-                "memo", memo, "product_list", rows, "order_memo", new JsonArray());
+                "memo", memo, "product_list", rows(lines), "order_memo", new JsonArray());
         note(o, "订单已提交");
         orders.add(0, o);
         return o;
@@ -653,14 +654,8 @@ public class StubServer implements HttpHandler {
 
     /** The area's names from its province down ("上海 上海市 浦东新区"), from the app's area.json; "" if unknown. */
     private static String areaName(String id) {
-        Map<String, JsonObject> areas = new HashMap<>();
-        try (Reader in = new InputStreamReader(StubServer.class.getResourceAsStream("area.json"), UTF8)) {
-            for (JsonElement e : JsonParser.parseReader(in).getAsJsonArray()) areas.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
         String name = "";
-        for (JsonObject a = areas.get(id); a != null; a = areas.get(str(a, "upid"))) name = (str(a, "name") + " " + name).trim();
+        for (JsonObject a = AREAS.get(id); a != null; a = AREAS.get(str(a, "upid"))) name = (str(a, "name") + " " + name).trim();
         return name;
     }
 
@@ -698,6 +693,12 @@ public class StubServer implements HttpHandler {
             else me.cart.add(obj("product_quantity_id", str(line, "product_quantity_id"), "product_num", num(line),
                     "matching_id", str(line, "matching_id"), "designer_id", str(line, "designer_id")));
         }
+    }
+
+    private JsonArray rows(List<JsonObject> lines) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject line : lines) rows.add(row(line));
+        return rows;
     }
 
     /** A cart, order summary or order line: the product with its size, quantity and matching. */
@@ -844,6 +845,12 @@ public class StubServer implements HttpHandler {
     }
 
     /** A comma-joined id param as a set; empty when absent. */
+    /** The ids asked for under the key; for a user_id, the ones that user follows (none for a guest); else null: any. */
+    private Set<String> followed(String key, Function<User, Set<String>> follows) {
+        return q.containsKey(key) ? ids(key)
+                : q.containsKey("user_id") ? me == null ? new HashSet<String>() : follows.apply(me) : null;
+    }
+
     private Set<String> ids(String key) {
         Set<String> ids = new LinkedHashSet<>();
         for (String id : String.valueOf(q.get(key)).split(",")) {
