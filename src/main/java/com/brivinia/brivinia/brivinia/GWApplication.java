@@ -52,9 +52,12 @@ public class GWApplication extends Application {
     }
 
     private void loadAreas() {
-        try (Reader in = new InputStreamReader(getResources().openRawResource(R.raw.area), "UTF-8")) {
+        try {
             List<Area> areas = dbUtils.findAll(Area.class);
-            if (areas == null || areas.isEmpty()) {
+            if (areas != null && !areas.isEmpty()) {
+                return;
+            }
+            try (Reader in = new InputStreamReader(getResources().openRawResource(R.raw.area), "UTF-8")) {
                 for (Area area : new Gson().fromJson(in, Area[].class)) {
                     dbUtils.save(area);
                 }
