@@ -1,5 +1,6 @@
 package com.brivinia.brivinia;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -88,10 +90,21 @@ public abstract class JobTest {
 
     /** Logs the demo user in at the backend and stores the user id as the login screen does. */
     protected void logIn() {
-        String userId = post("Index/login.html", "mobile", "13800000000", "password", "123456", "login_type", "10")
-                .optJSONObject("result").optString("user_id");
+        logIn("mobile", "13800000000", "password", "123456", "login_type", "10");
+    }
+
+    /** Logs in at the backend with these keys and values (a QQ uid, say) and stores the user id likewise. */
+    protected void logIn(String... keysAndValues) {
+        String userId = post("Index/login.html", keysAndValues).optJSONObject("result").optString("user_id");
         AppUtil.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("user_id", userId).commit();
+    }
+
+    /** Types the demo user's phone and password into the login screen and taps login. */
+    protected void logInOnScreen() {
+        type(R.id.fg_login_phone, "13800000000");
+        type(R.id.fg_login_pw, "123456");
+        tap(R.id.fg_login_login);
     }
 
     /** Posts these keys and values to the backend as the app's client does, in its session; the answer. */
@@ -229,6 +242,33 @@ public abstract class JobTest {
             fail("no view " + RuntimeEnvironment.getApplication().getResources().getResourceName(id));
         }
         view.performClick();
+        settle();
+    }
+
+    /** Taps a tab of the bottom bar (0 home, 1 classify, 2 heart, 3 mine) and lets what it starts finish. */
+    protected void tab(int index) {
+        ((ViewGroup) activity.findViewById(R.id.main_menu)).getChildAt(index).performClick();
+        settle();
+    }
+
+    /** Taps an item of Mine's More popup, which must show, and lets what it starts finish. */
+    protected void tapMore(int id) {
+        tap(R.id.common_actionbar_mine_more);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(id).performClick();
+        settle();
+    }
+
+    /** Swipes a row of a swipe-menu list open, from its right edge to its left, and taps its menu item (from 0). */
+    protected void swipeAndTap(ListView list, View row, int item) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 10, y, 0));
+        settle();
+        ((ViewGroup) row).getChildAt(item + 1).performClick();
         settle();
     }
 }

@@ -1,12 +1,9 @@
 package com.brivinia.brivinia.BannerWeb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.brivinia.brivinia.R;
@@ -39,14 +36,6 @@ public class BannerShareTest extends DetailJobTest {
         settle();
         assertEquals("bannerweb", currentName());
         BannerWebFragment page = (BannerWebFragment) current();
-        String[] platforms = {"WEIXIN", "WEIXIN_CIRCLE", "SINA", "INSTAGRAM"};
-        for (int i = 0; i < platforms.length; i++) {
-            tap(R.id.common_actionbar_right);
-            assertTrue(page.shareDialog.isShowing());
-            tapItem((GridView) page.shareDialog.findViewById(R.id.ac_share_gv), i);
-            assertFalse(page.shareDialog.isShowing());
-            assertTrue(lastShare(), lastShare().startsWith("share to " + platforms[i])
-                    && lastShare().contains(page.banner.getUrl()));
-        }
+        shareToEachPlatform(R.id.common_actionbar_right, page.shareDialog, page.banner.getUrl());
     }
 }

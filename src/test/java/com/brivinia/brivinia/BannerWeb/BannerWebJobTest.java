@@ -114,9 +114,7 @@ public class BannerWebJobTest extends JobTest {
         openBanner();
         link("login");
         assertEquals("login", currentName());
-        type(R.id.fg_login_phone, "13800000000");
-        type(R.id.fg_login_pw, "123456");
-        tap(R.id.fg_login_login);
+        logInOnScreen();
         waitUntil("back on the page", () -> currentName().equals("bannerweb"));
         assertEquals("javascript: window.BRIVINIA.login({\"id\":\"1\"})", shadowOf(web).getLastLoadedUrl());
     }

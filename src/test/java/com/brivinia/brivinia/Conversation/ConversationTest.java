@@ -17,24 +17,10 @@ import com.brivinia.brivinia.brivinia.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ConversationTest extends JobTest {
-
-    private void tab(int index) {
-        ((ViewGroup) activity.findViewById(R.id.main_menu)).getChildAt(index).performClick();
-        settle();
-    }
-
-    /** Taps an entry of Mine's More popup. */
-    private void more(int id) {
-        tap(R.id.common_actionbar_mine_more);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id)
-                .performClick();
-        settle();
-    }
 
     private void openFirstMatch() {
         tab(0);
@@ -82,7 +68,7 @@ public class ConversationTest extends JobTest {
         chatShownAndClosed();
 
         tab(3);
-        more(R.id.fg_popmore_kf);
+        tapMore(R.id.fg_popmore_kf);
         chatShownAndClosed();
     }
 
@@ -93,7 +79,7 @@ public class ConversationTest extends JobTest {
         waitUntil("chat connected", () -> MainActivity.rongConnected);
         Object before = CustomerServiceFragmentProvider.customerServiceFragment;
         tab(3);
-        more(R.id.fg_popmore_tuichu);
+        tapMore(R.id.fg_popmore_tuichu);
         openFirstMatch();
         tap(R.id.fg_match_kf);
         assertNull("no chat for a guest", shadowOf(activity).getNextStartedActivity());
@@ -101,13 +87,11 @@ public class ConversationTest extends JobTest {
 
         tab(3);
         tap(R.id.fg_mine_login);
-        type(R.id.fg_login_phone, "13800000000");
-        type(R.id.fg_login_pw, "123456");
-        tap(R.id.fg_login_login);
+        logInOnScreen();
         waitUntil("back to mine", () -> "mine".equals(currentName()));
         assertTrue(MainActivity.rongConnected);
         assertNotSame(before, CustomerServiceFragmentProvider.customerServiceFragment);
-        more(R.id.fg_popmore_kf);
+        tapMore(R.id.fg_popmore_kf);
         chatShownAndClosed();
     }
 }

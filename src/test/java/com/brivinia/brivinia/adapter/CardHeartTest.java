@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -21,11 +20,6 @@ import org.junit.Test;
 
 /** The heart on every card: a guest's in the local database, a user's at the backend. */
 public class CardHeartTest extends DetailJobTest {
-
-    private void openTab(int index) {
-        ((ViewGroup) find(R.id.main_menu)).getChildAt(index).performClick();
-        settle();
-    }
 
     /** The heart of the card whose item has this id, bound as the list binds it. */
     private TextView heart(AdapterView<?> list, int heartId, String id) {
@@ -103,7 +97,7 @@ public class CardHeartTest extends DetailJobTest {
         product.setId("3");
         GWApplication.dbUtils.saveOrUpdate(product);
         launch();
-        openTab(3);
+        tab(3);
         TextView matchHeart = heart(find(R.id.fg_mine_stagGv), R.id.item_home_stag_check, "2");
         TextView productHeart = heart(find(R.id.fg_mine_stagGv), R.id.item_home_stag_check, "3");
         assertTrue(matchHeart.isSelected() && productHeart.isSelected());
@@ -118,7 +112,7 @@ public class CardHeartTest extends DetailJobTest {
 
         logIn();
         launch();
-        openTab(3);
+        tab(3);
         TextView userMatchHeart = heart(find(R.id.fg_mine_stagGv), R.id.item_home_stag_check, "1");
         TextView userProductHeart = heart(find(R.id.fg_mine_stagGv), R.id.item_home_stag_check, "3");
         tapAndWait(userMatchHeart, false);
@@ -135,7 +129,7 @@ public class CardHeartTest extends DetailJobTest {
     public void brandProductCardHeartOnTheHeartTab() throws Exception {
         logIn();
         launch();
-        openTab(2);
+        tab(2);
         TextView heart = heart(find(R.id.view_heart_brand_stg), R.id.item_home_stag_check, "13");
         assertFalse(heart.isSelected());
         tapAndWait(heart, true);

@@ -135,25 +135,15 @@ public class AddressJobsTest extends JobTest {
         waitUntil("settlement reload", () -> text(R.id.item_add_lv_name).equals("李四"));
     }
 
-    /**
-     * Starts the app logged in, with the demo user's one address as the seed has it (the backend lives
-     * as long as the class).
-     */
-    private void start() throws Exception {
+    /** Starts the app logged in, with the demo user's one address as the seed has it. */
+    private void start() {
         launch();
         logIn();
-        JSONArray addresses = serverAddresses();
-        for (int i = 0; i < addresses.length(); i++) {
-            post("User/delAddress.html", "address_id", addresses.getJSONObject(i).getString("address_id"));
-        }
-        saveAtServer("张三", "310115", "世纪大道100号");
     }
 
     private ListView openFromMine() {
-        ((ViewGroup) find(R.id.main_menu)).getChildAt(3).performClick();
-        settle();
-        tap(R.id.common_actionbar_mine_more);
-        popupView(R.id.fg_popmore_address).performClick();
+        tab(3);
+        tapMore(R.id.fg_popmore_address);
         return addressList();
     }
 
@@ -187,13 +177,7 @@ public class AddressJobsTest extends JobTest {
 
     /** Swipes the row open and taps its menu item (0 set default, 1 edit, 2 delete). */
     private void swipe(ListView list, int row, int item) {
-        ViewGroup view = (ViewGroup) list.getChildAt(row);
-        float y = view.getTop() + view.getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, list.getWidth() - 5, y);
-        touch(list, MotionEvent.ACTION_MOVE, 5, y);
-        touch(list, MotionEvent.ACTION_UP, 5, y);
-        view.getChildAt(1 + item).performClick();
-        settle();
+        swipeAndTap(list, list.getChildAt(row), item);
     }
 
     /** Opens the picker, drags each wheel up by the given rows, confirms and returns the area text. */

@@ -62,8 +62,7 @@ public class FollowedJobsTest extends JobTest {
     }
 
     private AttentionFragment openFollowed() {
-        ((ViewGroup) find(R.id.main_menu)).getChildAt(3).performClick();
-        settle();
+        tab(3);
         tap(R.id.fg_mine_attention);
         assertEquals("attention", currentName());
         return (AttentionFragment) current();

@@ -2,8 +2,6 @@ package com.brivinia.brivinia.checkout;
 
 import static org.junit.Assert.fail;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,8 +22,6 @@ public abstract class CheckoutJobTest extends JobTest {
     /** From home: the first match (oxford shirt, trousers, sold-out derby shoes), its buy button. */
     protected void openSelect() {
         ListView home = find(R.id.fg_home_stagGv);
-        waitUntil("matches", () -> home.getAdapter() != null
-                && home.getAdapter().getCount() > home.getHeaderViewsCount());
         home.getAdapter().getView(home.getHeaderViewsCount(), null, home)
                 .findViewById(R.id.item_home_ls_img).performClick();
         waitUntil("match", () -> text(R.id.fg_match_price).length() > 0);
@@ -105,18 +101,6 @@ public abstract class CheckoutJobTest extends JobTest {
     protected void tapRow(ListView list, String text) {
         View row = row(list, text);
         list.performItemClick(row, list.getPositionForView(row), 0);
-        settle();
-    }
-
-    /** Swipes the row to the left and taps its menu item. */
-    protected void swipeAndTap(ListView list, View row, int item) {
-        float x = row.getWidth() - 10, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - row.getWidth() / 2f, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x - row.getWidth() / 2f, y, 0));
-        settle();
-        ((ViewGroup) row).getChildAt(item + 1).performClick();
         settle();
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -20,23 +19,18 @@ import org.robolectric.shadows.ShadowToast;
 /** Bottom tabs, back and the bag icon; the home screen's matches, sex tabs, paging and banners. */
 public class HomeJobTest extends JobTest {
 
-    private void tapTab(int index) {
-        ((ViewGroup) find(R.id.main_menu)).getChildAt(index).performClick();
-        settle();
-    }
-
     @Test
     public void bottomTabsBackAndBagIcon() {
         launch();
         String[] names = {"classify", "heart", "mine", "home"};
         for (int i = 0; i < names.length; i++) {
-            tapTab((i + 1) % 4);
+            tab((i + 1) % 4);
             assertEquals(names[i], currentName());
         }
         ListView list = find(R.id.fg_home_stagGv);
         list.setSelection(list.getCount() - 1);
         settle();
-        tapTab(0);
+        tab(0);
         assertEquals("home", currentName());
         assertEquals(0, list.getFirstVisiblePosition());
 

@@ -80,8 +80,7 @@ public class HeartJobsTest extends JobTest {
 
     /** Taps the heart tab and waits for the designers' matches, loaded by the pull-down it starts, and its end. */
     private HeartFragment openHeart() {
-        ((ViewGroup) find(R.id.main_menu)).getChildAt(2).performClick();
-        settle();
+        tab(2);
         assertEquals("heart", currentName());
         HeartFragment heart = (HeartFragment) current();
         MatchAdapter2 before = heart.matchAdapter;

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.Model.Designer;
 import com.brivinia.brivinia.Model.Match;
@@ -28,8 +26,7 @@ public class LoginTest extends JobTest {
     /** Starts as a guest and opens the login screen from the Mine tab. */
     private void openLogin() {
         launch();
-        ((ViewGroup) activity.findViewById(R.id.main_menu)).getChildAt(3).performClick();
-        settle();
+        tab(3);
         tap(R.id.fg_mine_login);
         assertEquals("login", currentName());
     }
@@ -61,9 +58,7 @@ public class LoginTest extends JobTest {
         line.setMatching_id("");
         line.setDesigner_id("");
         GWApplication.dbUtils.saveOrUpdate(line);
-        type(R.id.fg_login_phone, "13800000000");
-        type(R.id.fg_login_pw, "123456");
-        tap(R.id.fg_login_login);
+        logInOnScreen();
         waitUntil("back to mine", () -> "mine".equals(currentName()));
         waitUntil("mine refreshed", () -> "演示用户".equals(text(R.id.fg_mine_login)));
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -31,8 +30,7 @@ public class RegisterTest extends JobTest {
     /** Starts as a guest and opens the register screen from login, or its reset mode. */
     private void openRegister(int link) {
         launch();
-        ((ViewGroup) activity.findViewById(R.id.main_menu)).getChildAt(3).performClick();
-        settle();
+        tab(3);
         tap(R.id.fg_mine_login);
         tap(link);
         assertEquals("register", currentName());

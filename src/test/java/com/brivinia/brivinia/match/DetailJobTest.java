@@ -1,8 +1,12 @@
 package com.brivinia.brivinia.match;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Dialog;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.brivinia.brivinia.JobTest;
@@ -21,8 +25,6 @@ public abstract class DetailJobTest extends JobTest {
     protected MatchDetailFragment openMatchFromHome(String matchingId) {
         launch();
         ListView list = activity.findViewById(R.id.fg_home_stagGv);
-        waitUntil("home list", () -> list.getAdapter() != null
-                && list.getAdapter().getCount() > list.getHeaderViewsCount());
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof Match && ((Match) item).getMatching_id().equals(matchingId)) {
@@ -51,6 +53,21 @@ public abstract class DetailJobTest extends JobTest {
     protected void tapItem(AdapterView<?> grid, int index) {
         grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
         settle();
+    }
+
+    /** Shares to each platform in turn from the dialog the button opens; each share holds these texts. */
+    protected void shareToEachPlatform(int button, Dialog dialog, String... texts) {
+        String[] platforms = {"WEIXIN", "WEIXIN_CIRCLE", "SINA", "INSTAGRAM"};
+        for (int i = 0; i < platforms.length; i++) {
+            tap(button);
+            assertTrue(dialog.isShowing());
+            tapItem((GridView) dialog.findViewById(R.id.ac_share_gv), i);
+            assertFalse(dialog.isShowing());
+            assertTrue(lastShare(), lastShare().startsWith("share to " + platforms[i]));
+            for (String text : texts) {
+                assertTrue(lastShare(), lastShare().contains(text));
+            }
+        }
     }
 
     /** What the stand-in share service was last asked to post. */

@@ -75,14 +75,7 @@ public class MatchDetailTest extends DetailJobTest {
     @Test
     public void shareTheLookToEachPlatform() {
         MatchDetailFragment page = openMatchFromHome("1");
-        String[] platforms = {"WEIXIN", "WEIXIN_CIRCLE", "SINA", "INSTAGRAM"};
-        for (int i = 0; i < platforms.length; i++) {
-            tap(R.id.fg_match_share);
-            assertTrue(page.shareDialog.isShowing());
-            tapItem((android.widget.GridView) page.shareDialog.findViewById(R.id.ac_share_gv), i);
-            assertFalse(page.shareDialog.isShowing());
-            assertTrue(lastShare(), lastShare().startsWith("share to " + platforms[i]));
-        }
+        shareToEachPlatform(R.id.fg_match_share, page.shareDialog);
         assertTrue(lastShare(), lastShare().contains("InstagramShareContent")
                 && lastShare().contains(page.shareImage.getPath()));
         assertTrue(page.shareImage.length() > 0);

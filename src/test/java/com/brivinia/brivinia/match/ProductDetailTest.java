@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brivinia.brivinia.Model.Product;
@@ -115,15 +114,7 @@ public class ProductDetailTest extends DetailJobTest {
     @Test
     public void shareTheProductToEachPlatform() {
         ProductDetailFragment page = openProduct(openMatchFromHome("1"), 0);
-        String[] platforms = {"WEIXIN", "WEIXIN_CIRCLE", "SINA", "INSTAGRAM"};
-        for (int i = 0; i < platforms.length; i++) {
-            tap(R.id.fg_comm_share);
-            assertTrue(page.shareDialog.isShowing());
-            tapItem((GridView) page.shareDialog.findViewById(R.id.ac_share_gv), i);
-            assertFalse(page.shareDialog.isShowing());
-            assertTrue(lastShare(), lastShare().startsWith("share to " + platforms[i])
-                    && lastShare().contains(page.shareImageFile.getPath()));
-        }
+        shareToEachPlatform(R.id.fg_comm_share, page.shareDialog, page.shareImageFile.getPath());
         assertTrue(lastShare(), lastShare().contains("InstagramShareContent"));
     }
 }

@@ -1,7 +1,6 @@
 package com.brivinia.brivinia.order;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,8 +33,7 @@ abstract class OrderJobTest extends JobTest {
 
     /** From the home screen: the mine tab, then one of its order shortcuts. */
     OrderFragment openOrders(int shortcut) {
-        ((ViewGroup) activity.findViewById(R.id.main_menu)).getChildAt(3).performClick();
-        settle();
+        tab(3);
         tap(shortcut);
         return (OrderFragment) current();
     }

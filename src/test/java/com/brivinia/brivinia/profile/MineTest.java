@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.brivinia.brivinia.Conversation.CustomerServiceFragmentProvider;
 import com.brivinia.brivinia.Model.Match;
@@ -17,20 +15,10 @@ import com.brivinia.brivinia.brivinia.GWApplication;
 import com.brivinia.brivinia.util.AppUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The personal page: profile, badges, favourites, its shortcuts and the More popup. */
 public class MineTest extends ProfileJobTest {
-
-    void tapMore(int id) {
-        tap(R.id.common_actionbar_mine_more);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        View item = popup.getContentView().findViewById(id);
-        item.performClick();
-        settle();
-    }
 
     @Test
     public void showsNicknameBadgesAndFavourites() {
@@ -116,9 +104,7 @@ public class MineTest extends ProfileJobTest {
     public void reloadsAfterLogin() {
         MineFragment mine = openMine();
         tap(R.id.fg_mine_login);
-        type(R.id.fg_login_phone, "13800000000");
-        type(R.id.fg_login_pw, "123456");
-        tap(R.id.fg_login_login);
+        logInOnScreen();
         waitUntil("back on mine", () -> "mine".equals(currentName()));
         waitUntil("nickname", () -> "演示用户".equals(mine.loginText.getText().toString()));
         assertEquals(View.VISIBLE, mine.shipBadge.getVisibility());

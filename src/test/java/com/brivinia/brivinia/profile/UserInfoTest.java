@@ -21,7 +21,6 @@ import android.widget.PopupWindow;
 
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.WheelPicker.WheelView;
-import com.brivinia.brivinia.util.AppUtil;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import java.io.File;
@@ -210,9 +209,7 @@ public class UserInfoTest extends ProfileJobTest {
         assertEquals("0", post("Index/savePass.html", "oldpass", "654321", "newpass", "123456", "renewpass", "123456")
                 .optString("code"));
 
-        String userId = post("Index/login.html", "uid", "qq-1", "login_type", "22").optJSONObject("result")
-                .optString("user_id");
-        AppUtil.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("user_id", userId).commit();
+        logIn("uid", "qq-1", "login_type", "22");
         openUserInfo();
         assertEquals(View.GONE, find(R.id.fg_user_changepw).getVisibility());
     }
