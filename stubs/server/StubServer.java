@@ -217,9 +217,6 @@ public class StubServer implements HttpHandler {
             body = GSON.toJson(err(String.valueOf(e))).getBytes(UTF8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        // A connection a request: the app's HTTP client (httpclient 4.0), handing a kept-alive
-        // connection on among its parallel requests, now and then fails one with "Adapter is detached".
-        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, body.length);
         ex.getResponseBody().write(body);
         ex.close();
