@@ -29,6 +29,7 @@ import com.tencent.mm.sdk.PayApi;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -62,6 +63,9 @@ public abstract class JobTest {
         ApiConfig.agreementUrl = server.baseUrl + "page/agreement.html";
         HttpUtil.client = null;
         HttpUtil.getClient(RuntimeEnvironment.getApplication());
+        // one request at a time: the client shares one HttpContext among its requests, and one run
+        // beside another now and then takes the other's released connection from it ("Adapter is detached")
+        HttpUtil.client.setThreadPool(Executors.newFixedThreadPool(1));
         CustomerServiceFragmentProvider.customerServiceFragment = null;
         MainActivity.rongConnected = false;
         ApiConfig.isReady = false;
@@ -170,7 +174,7 @@ public abstract class JobTest {
         ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpUtil.client.getThreadPool();
         for (int i = 0, quiet = 0; i < 12 || quiet < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            quiet = requests.getActiveCount() == 0 ? quiet + 1 : 0;
+            quiet = requests.getCompletedTaskCount() == requests.getTaskCount() ? quiet + 1 : 0;
             if (i == 800) {
                 fail("requests still under way");
             }

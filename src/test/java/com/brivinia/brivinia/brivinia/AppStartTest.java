@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import com.brivinia.brivinia.FrameWork.FragmentNavigator;
 import com.brivinia.brivinia.R;
+import com.brivinia.brivinia.util.HttpUtil;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.Executors;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -54,6 +56,8 @@ public class AppStartTest {
 
     @Test
     public void startsOnTheHomeScreenWithFourTabs() throws Exception {
+        // one request at a time, as in JobTest: the client shares one HttpContext among its requests
+        HttpUtil.client.setThreadPool(Executors.newFixedThreadPool(1));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.fg_home_stagGv);
         for (int i = 0; i < 200 && (list.getAdapter() == null
