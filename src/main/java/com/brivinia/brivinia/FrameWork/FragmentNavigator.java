@@ -67,7 +67,10 @@ public class FragmentNavigator {
 
         if (pos != -1) {
             moveToTop(pos);
-            transaction.hide(stack.get(stack.size() - 2).getFragment()).show(current.getFragment()).commitAllowingStateLoss();
+            if (stack.size() > 1) {
+                transaction.hide(stack.get(stack.size() - 2).getFragment());
+            }
+            transaction.show(current.getFragment()).commitAllowingStateLoss();
         } else {
             if (args != null) {
                 entry.getFragment().setArguments(args);

@@ -3,6 +3,7 @@ package com.brivinia.brivinia.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -22,17 +23,32 @@ public class HomeJobTest extends JobTest {
     @Test
     public void bottomTabsBackAndBagIcon() {
         launch();
+        // a brand page reached from search leaves its name as the last tab's: back on home, the only
+        // page, the Home tab shows home and a further tap scrolls it up
+        tap(R.id.common_actionbar_home_img);
+        SearchFragment search = (SearchFragment) current();
+        search.searchEdit.setText("Harbor");
+        search.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        settle();
+        search.adapter.getView(0, null, search.gridView).findViewById(R.id.item_home_stag_brandicon).performClick();
+        settle();
+        assertEquals("brand", currentName());
+        activity.onBackPressed();
+        activity.onBackPressed();
+        settle();
+        tab(0);
+        assertEquals("home", currentName());
+        ListView list = find(R.id.fg_home_stagGv);
+        list.setSelection(list.getCount() - 1);
+        settle();
+        tab(0);
+        assertEquals(0, list.getFirstVisiblePosition());
+
         String[] names = {"classify", "heart", "mine", "home"};
         for (int i = 0; i < names.length; i++) {
             tab((i + 1) % 4);
             assertEquals(names[i], currentName());
         }
-        ListView list = find(R.id.fg_home_stagGv);
-        list.setSelection(list.getCount() - 1);
-        settle();
-        tab(0);
-        assertEquals("home", currentName());
-        assertEquals(0, list.getFirstVisiblePosition());
 
         tap(R.id.common_actionbar_home_right);
         assertEquals("shopbug", currentName());
