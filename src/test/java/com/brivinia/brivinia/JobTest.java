@@ -1,5 +1,6 @@
 package com.brivinia.brivinia;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -197,6 +199,15 @@ public abstract class JobTest {
                     fromY + (toY - fromY) * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, toY, 0));
+    }
+
+    /** Drags a scrolled-down list's refresh layout down once: the list scrolls back up, and no refresh starts. */
+    protected void dragBackUp(PtrFrameLayout refresh, AbsListView list) {
+        int first = list.getFirstVisiblePosition();
+        drag(refresh, 10, refresh.getHeight() - 10);
+        assertFalse(refresh.isRefreshing());
+        pass(300);
+        assertTrue(list.getFirstVisiblePosition() < first);
     }
 
     /** The pull-to-refresh layout is at rest again: no longer refreshing, its header closed. */

@@ -52,10 +52,15 @@ public class FollowedJobsTest extends JobTest {
         waitUntil("lists", () -> followed.brandList.getCount() == 1 && followed.designerList.getCount() == 1);
         assertEquals("3", followed.brands.get(0).getBrand_id());
         assertEquals("周默", followed.designers.get(0).getNickname());
-        followBrands("5");
+        followBrands("1", "2", "4", "5", "6", "7", "8");
         followDesigners("4");
         drag(followed.brandRefresh, 10, 300);
-        animateUntil("brands refresh", () -> followed.brandList.getCount() == 2);
+        animateUntil("brands refresh", () -> followed.brandList.getCount() == 8 && atRest(followed.brandRefresh));
+        for (int i = 0; i < 3; i++) {
+            drag(followed.brandList, followed.brandList.getHeight() - 10, 10);
+            pass(100);
+        }
+        dragBackUp(followed.brandRefresh, followed.brandList);
         pass(600);
         drag(followed.designerRefresh, 10, 300);
         animateUntil("designers refresh", () -> followed.designerList.getCount() == 2);

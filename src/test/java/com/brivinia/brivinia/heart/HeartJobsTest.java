@@ -1,6 +1,7 @@
 package com.brivinia.brivinia.heart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,9 @@ public class HeartJobsTest extends JobTest {
         waitUntil("next products", () -> heart.products.size() == 17);
         drag(heart.designerList, heart.designerList.getHeight() - 10, 10);
         waitUntil("next matches", () -> heart.matches.size() == 10);
+        settle();
+        dragBackUp(heart.designerRefresh, heart.designerList);
+        dragBackUp(heart.brandRefresh, heart.brandGrid);
     }
 
     @Test
@@ -74,6 +78,10 @@ public class HeartJobsTest extends JobTest {
         launch();
         HeartFragment heart = openHeart();
         assertEquals(View.VISIBLE, find(R.id.view_heart_dps_emptyll).getVisibility());
+        // a pull over the empty view, beside the list, still refreshes
+        drag((View) heart.designerRefresh.getParent(), 10, 300);
+        assertTrue(heart.designerRefresh.isRefreshing());
+        animateUntil("the refresh", () -> atRest(heart.designerRefresh));
         tap(R.id.view_heart_dps_empty_tj);
         assertEquals("home", currentName());
     }
