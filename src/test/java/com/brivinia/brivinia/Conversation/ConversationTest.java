@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,8 +34,11 @@ public class ConversationTest extends JobTest {
         assertEquals("match", currentName());
     }
 
-    /** Runs the chat that the last tap started, as the system would, and closes it with its back arrow. */
-    private void chatShownAndClosed() {
+    /**
+     * Runs the chat that the last tap started, as the system would, sends these texts through its field
+     * and send button, and closes it with its back arrow.
+     */
+    private void chatShownAndClosed(String... typed) {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<ConversationActivity> controller =
@@ -41,8 +46,17 @@ public class ConversationTest extends JobTest {
         ConversationActivity chat = controller.get();
         ViewGroup content = chat.findViewById(R.id.conversation_content);
         assertTrue("under the title bar", content.getTop() >= chat.findViewById(R.id.fg_conv_actionbar).getBottom());
-        TextView messages = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        ViewGroup conversation = (ViewGroup) content.getChildAt(0);
+        TextView messages = (TextView) ((ViewGroup) conversation.getChildAt(0)).getChildAt(0);
         assertTrue(messages.getText().toString().contains("Customer service connected"));
+        ViewGroup inputBar = (ViewGroup) conversation.getChildAt(1);
+        EditText input = (EditText) inputBar.getChildAt(0);
+        for (String text : typed) {
+            input.setText(text);
+            ((Button) inputBar.getChildAt(1)).performClick();
+            assertTrue("listed under the earlier ones", messages.getText().toString().endsWith("\n" + text));
+            assertEquals("", input.getText().toString());
+        }
         chat.findViewById(R.id.common_actionbar_img).performClick();
         assertTrue(chat.isFinishing());
         controller.pause().stop().destroy();
@@ -55,7 +69,7 @@ public class ConversationTest extends JobTest {
         waitUntil("chat connected", () -> MainActivity.rongConnected);
         openFirstMatch();
         tap(R.id.fg_match_kf);
-        chatShownAndClosed();
+        chatShownAndClosed("Is the coat in stock?", "Size M, please");
 
         tab(3);
         tap(R.id.fg_mine_all);
