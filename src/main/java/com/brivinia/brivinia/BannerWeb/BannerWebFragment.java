@@ -235,9 +235,9 @@ public class BannerWebFragment extends BaseFragment {
 							StProduct product = new StProduct();
 							product.setProduct_quantity_id(jsonObject.getString("product_quantity_id"));
 							product.setProduct_num(Integer.parseInt(jsonObject.getString("product_num")));
-							if(!StringUtil.isEmpty(jsonObject.getString("matching_id")))
+							if(!jsonObject.isNull("matching_id") && !StringUtil.isEmpty(jsonObject.getString("matching_id")))
 							    product.setMatching_id(jsonObject.getString("matching_id"));
-							if(!StringUtil.isEmpty(jsonObject.getString("designer_id")))
+							if(!jsonObject.isNull("designer_id") && !StringUtil.isEmpty(jsonObject.getString("designer_id")))
 							    product.setDesigner_id(jsonObject.getString("designer_id"));
 							list.add(product);
 						}

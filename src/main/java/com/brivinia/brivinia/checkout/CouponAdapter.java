@@ -79,6 +79,8 @@ public class CouponAdapter extends BaseAdapter{
       		if(coupons.get(position).getDisable().equals("1")){
       			holder.layout.setBackgroundResource(R.mipmap.coupon_gray);
      			setViewEnabled(convertView, false);
+      		} else {
+      			setViewEnabled(convertView, true);
       		}
 
 		return convertView;

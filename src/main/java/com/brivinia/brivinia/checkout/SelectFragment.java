@@ -51,7 +51,7 @@ public class SelectFragment extends BaseFragment{
     private  String matchingId ;
 	private  String designerId ;
     
-    int totalPrice = 0;
+    double totalPrice = 0;
 	@SuppressWarnings("unchecked")
 	@Override
 	protected Void loadData() {
@@ -94,7 +94,7 @@ public class SelectFragment extends BaseFragment{
 		for (int i = 0; i < products.size(); i++) {
 			totalPrice += Double.parseDouble(products.get(i).getPrice());
 		}
-		priceText.setText(""+totalPrice);
+		priceText.setText(""+Math.round(totalPrice * 100) / 100.0);
 		
 		addToBagButton.setOnClickListener(this);
 		buyButton.setOnClickListener(this);

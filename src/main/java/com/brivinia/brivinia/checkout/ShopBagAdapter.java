@@ -115,7 +115,7 @@ public class ShopBagAdapter extends BaseAdapter {
 				total += Double.parseDouble(products.get(i).getPrice()) * products.get(i).getNum();
 			}
 		}
-		totalView.setText("" + total);
+		totalView.setText("" + Math.round(total * 100) / 100.0);
 	}
 	
 	class ViewHolder {

@@ -70,6 +70,12 @@ public class BannerWebJobTest extends JobTest {
             settle();
             assertEquals("bannerweb", currentName());
         }
+        // the ids of a match and a designer may be left out or null
+        link("order/" + Uri.encode("[{\"product_quantity_id\":\"101\",\"product_num\":\"1\",\"matching_id\":null}]"));
+        assertEquals("settlement", currentName());
+        assertNull(current().getArguments().<StProduct>getParcelableArrayList("stproducts").get(0).getMatching_id());
+        activity.onBackPressed();
+        settle();
         link("cart/add/" + Uri.encode("[{\"product_quantity_id\":\"101\",\"matching_id\":\"2\",\"designer_id\":\"1\"}]"));
         assertEquals("bannerweb", currentName());
         StProduct line = GWApplication.dbUtils.findById(StProduct.class, "101");

@@ -110,6 +110,11 @@ public class SettlementTest extends CheckoutJobTest {
         waitUntil("coupons", () -> coupons.getChildCount() == 2);
         tapRow(coupons, "已过期");
         assertEquals("coupon", currentName());
+        // a row of the expired coupon, scrolled off and taken again for the valid one, is enabled again
+        View expired = coupons.getAdapter().getView(coupons.getPositionForView(row(coupons, "已过期")), null, coupons);
+        assertFalse(expired.isEnabled());
+        View valid = coupons.getAdapter().getView(coupons.getPositionForView(row(coupons, "满200减50")), expired, coupons);
+        assertTrue(valid.isEnabled() && valid.findViewById(R.id.item_coupon_title).isEnabled());
         tapRow(coupons, "满200减50");
         assertEquals("settlement", currentName());
         assertEquals("50.0", text(R.id.fg_st_coupondis));
