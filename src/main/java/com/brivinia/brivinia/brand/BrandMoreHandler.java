@@ -57,6 +57,9 @@ class BrandMoreHandler extends JsonHttpResponseHandler {
                 if(fragment.page == fragment.pageSize)
                     fragment.gridView.setLayoutParams(
                             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (fragment.computeContentHeight())));
+            } else {
+                // The page the scroll listener advanced to is given back, so the next scroll asks it again.
+                fragment.page--;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -65,6 +68,7 @@ class BrandMoreHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
         super.onFailure(statusCode, headers, throwable, response);
+        fragment.page--;
     }
     @Override
     public void onFinish() {

@@ -45,8 +45,10 @@ class CatalogMoreHandler extends JsonHttpResponseHandler {
                 fragment.adapter.notifyDataSetChanged();
                 fragment.loading = false;
             }else{
-                // loading is cleared for any code and on failure, so paging can resume.
+                // loading is cleared for any code and on failure, so paging can resume, and the
+                // page the scroll listener advanced to is given back, so the next scroll asks it again.
                 fragment.loading = false;
+                fragment.currentPage--;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -57,6 +59,7 @@ class CatalogMoreHandler extends JsonHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
         super.onFailure(statusCode, headers, throwable, response);
         fragment.loading = false;
+        fragment.currentPage--;
     }
     @Override
     public void onFinish() {

@@ -42,6 +42,9 @@ class MoreMatchResponse extends JsonHttpResponseHandler {
                 // matches exists.
                 dad.matches.addAll(list);
                 dad.adapter.notifyDataSetChanged();
+            } else {
+                // The page MatchScrollListener advanced to is given back, so the next scroll asks it again.
+                dad.page--;
             }
         }catch(JSONException e){
             e.printStackTrace();
@@ -51,6 +54,7 @@ class MoreMatchResponse extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
+        dad.page--;
     }
 
     @Override

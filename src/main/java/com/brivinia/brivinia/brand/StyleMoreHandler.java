@@ -50,6 +50,8 @@ class StyleMoreHandler extends JsonHttpResponseHandler {
                     fragment.catalogAdapter.notifyDataSetChanged();
                 }
             } else {
+                // The page StyleScrollListener advanced to is given back, so the next scroll asks it again.
+                fragment.page--;
                 AppUtil.showToast(fragment.context,
                         responseString.toString());
             }
@@ -62,6 +64,7 @@ class StyleMoreHandler extends JsonHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers,
                           Throwable error, JSONObject responseString) {
         super.onFailure(statusCode, headers, error, responseString);
+        fragment.page--;
     }
 
     @Override

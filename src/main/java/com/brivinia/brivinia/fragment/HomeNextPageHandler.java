@@ -62,6 +62,7 @@ class HomeNextPageHandler extends JsonHttpResponseHandler {
             }
         }
         catch (JSONException e){
+            fragment.loadingMore = false;
             e.printStackTrace();
         }
     }

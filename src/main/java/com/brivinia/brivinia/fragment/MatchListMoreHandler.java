@@ -50,6 +50,8 @@ public void onSuccess(int i, Header[] headers, JSONObject response) {
         }
         }
         else{
+        // The page ScrollLoadListener advanced to is given back, so the next scroll asks it again.
+        fragment.page--;
         AppUtil.showToast(fragment.context, response.getString("result"));
         }
         } catch (JSONException e) {
@@ -62,6 +64,7 @@ public void onSuccess(int i, Header[] headers, JSONObject response) {
 public void onFailure(int i, Header[] headers,
         Throwable throwable, JSONObject errorResponse) {
         super.onFailure(i, headers, throwable, errorResponse);
+        fragment.page--;
         }
 
 @Override

@@ -42,8 +42,12 @@ class SecondOrderAppendHandler extends JsonHttpResponseHandler {
 						new SecondOrderAppendTypeToken(this).getType());
 				fragment.fourthOrders.addAll(appendList);
 				fragment.secondAdapter.notifyDataSetChanged();
+			} else {
+				// The page the scroll listener advanced to is given back, so the next scroll asks it again.
+				fragment.secondPageNum--;
 			}
 		} catch (JSONException e) {
+			fragment.secondPageNum--;
 			e.printStackTrace();
 		}
 	}
@@ -52,6 +56,7 @@ class SecondOrderAppendHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject response) {
 		super.onFailure(statusCode, headers, throwable, response);
+		fragment.secondPageNum--;
 	}
 
 	@Override

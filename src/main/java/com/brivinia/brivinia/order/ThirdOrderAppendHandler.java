@@ -42,8 +42,12 @@ class ThirdOrderAppendHandler extends JsonHttpResponseHandler {
 						new ThirdOrderAppendTypeToken(this).getType());
 				fragment.firstOrders.addAll(appendList);
 				fragment.thirdAdapter.notifyDataSetChanged();
+			} else {
+				// The page the scroll listener advanced to is given back, so the next scroll asks it again.
+				fragment.thirdPageNum--;
 			}
 		} catch (JSONException e) {
+			fragment.thirdPageNum--;
 			e.printStackTrace();
 		}
 	}
@@ -52,6 +56,7 @@ class ThirdOrderAppendHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject response) {
 		super.onFailure(statusCode, headers, throwable, response);
+		fragment.thirdPageNum--;
 	}
 
 	@Override
