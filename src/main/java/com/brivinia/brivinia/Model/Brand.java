@@ -36,7 +36,7 @@ public class Brand implements Parcelable {
         this.is_attention = is_attention;
         this.background = background;
         this.logo_pic = logo_pic;
-
+        this.search_key = new String[] { searchKey };
     }
 
     public String getId() {

@@ -116,10 +116,13 @@ public class MatchAdapter extends BaseAdapter {
         // shown. With none, both are hidden. getLabels() must be non-null.
         if ((matches.get(position).getLabels().length < 2 && matches.get(position).getLabels().length != 0)) {
 
+            holder.label1.setVisibility(View.VISIBLE);
             holder.label1.setText(matches.get(position).getLabels()[0]);
             holder.label2.setVisibility(View.GONE);
         } else if (matches.get(position).getLabels().length != 0) {
 
+            holder.label1.setVisibility(View.VISIBLE);
+            holder.label2.setVisibility(View.VISIBLE);
             holder.label1.setText(matches.get(position).getLabels()[0]);
             holder.label2.setText(matches.get(position).getLabels()[1]);
         } else {

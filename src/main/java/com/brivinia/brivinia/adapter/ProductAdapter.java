@@ -199,10 +199,13 @@ public class ProductAdapter extends BaseAdapter {
         // shown. With none, both are hidden. getLabels() must be non-null.
         if ((products.get(position).getLabels().length < 2 && products.get(position).getLabels().length != 0)) {
 
+            holder.label1.setVisibility(View.VISIBLE);
             holder.label1.setText(products.get(position).getLabels()[0]);
             holder.label2.setVisibility(View.GONE);
         } else if ((products.get(position).getLabels().length != 0)) {
 
+            holder.label1.setVisibility(View.VISIBLE);
+            holder.label2.setVisibility(View.VISIBLE);
             holder.label1.setText(products.get(position).getLabels()[0]);
             holder.label2.setText(products.get(position).getLabels()[1]);
         } else {

@@ -38,6 +38,8 @@ class TabClickListener implements View.OnClickListener {
             }
 
         } else if (index == 1) {
+            // Coming from the newest tab, price sorts ascending, so the next click sorts descending.
+            tabView.setSelected(false);
             fragment.params = new RequestParams();
             fragment.params.add("order", "price asc");
             MobclickAgent.onEvent(fragment.context, "sort_price_asce", "asce");

@@ -1,5 +1,6 @@
 package com.brivinia.brivinia.brand;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import android.os.SystemClock;
@@ -11,11 +12,13 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.brivinia.brivinia.JobTest;
+import com.brivinia.brivinia.Model.BaseProduct;
+import com.brivinia.brivinia.Model.Match;
 import com.brivinia.brivinia.R;
+import com.brivinia.brivinia.util.HttpUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -24,8 +27,6 @@ import java.util.concurrent.Callable;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Before;
-
-import server.StubServer;
 
 /**
  * Steps of the classify, category, style and brand jobs. The app's clock runs in frames here, as
@@ -45,18 +46,40 @@ public abstract class BrandJobTest extends JobTest {
         }
     }
 
-    private static Object backend(String name) throws Exception {
-        Field field = StubServer.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(server);
-    }
-
     private static void copy(Map<String, JsonObject> rows, String id, String key, int n) {
         for (int i = 1; i <= n; i++) {
             JsonObject row = rows.get(id).deepCopy();
             row.addProperty("id", "9" + id + i);
             row.addProperty(key, "9" + id + i);
             rows.put("9" + id + i, row);
+        }
+    }
+
+    /** Gives the backend's first half of rows one label and the rest two, so that cards taken again for later rows show more. */
+    @SuppressWarnings("unchecked")
+    protected static void moreLabelsLater(String rows) throws Exception {
+        Map<String, JsonObject> all = (Map<String, JsonObject>) backend(rows);
+        int i = 0;
+        for (JsonObject row : all.values()) {
+            JsonArray labels = new JsonArray();
+            labels.add("新品");
+            if (i++ >= all.size() / 2) {
+                labels.add("热卖");
+            }
+            row.add("labels", labels);
+        }
+    }
+
+    /** Each card shown shows as many labels as its row has, two at most. */
+    protected static void assertLabels(AdapterView<?> grid) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View card = grid.getChildAt(i);
+            if (card.findViewById(R.id.item_home_stag_tv2) != null) {
+                Object row = grid.getItemAtPosition(grid.getFirstVisiblePosition() + i);
+                String[] labels = row instanceof Match ? ((Match) row).getLabels() : ((BaseProduct) row).getLabels();
+                assertEquals(labels.length > 0, card.findViewById(R.id.item_home_stag_tv1).getVisibility() == View.VISIBLE);
+                assertEquals(labels.length > 1, card.findViewById(R.id.item_home_stag_tv2).getVisibility() == View.VISIBLE);
+            }
         }
     }
 
@@ -159,6 +182,16 @@ public abstract class BrandJobTest extends JobTest {
             swipe(list, 0, -(list.getHeight() - 10));
         }
         runUntil(what, condition);
+    }
+
+    /** Pushes the list up six screenfuls with the backend out of reach, so that its next page fails, then back down one. */
+    protected void failNextPage(View list) {
+        HttpUtil.baseUrl = server.baseUrl + "gone/";
+        for (int i = 0; i < 6; i++) {
+            swipe(list, 0, -(list.getHeight() - 10));
+        }
+        HttpUtil.baseUrl = server.baseUrl;
+        swipe(list, 0, list.getHeight() - 10);
     }
 
     /** Pulls the list down until it is at its top, then once more and lets go: a refresh, to its end. */

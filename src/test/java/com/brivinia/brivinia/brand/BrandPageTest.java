@@ -54,6 +54,7 @@ public class BrandPageTest extends BrandJobTest {
         assertEquals(Arrays.asList("北欧日常", "+关注"), texts(find(R.id.fg_pp_info_ll)));
         assertNotNull(((ImageView) find(R.id.fg_pp_bg)).getDrawable());
         assertEquals(12, fragment.products.size());
+        failNextPage(fragment.scrollView);
         scrollUntil(fragment.scrollView, "the next page", () -> fragment.products.size() == 17);
         pull(fragment.refreshLayout);
         runUntil("the first page again", () -> fragment.products.size() == 12);

@@ -51,6 +51,7 @@ public class ClassifyTest extends BrandJobTest {
 
     @Test
     public void subCategoryListsItsProductsByNewestOrPriceWithRefreshAndNextPage() throws Exception {
+        moreLabelsLater("products");
         ClassifyFragment classify = openClassify(0);
         tapText(classify.catalogList, "T恤");
         CatalogFragment fragment = (CatalogFragment) current();
@@ -65,7 +66,9 @@ public class ClassifyTest extends BrandJobTest {
         tapTab(R.id.fg_pl_tabhost, 0);
         runUntil("newest", () -> prices(fragment).subList(0, 2).equals(Arrays.asList("129", "159")));
         assertEquals(16, fragment.products.size());
+        failNextPage(fragment.gridView);
         scrollUntil(fragment.gridView, "the next page", () -> fragment.products.size() == 17);
+        assertLabels(fragment.gridView);
         pull(fragment.ptrLayout);
         runUntil("the first page again", () -> fragment.products.size() == 16);
     }
@@ -138,6 +141,7 @@ public class ClassifyTest extends BrandJobTest {
 
     @Test
     public void stylesLoadAfterOpeningPageOnAndOpenTheirMatches() throws Exception {
+        moreLabelsLater("matches");
         ClassifyFragment fragment = openClassify(2);
         runUntil("styles", () -> fragment.styles != null);
         assertEquals(16, fragment.styleList.getAdapter().getCount());
@@ -153,6 +157,8 @@ public class ClassifyTest extends BrandJobTest {
         runUntil("matches", () -> matching.matches != null);
         assertEquals(8, matching.matches.size());
         scrollUntil(matching.gridView, "the next page of matches", () -> matching.matches.size() == 9);
+        scrollUntil(matching.gridView, "its end", () -> matching.gridView.getLastVisiblePosition() == matching.gridView.getCount() - 1);
+        assertLabels(matching.gridView);
         pull(matching.refreshLayout);
         runUntil("matches again", () -> matching.matches.size() == 8);
     }
