@@ -190,6 +190,9 @@ public class MatchDetailFragment extends BaseFragment {
         Bundle args = new Bundle();
         switch (view.getId()) {
             case R.id.fg_match_icon:
+                // Ignores taps until the detail response has set match.
+                if (match == null)
+                    break;
                 args.putString("", match.getDesigner_id());
                 FragmentNavigator.getInstance().pushPage(
                         new NavEntry("matchdesigner", new MatchDesignerFragment()),
@@ -210,6 +213,8 @@ public class MatchDetailFragment extends BaseFragment {
                 break;
             case R.id.fg_match_check:
                 // The button's selected state before the tap decides whether to add or remove.
+                if (match == null)
+                    break;
                 if (AppUtil.isLoggedIn(context))
                     toggleRemoteFavorite(match, checkButton.isSelected(), checkButton);
                 else

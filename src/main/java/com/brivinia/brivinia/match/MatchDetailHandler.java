@@ -86,7 +86,10 @@ class MatchDetailHandler extends JsonHttpResponseHandler {
                 /**
                  * 标签
                  */
-                if (fragment.match.getLabels().length < 2) {
+                if (fragment.match.getLabels().length == 0) {
+                    fragment.label1.setVisibility(View.GONE);
+                    fragment.label2.setVisibility(View.GONE);
+                } else if (fragment.match.getLabels().length < 2) {
                     fragment.label1.setText(fragment.match.getLabels()[0]);
                     fragment.label2.setVisibility(View.GONE);
                 } else {

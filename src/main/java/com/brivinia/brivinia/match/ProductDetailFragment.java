@@ -145,6 +145,8 @@ public class ProductDetailFragment extends BaseFragment{
                 shareDialog.show();
                 break;
             case R.id.fg_comm_check:
+                if(product == null)
+                    break;
                 FavoriteToggler.getInstance().toggleFavorite(activityContext, product, favoriteCheck.isSelected(), favoriteCheck);
                 break;
             case R.id.fg_comm_gobuy:

@@ -120,9 +120,10 @@ class ProductDetailHandler extends JsonHttpResponseHandler {
                     }
                 }
 
-                // Runs last, after every view is filled, and starts loading the first photo with
-                // PhotoLoadingListener.
-                ImageLoader.getInstance().loadImage(fragment.product.getPhotos()[0], new PhotoLoadingListener(this));
+                // Runs last, after every view is filled, and starts loading the first photo, if
+                // there is one, with PhotoLoadingListener.
+                if(fragment.product.getPhotos()!=null && fragment.product.getPhotos().length!=0)
+                    ImageLoader.getInstance().loadImage(fragment.product.getPhotos()[0], new PhotoLoadingListener(this));
             }
         } catch (JSONException e1) {
             // JSON errors are only logged; views already filled keep their values.

@@ -121,9 +121,10 @@ public class SelectProductAdapter extends BaseAdapter{
                     sizeText.setSelected(false);
                     sizeText.setOnClickListener(new SizeToggleListener(this, position, i,viewHolder));
                     viewHolder.sizeFlow.addView(view);
-                    // Runs after each chip is added, so chip 0 ends up selected, matching the
-                    // default id stored below.
-                    viewHolder.sizeFlow.getChildAt(0).setSelected(true);
+                    // The chip of the row's stored size is selected; before one is stored, chip 0,
+                    // matching the default id stored below.
+                    view.setSelected(selectedSizeIds.size() == position ? i == 0
+                            : products.get(position).getSize().get(i).getSize_id().equals(selectedSizeIds.get(position)));
                 }
             }
             // Records a default only the first time a row is bound in order. The list size equals

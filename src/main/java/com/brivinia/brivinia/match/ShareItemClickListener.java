@@ -29,7 +29,8 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
         fragment.socialService.setShareContent(fragment.product.getDescription());
 
         // 设置要分享的图片
-        fragment.socialService.setShareMedia((UMediaObject) new UMImage(fragment.getActivity(), fragment.product.getPhotos()[0]));
+        if (fragment.product.getPhotos() != null && fragment.product.getPhotos().length != 0)
+            fragment.socialService.setShareMedia((UMediaObject) new UMImage(fragment.getActivity(), fragment.product.getPhotos()[0]));
 
         // The description and first photo set above apply to every platform, and each branch may
         // replace them. For product id 42 the shared link is shareUrl + "?pid=42&type=10":

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brivinia.brivinia.Model.Product;
 import com.brivinia.brivinia.Model.StProduct;
@@ -28,6 +31,13 @@ public class ShopBagTest extends CheckoutJobTest {
         ListView sizes = find(R.id.fg_select_lv);
         assertTrue(texts(row(sizes, "德比皮鞋")).contains("已售罄"));
         tapText(row(sizes, "牛津纺衬衫"), "L");
+        // the row, scrolled off and back, shows the size chosen
+        View shirt = row(sizes, "牛津纺衬衫");
+        sizes.getAdapter().getView(sizes.getPositionForView(shirt), shirt, sizes);
+        ViewGroup chips = shirt.findViewById(R.id.item_select_lv_fl);
+        assertEquals("M", ((TextView) chips.getChildAt(0)).getText().toString());
+        assertFalse(chips.getChildAt(0).isSelected());
+        assertTrue(chips.getChildAt(1).isSelected());
         tap(R.id.fg_select_addtobag);
 
         assertEquals("shopbag", currentName());

@@ -6,12 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivinia.brivinia.FrameWork.FragmentNavigator;
 import com.brivinia.brivinia.Model.Match;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.GWApplication;
+import com.brivinia.brivinia.util.HttpUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -42,6 +49,27 @@ public class MatchDetailTest extends DetailJobTest {
         tap(R.id.fg_match_buy);
         assertEquals("select", currentName());
         assertEquals(3, current().getArguments().getParcelableArrayList("products").size());
+    }
+
+    @Test
+    public void beforeTheLookHasArrivedItsDesignerAndHeartDoNothing() {
+        launch();
+        HttpUtil.baseUrl = server.baseUrl + "gone/";
+        ListView list = find(R.id.fg_home_stagGv);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.item_home_ls_img).performClick();
+        settle();
+        tap(R.id.fg_match_icon);
+        tap(R.id.fg_match_check);
+        assertEquals("match", currentName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLookWithoutLabelsShowsNone() throws Exception {
+        ((Map<String, JsonObject>) backend("matches")).get("3").add("labels", new JsonArray());
+        MatchDetailFragment page = openMatchFromHome("3");
+        assertEquals(View.GONE, page.label1.getVisibility());
+        assertEquals(View.GONE, page.label2.getVisibility());
     }
 
     @Test

@@ -13,6 +13,10 @@ import com.brivinia.brivinia.Model.Product;
 import com.brivinia.brivinia.Model.StProduct;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.GWApplication;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -109,6 +113,19 @@ public class ProductDetailTest extends DetailJobTest {
         assertEquals("0", userHeart.getText().toString());
         assertEquals("0", post("Product/getDetail.html", "product_id", "3")
                 .getJSONObject("result").getString("has_favorites"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aProductWithoutPhotosShowsAndShares() throws Exception {
+        ((Map<String, JsonObject>) backend("products")).get("2").add("photos", new JsonArray());
+        tapItem(openMatchFromHome("4").gridView, 0);
+        ProductDetailFragment page = (ProductDetailFragment) current();
+        waitUntil("product detail", () -> page.product != null);
+        settle();
+        assertEquals("条纹短袖T恤", page.nameText.getText().toString());
+        assertNull(page.photoPager.getAdapter());
+        shareToEachPlatform(R.id.fg_comm_share, page.shareDialog);
     }
 
     @Test
