@@ -72,7 +72,7 @@ public abstract class JobTest {
         CustomerServiceFragmentProvider.customerServiceFragment = null;
         MainActivity.rongConnected = false;
         ApiConfig.isReady = false;
-        // kept for the process, its dialog made for the first activity; each test has its own
+        // kept for the process; each test starts without it
         LoadingDialogHelper.instance = null;
         // the payment stand-ins answer unpaid unless the test itself sets them
         PayTask.setResultForTest(false);

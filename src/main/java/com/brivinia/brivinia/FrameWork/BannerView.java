@@ -45,7 +45,8 @@ public class BannerView {
 			this.viewPager.setOnPageChangeListener(new BannerPageChangeListener());
 		}
 
-		indicatorLayout.getChildAt(0).setBackgroundResource(R.mipmap.indicater_checked);
+		if (indicatorLayout.getChildCount() > 0)
+			indicatorLayout.getChildAt(0).setBackgroundResource(R.mipmap.indicater_checked);
 	}
 
 	class BannerAdapter extends PagerAdapter {

@@ -147,7 +147,7 @@ public class FragmentNavigator {
     public void removeByName(String name) {
         for (int i = 0; i < stack.size(); i++) {
             if (stack.get(i).getName().equals(name)) {
-                stack.remove(i);
+                stack.remove(i--);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.brivinia.brivinia.FrameWork;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -19,7 +20,8 @@ public class LoadingDialogHelper {
     }
     
     public static LoadingDialogHelper getInstance(Context context) {
-        if (instance == null) {
+        // Made again for another activity, as a dialog shows in the window of the activity it was made for.
+        if (instance == null || ((ContextWrapper) dialog.getContext()).getBaseContext() != context) {
             instance = new LoadingDialogHelper();
 
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -197,7 +197,7 @@ public class AttentionFragment extends BaseFragment {
 
     private void initTabNav() {
         tabNav.removeAllViews();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 2; i++) {
             ImageView img = new ImageView(context);
             img.setBackgroundResource(R.color.littlegray);
             img.setLayoutParams(new LinearLayout.LayoutParams(

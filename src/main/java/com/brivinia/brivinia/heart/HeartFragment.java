@@ -367,6 +367,7 @@ public class HeartFragment extends BaseFragment {
                         .findAll(Designer.class);
                 if (designers == null) {
                     designerRefresh.refreshComplete();
+                    loading = false;
                     return;
                 }
 
@@ -470,6 +471,7 @@ public class HeartFragment extends BaseFragment {
                         .findAll(MyBrand.class);
                 if (brands == null) {
                     brandRefresh.refreshComplete();
+                    loading = false;
                     return;
                 }
 

@@ -2,7 +2,10 @@ package com.brivinia.brivinia.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.content.ContextWrapper;
 
 import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.Model.Designer;
@@ -19,6 +22,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends JobTest {
@@ -84,6 +88,12 @@ public class LoginTest extends JobTest {
         assertEquals("login", currentName());
         assertEquals("0", userId());
         assertFalse(MainActivity.rongConnected);
+
+        // started again: the loading dialog shows in the window of the new activity
+        activity.finish();
+        openLogin();
+        logInOnScreen();
+        assertSame(activity, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test
