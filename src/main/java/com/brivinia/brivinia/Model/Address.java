@@ -43,6 +43,10 @@ public class Address implements Parcelable {
         this.mobile = mobile;
     }
 
+    public String getArea_id() {
+        return area_id;
+    }
+
     public void setArea_id(String area_id) {
         this.area_id = area_id;
     }

@@ -72,7 +72,7 @@ public class AddAddressFragment extends BaseFragment {
 	private View rootView;
 	private LayoutInflater inflater;
 
-	static Context context;
+	Context context;
 
 	private Address address;
 
@@ -209,7 +209,11 @@ public class AddAddressFragment extends BaseFragment {
 		addressT.setName(nameEdit.getText().toString());
 		params.put("mobile", phoneEdit.getText().toString());
 		addressT.setMobile(phoneEdit.getText().toString());
-		if (districts.size() != 0) {
+		if (address != null && areaText.getText().toString().equals(address.getArea_name())) {
+			// The area picked before stays unless another is picked.
+			params.put("area_id", address.getArea_id());
+			addressT.setArea_id(address.getArea_id());
+		} else if (districts.size() != 0) {
 			params.put("area_id", districts.get(districtWheel.getCurrentItem()).getId());
 			addressT.setArea_id(districts.get(districtWheel.getCurrentItem()).getId());
 		} else {

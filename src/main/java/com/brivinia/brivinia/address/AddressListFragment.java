@@ -90,17 +90,17 @@ public class AddressListFragment extends BaseFragment {
 		setDefaultView.setText("");
 		setDefaultView
 				.setBackgroundColor(getResources().getColor(R.color.gray));
-		setDefaultView.setTextSize(ScreenUtils.spToPx(context, 14.0F));
+		setDefaultView.setTextSize(14.0F);
 		editView = new TextView(context);
 		editView.setTextColor(getResources().getColor(R.color.white));
 		editView.setText("");
 		editView.setBackground(new ColorDrawable(Color.rgb(0xf9, 0x3f, 0x25)));
-		editView.setTextSize(ScreenUtils.spToPx(context, 14.0F));
+		editView.setTextSize(14.0F);
 		deleteView = new TextView(context);
 		deleteView.setTextColor(getResources().getColor(R.color.white));
 		deleteView.setText("");
 		deleteView.setBackgroundColor(getResources().getColor(R.color.red));
-		deleteView.setTextSize(ScreenUtils.spToPx(context, 14.0F));
+		deleteView.setTextSize(14.0F);
 
 		SwipeMenuCreatorImpl creator = new SwipeMenuCreatorImpl(this);
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.brivinia.brivinia.FrameWork.FragmentNavigator;
 import com.brivinia.brivinia.FrameWork.LoadingDialogHelper;
 import com.brivinia.brivinia.Model.Address;
+import com.brivinia.brivinia.util.AppUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -26,7 +27,7 @@ class AddressSaveHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onStart() {
-		LoadingDialogHelper.getInstance(AddAddressFragment.context).show();
+		LoadingDialogHelper.getInstance(fragment.context).show();
 		super.onStart();
 	}
 
@@ -53,6 +54,8 @@ class AddressSaveHandler extends JsonHttpResponseHandler {
 						FragmentNavigator.getInstance().backWithArguments(data);
 					}
 				}
+			} else {
+				AppUtil.showToast(fragment.context, response.getString("result"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -69,6 +72,6 @@ class AddressSaveHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		LoadingDialogHelper.getInstance(AddAddressFragment.context).dismiss();
+		LoadingDialogHelper.getInstance(fragment.context).dismiss();
 	}
 }

@@ -47,6 +47,7 @@ class RegisterHandler extends JsonHttpResponseHandler {
                 AppUtil.showToast(fragment.context, response.getString("result"));
             }
         } catch (JSONException err) {
+            LoadingDialogHelper.getInstance(fragment.context).dismiss();
             err.printStackTrace();
         }
     }

@@ -38,6 +38,7 @@ class ProductListHandler extends JsonHttpResponseHandler {
                     if (null != owner.adapter) {
                         owner.adapter.notifyDataSetChanged();
                     }
+                    return;
                 }
                 for (int i = 0; i < owner.products.size(); i++) {
                     owner.products.get(i).setProduct_photo(owner.products.get(i).getPhoto_name());

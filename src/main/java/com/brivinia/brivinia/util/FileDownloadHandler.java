@@ -31,6 +31,8 @@ final class FileDownloadHandler extends BinaryHttpResponseHandler {
 		Bitmap b = BitmapFactory.decodeByteArray(binaryData, 0,
 				binaryData.length);
 		Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+		if (b == null)
+			return;
 		try {
 			if (targetFile.exists()) {
 				targetFile.delete();

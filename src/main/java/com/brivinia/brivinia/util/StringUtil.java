@@ -36,6 +36,8 @@ public class StringUtil {
 	}
 
 	public static boolean isValidCardNumber(String cardNumber) {
+		if (isEmpty(cardNumber))
+			return false;
 		char checksum = calculateCheckDigit(cardNumber.substring(0,
 				cardNumber.length() - 1));
 		if (checksum != 'N') {

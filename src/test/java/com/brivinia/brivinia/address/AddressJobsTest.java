@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The address list and the address editor, opened from mine or from settlement. */
@@ -34,13 +35,22 @@ public class AddressJobsTest extends JobTest {
         assertEquals("addaddress", currentName());
         assertEquals("张三", text(R.id.fg_add_add_name));
         assertEquals("世纪大道100号", text(R.id.fg_add_add_detail));
+        // saved without picking another area, it keeps its own
+        type(R.id.fg_add_add_detail, "世纪大道101号");
+        tap(R.id.fg_add_add_zancun);
+        assertEquals("address", currentName());
+        assertEquals("310115", serverAddresses().getJSONObject(0).getString("area_id"));
+        assertEquals("世纪大道101号", serverAddresses().getJSONObject(0).getString("address"));
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void theSwipeMenuSetsTheDefaultAndDeletes() throws Exception {
         start();
         saveAtServer("李四", "440305", "科技园1号");
         ListView list = openFromMine();
+        // its labels are 14sp: 28 pixels at twice the density
+        assertEquals(28, ((AddressListFragment) current()).setDefaultView.getTextSize(), 0.5);
         swipe(list, 1, 0);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.item_add_lv_checked).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.item_add_lv_checked).getVisibility());
