@@ -20,7 +20,6 @@ import com.brivinia.brivinia.Model.Address;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.util.AppUtil;
 import com.brivinia.brivinia.util.HttpUtil;
-import com.brivinia.brivinia.util.ScreenUtils;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
