@@ -25,12 +25,14 @@ import com.brivinia.brivinia.brivinia.ApiConfig;
 import com.brivinia.brivinia.brivinia.MainActivity;
 import com.brivinia.brivinia.util.AppUtil;
 import com.brivinia.brivinia.util.HttpUtil;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.tencent.mm.sdk.PayApi;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -89,6 +91,12 @@ public abstract class JobTest {
         Field field = StubServer.class.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(server);
+    }
+
+    /** A row of the backend's state by its id ("products", "3"), to change what the backend answers of it. */
+    @SuppressWarnings("unchecked")
+    protected static JsonObject backendRow(String rows, String id) throws Exception {
+        return ((Map<String, JsonObject>) backend(rows)).get(id);
     }
 
     /** Starts the app as its launcher does and waits for the first screen's requests. */

@@ -14,9 +14,6 @@ import com.brivinia.brivinia.Model.Product;
 import com.brivinia.brivinia.Model.StProduct;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.GWApplication;
-import com.google.gson.JsonObject;
-
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -92,11 +89,9 @@ public class ShopBagTest extends CheckoutJobTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void pricesWithCentsAddUpToCents() throws Exception {
-        Map<String, JsonObject> products = (Map<String, JsonObject>) backend("products");
-        products.get("3").addProperty("price", "9.9");
-        products.get("8").addProperty("price", "19.9");
+        backendRow("products", "3").addProperty("price", "9.9");
+        backendRow("products", "8").addProperty("price", "19.9");
         launch();
         openSelect();
         assertEquals("the shirt, the trousers and the sold-out shoes", "928.8", text(R.id.fg_select_price));

@@ -16,9 +16,6 @@ import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.GWApplication;
 import com.brivinia.brivinia.util.HttpUtil;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -64,9 +61,8 @@ public class MatchDetailTest extends DetailJobTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aLookWithoutLabelsShowsNone() throws Exception {
-        ((Map<String, JsonObject>) backend("matches")).get("3").add("labels", new JsonArray());
+        backendRow("matches", "3").add("labels", new JsonArray());
         MatchDetailFragment page = openMatchFromHome("3");
         assertEquals(View.GONE, page.label1.getVisibility());
         assertEquals(View.GONE, page.label2.getVisibility());

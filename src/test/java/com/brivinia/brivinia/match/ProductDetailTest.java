@@ -14,9 +14,6 @@ import com.brivinia.brivinia.Model.StProduct;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.GWApplication;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -116,9 +113,8 @@ public class ProductDetailTest extends DetailJobTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aProductWithoutPhotosShowsAndShares() throws Exception {
-        ((Map<String, JsonObject>) backend("products")).get("2").add("photos", new JsonArray());
+        backendRow("products", "2").add("photos", new JsonArray());
         tapItem(openMatchFromHome("4").gridView, 0);
         ProductDetailFragment page = (ProductDetailFragment) current();
         waitUntil("product detail", () -> page.product != null);
