@@ -5,15 +5,15 @@ package com.brivinia.brivinia.brand;
  */
 class AutoRefreshRunnable implements Runnable {
 
-    MatchingFragment dad;
+    MatchingFragment fragment;
 
     AutoRefreshRunnable(MatchingFragment fragment) {
-        dad = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        dad.refreshLayout.autoRefresh(true);
+        fragment.refreshLayout.autoRefresh(true);
     }
 
 }

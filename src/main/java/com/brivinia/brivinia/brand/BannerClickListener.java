@@ -13,18 +13,18 @@ import com.brivinia.brivinia.FrameWork.NavEntry;
  */
 class BannerClickListener implements View.OnClickListener {
 
-    ClassifyFragment.BannerHolder dad;
+    ClassifyFragment.BannerHolder holder;
 
     BannerClickListener(ClassifyFragment.BannerHolder holder) {
-        dad = holder;
+        this.holder = holder;
     }
 
     @Override
     public void onClick(View view) {
         Bundle args = new Bundle();
-        // The entry in banners at dad.position must be Parcelable, or this cast throws
+        // The entry in banners at holder.position must be Parcelable, or this cast throws
         // ClassCastException.
-        args.putParcelable("banner", (Parcelable) dad.fragment.banners.get(dad.position));
+        args.putParcelable("banner", (Parcelable) holder.fragment.banners.get(holder.position));
         FragmentNavigator.getInstance().showPage(
                 new NavEntry("bannerweb", new BannerWebFragment()), args);
     }

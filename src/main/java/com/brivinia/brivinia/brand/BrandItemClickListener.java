@@ -16,25 +16,25 @@ import com.lidroid.xutils.exception.DbException;
  */
 class BrandItemClickListener implements AdapterView.OnItemClickListener {
 
-    ClassifyFragment dad;
+    ClassifyFragment fragment;
 
     BrandItemClickListener(ClassifyFragment fragment) {
-        dad = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (dad.searchResults.get(position).code == 0) {
+        if (fragment.searchResults.get(position).code == 0) {
 
             try {
                 Bundle args = new Bundle();
-                args.putString("id", dad.searchResults.get(position).getExtra());
+                args.putString("id", fragment.searchResults.get(position).getExtra());
                 FragmentNavigator.getInstance().pushPage(
                         new NavEntry("brand", new BrandFragment()), args);
                 // Navigation happens before this database call, so a DbException still leaves the
                 // brand page open. The exception skips the history reload and is only logged.
-                GWApplication.dbUtils.saveOrUpdate(dad.searchResults.get(position));
-                dad.loadSearchHistory();
+                GWApplication.dbUtils.saveOrUpdate(fragment.searchResults.get(position));
+                fragment.loadSearchHistory();
             } catch (DbException e) {
                 Log.e("DbException", e.toString());
             }

@@ -7,10 +7,10 @@ import android.view.View;
  */
 class EmptyClickListener implements View.OnClickListener {
 
-    ClassifyFragment.BannerHolder dad;
+    ClassifyFragment.BannerHolder holder;
 
     EmptyClickListener(ClassifyFragment.BannerHolder holder) {
-        dad = holder;
+        this.holder = holder;
     }
 
     @Override

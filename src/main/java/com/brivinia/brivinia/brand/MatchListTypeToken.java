@@ -10,9 +10,9 @@ import java.util.List;
  */
 class MatchListTypeToken extends TypeToken<List<Match>> {
 
-    MatchRefreshResponse dad;
+    MatchRefreshResponse owner;
 
     MatchListTypeToken(MatchRefreshResponse refreshResponse) {
-        dad = refreshResponse;
+        owner = refreshResponse;
     }
 }

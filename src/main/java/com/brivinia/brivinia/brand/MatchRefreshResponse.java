@@ -13,10 +13,10 @@ import org.json.JSONObject;
  */
 class MatchRefreshResponse extends JsonHttpResponseHandler {
 
-    MatchingFragment dad;
+    MatchingFragment fragment;
 
     MatchRefreshResponse(MatchingFragment fragment) {
-        dad = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -33,16 +33,16 @@ class MatchRefreshResponse extends JsonHttpResponseHandler {
             if(response.getString("code").equals("0")){
                 Gson gson = new Gson();
                 // "cp" and "tp" arrive as strings inside "page" and set page and totalPages.
-                dad.page = Integer.parseInt(response.getJSONObject("page").getString("cp"));
-                dad.totalPages = Integer.parseInt(response.getJSONObject("page").getString("tp"));
-                if(dad.page == dad.totalPages) {
-                    dad.gridView.removeFooterView(dad.loadingView);
+                fragment.page = Integer.parseInt(response.getJSONObject("page").getString("cp"));
+                fragment.totalPages = Integer.parseInt(response.getJSONObject("page").getString("tp"));
+                if(fragment.page == fragment.totalPages) {
+                    fragment.gridView.removeFooterView(fragment.loadingView);
                 }
                 // A new adapter is built over the new list, because the grid's first adapter was
                 // made over null.
-                dad.matches = gson.fromJson(response.getString("result"), new MatchListTypeToken(this).getType());
-                dad.adapter = new MatchAdapter(dad.context, dad.matches);
-                dad.gridView.setAdapter(dad.adapter);
+                fragment.matches = gson.fromJson(response.getString("result"), new MatchListTypeToken(this).getType());
+                fragment.adapter = new MatchAdapter(fragment.context, fragment.matches);
+                fragment.gridView.setAdapter(fragment.adapter);
             }
         }catch(JSONException e){
             e.printStackTrace();
@@ -57,6 +57,6 @@ class MatchRefreshResponse extends JsonHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
-        dad.refreshLayout.refreshComplete();
+        fragment.refreshLayout.refreshComplete();
     }
 }

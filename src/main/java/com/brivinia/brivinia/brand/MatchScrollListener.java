@@ -4,10 +4,10 @@ import android.widget.AbsListView;
 
 class MatchScrollListener implements AbsListView.OnScrollListener {
 
-    MatchingFragment dad;
+    MatchingFragment fragment;
 
     MatchScrollListener(MatchingFragment fragment) {
-        dad = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -18,13 +18,13 @@ class MatchScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // load the next page once the list nears its end
-        if( dad.matches!= null && (dad.matches.size()-6) <= firstVisibleItem
-                && dad.page< dad.totalPages & !dad.loading){
+        if( fragment.matches!= null && (fragment.matches.size()-6) <= firstVisibleItem
+                && fragment.page< fragment.totalPages & !fragment.loading){
             // page is bumped before the request. loading stays true until MoreMatchResponse resets
             // it. Example: with 16 matches, paging fires once the first visible item reaches 10.
-            dad.page++;
-            dad.loading = true;
-            dad.loadMoreMatches();
+            fragment.page++;
+            fragment.loading = true;
+            fragment.loadMoreMatches();
         }
     }
 

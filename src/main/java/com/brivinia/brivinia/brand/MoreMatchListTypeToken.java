@@ -10,9 +10,9 @@ import java.util.List;
  */
 class MoreMatchListTypeToken extends TypeToken<List<Match>>{
 
-    MoreMatchResponse dad;
+    MoreMatchResponse owner;
 
     MoreMatchListTypeToken(MoreMatchResponse moreMatchResponse) {
-        dad = moreMatchResponse;
+        owner = moreMatchResponse;
     }
 }

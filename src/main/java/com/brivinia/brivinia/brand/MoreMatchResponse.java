@@ -15,10 +15,10 @@ import org.json.JSONObject;
  */
 class MoreMatchResponse extends JsonHttpResponseHandler {
 
-    MatchingFragment dad;
+    MatchingFragment fragment;
 
     MoreMatchResponse(MatchingFragment fragment) {
-        dad = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -32,19 +32,19 @@ class MoreMatchResponse extends JsonHttpResponseHandler {
         try{
             if(response.getString("code").equals("0")){
                 Gson gson = new Gson();
-                dad.page = Integer.parseInt(response.getJSONObject("page").getString("cp"));
-                dad.totalPages = Integer.parseInt(response.getJSONObject("page").getString("tp"));
-                if(dad.page == dad.totalPages) {
-                    dad.gridView.removeFooterView(dad.loadingView);
+                fragment.page = Integer.parseInt(response.getJSONObject("page").getString("cp"));
+                fragment.totalPages = Integer.parseInt(response.getJSONObject("page").getString("tp"));
+                if(fragment.page == fragment.totalPages) {
+                    fragment.gridView.removeFooterView(fragment.loadingView);
                 }
                 List<Match> list = gson.fromJson(response.getString("result"), new MoreMatchListTypeToken(this).getType());
                 // matches is non-null here, since MatchScrollListener only requests more once
                 // matches exists.
-                dad.matches.addAll(list);
-                dad.adapter.notifyDataSetChanged();
+                fragment.matches.addAll(list);
+                fragment.adapter.notifyDataSetChanged();
             } else {
                 // The page MatchScrollListener advanced to is given back, so the next scroll asks it again.
-                dad.page--;
+                fragment.page--;
             }
         }catch(JSONException e){
             e.printStackTrace();
@@ -54,13 +54,13 @@ class MoreMatchResponse extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        dad.page--;
+        fragment.page--;
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
         // Clears the flag set by MatchScrollListener so the next page can be requested.
-        dad.loading = false;
+        fragment.loading = false;
     }
 }

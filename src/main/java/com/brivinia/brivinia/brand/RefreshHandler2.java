@@ -11,16 +11,16 @@ import in.srain.cube.views.ptr.PtrHandler;
  */
 class RefreshHandler2 implements PtrHandler {
 
-    MatchingFragment dad;
+    MatchingFragment fragment;
 
     RefreshHandler2(MatchingFragment fragment) {
-        dad = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        dad.page = 1;
-        dad.loadMatches();
+        fragment.page = 1;
+        fragment.loadMatches();
     }
 
     @Override

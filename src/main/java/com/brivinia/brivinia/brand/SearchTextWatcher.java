@@ -9,10 +9,10 @@ import android.text.TextWatcher;
  */
 class SearchTextWatcher implements TextWatcher {
 
-    ClassifyFragment dad;
+    ClassifyFragment fragment;
 
     SearchTextWatcher(ClassifyFragment fragment) {
-        dad = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -24,12 +24,12 @@ class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Reads the whole current text, not the changed slice. An empty field shows the history
         // view instead of searching.
-        String key = dad.searchEdit.getText().toString();
+        String key = fragment.searchEdit.getText().toString();
         if (!key.isEmpty()) {
-            dad.searchBrands(key);
+            fragment.searchBrands(key);
         } else {
-            dad.searchContainer.removeAllViews();
-            dad.searchContainer.addView(dad.searchHistoryView);
+            fragment.searchContainer.removeAllViews();
+            fragment.searchContainer.addView(fragment.searchHistoryView);
         }
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 class SearchTouchListener implements View.OnTouchListener {
 
-    ClassifyFragment dad;
+    ClassifyFragment fragment;
 
     SearchTouchListener(ClassifyFragment fragment) {
-        dad = fragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -17,7 +17,7 @@ class SearchTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        dad.searchResultList.requestFocus();
+        fragment.searchResultList.requestFocus();
         return false;
     }
 }
