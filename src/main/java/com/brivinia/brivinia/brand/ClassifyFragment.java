@@ -189,7 +189,7 @@ public class ClassifyFragment extends BaseFragment {
         styleRefresh.postDelayed(new DelayedRefreshTask(this), 150);
         // The refresh header's last-update time is keyed to this fragment.
         styleRefresh.setLastUpdateTimeRelateObject(this);
-        styleRefresh.setPtrHandler(new RefreshHandler(this));
+        styleRefresh.setPtrHandler(new StyleRefreshHandler(this));
 
         styleList = (ListView) styleView.findViewById(R.id.view_classify_fg_lv);
         styleList.setOnItemClickListener(new StyleItemClickListener(this));

@@ -71,7 +71,7 @@ public class MatchingFragment extends BaseFragment {
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.fg_fg_refresh);
 
         com.brivinia.brivinia.util.AppUtil.setupRefreshHeader(context, refreshLayout);
-        refreshLayout.setPtrHandler(new RefreshHandler2(this));
+        refreshLayout.setPtrHandler(new MatchingRefreshHandler(this));
         // The initial load is started from AutoRefreshRunnable 150 ms after view setup, not
         // inline.
         refreshLayout.postDelayed(new AutoRefreshRunnable(this), 150);

@@ -7,13 +7,13 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 //cubehandler
-class RefreshHandler implements PtrHandler {
+class StyleRefreshHandler implements PtrHandler {
     /**
      * Pull-to-refresh for the style list.
      */
     final ClassifyFragment fragment;
 
-    RefreshHandler(ClassifyFragment fragment) {
+    StyleRefreshHandler(ClassifyFragment fragment) {
         this.fragment = fragment;
     }
 

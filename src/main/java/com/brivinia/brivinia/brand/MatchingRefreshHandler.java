@@ -9,11 +9,11 @@ import in.srain.cube.views.ptr.PtrHandler;
 /**
  * Pull-to-refresh handler that restarts paging from page 1.
  */
-class RefreshHandler2 implements PtrHandler {
+class MatchingRefreshHandler implements PtrHandler {
 
     MatchingFragment fragment;
 
-    RefreshHandler2(MatchingFragment fragment) {
+    MatchingRefreshHandler(MatchingFragment fragment) {
         this.fragment = fragment;
     }
 
