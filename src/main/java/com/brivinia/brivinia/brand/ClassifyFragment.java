@@ -221,7 +221,7 @@ public class ClassifyFragment extends BaseFragment {
         searchResultList = (PinnedSectionListView) searchResultView.findViewById(R.id.view_classify_brand_search_lv);
         searchResultList.setShadowVisible(false);
         searchResultList.setEmptyView(searchResultView.findViewById(R.id.view_classify_brand_search_empty));
-        searchResultList.setOnItemClickListener(new BrandItemClickListener(this));
+        searchResultList.setOnItemClickListener(new SearchResultItemClickListener(this));
         searchResultList.setOnTouchListener(new SearchTouchListener(this));
         //历史搜索
         searchHistoryView = inflater.inflate(R.layout.view_classify_brand_search_history, null);
@@ -250,7 +250,7 @@ public class ClassifyFragment extends BaseFragment {
         sideBar = (SideBar) brandNormalView.findViewById(R.id.view_pp_sidebar);
         brandList.setShadowVisible(false);
         brandList.setFastScrollEnabled(false);
-        brandList.setOnItemClickListener(new BrandItemClickListener2(this));
+        brandList.setOnItemClickListener(new BrandListItemClickListener(this));
         sideBar.setOnTouchingLetterChangedListener(new BrandSideBarListener(this));
 
         // The brand page starts on the normal view; onClick and ClassifyTabListener swap it back

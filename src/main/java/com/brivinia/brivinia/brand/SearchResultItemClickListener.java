@@ -14,11 +14,11 @@ import com.lidroid.xutils.exception.DbException;
  * Opens the brand page for a tapped search result whose code is 0. Taps on rows with any other
  * code are ignored.
  */
-class BrandItemClickListener implements AdapterView.OnItemClickListener {
+class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 
     ClassifyFragment fragment;
 
-    BrandItemClickListener(ClassifyFragment fragment) {
+    SearchResultItemClickListener(ClassifyFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,9 +12,9 @@ import com.umeng.analytics.MobclickAgent;
  * Clicks on brandList are resolved against catalogItems, so catalogItems must hold rows in the
  * same order as the list's adapter.
  */
-class BrandItemClickListener2 implements AdapterView.OnItemClickListener {
+class BrandListItemClickListener implements AdapterView.OnItemClickListener {
     final ClassifyFragment fragment;
-    BrandItemClickListener2(ClassifyFragment fragment) {
+    BrandListItemClickListener(ClassifyFragment fragment) {
         this.fragment = fragment;
     }
     @Override
