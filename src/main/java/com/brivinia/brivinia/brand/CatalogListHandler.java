@@ -44,7 +44,7 @@ class CatalogListHandler extends JsonHttpResponseHandler {
                 }
                 // Here result is the product array itself, not an object holding product_list as
                 // in the brand response.
-                fragment.products = gson.fromJson(response.getString("result"), new CatalogListTypeToken(this).getType());
+                fragment.products = gson.fromJson(response.getString("result"), new CatalogProductListToken(this).getType());
                 fragment.adapter = new ProductAdapter(fragment.context, fragment.products);
                 fragment.gridView.setAdapter(fragment.adapter);
             }

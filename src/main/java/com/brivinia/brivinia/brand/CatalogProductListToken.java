@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * The subclass keeps List<BaseProduct> as a runtime type argument for Gson.
  */
-class CatalogListTypeToken extends TypeToken<List<BaseProduct>> {
+class CatalogProductListToken extends TypeToken<List<BaseProduct>> {
 
     final CatalogListHandler owner;
-    CatalogListTypeToken(CatalogListHandler owner) {
+    CatalogProductListToken(CatalogListHandler owner) {
         this.owner = owner;
     }
 }
