@@ -45,15 +45,15 @@ class BannerLoadHandler extends JsonHttpResponseHandler {
                 if ((fragment.banners != null)
                         && (fragment.banners.size() != 0)) {
                     //图片地址数组
-                    fragment.tabTitles = new String[fragment.banners.size()];
+                    fragment.bannerPics = new String[fragment.banners.size()];
                     for (int i = 0; i < fragment.banners.size(); i++) {
-                        fragment.tabTitles[i] = ((Banner) fragment.banners.get(i))
+                        fragment.bannerPics[i] = ((Banner) fragment.banners.get(i))
                                 .getPic();
                     }
                     //解析数据完毕
 
                     fragment.bannerUrls = Arrays
-                            .asList(fragment.tabTitles);
+                            .asList(fragment.bannerPics);
                     fragment.brandBanner.setVisibility(View.VISIBLE);
                     fragment.brandBanner
                             .setPages(new BannerHolderCreator(

@@ -9,7 +9,7 @@ import com.brivinia.brivinia.FrameWork.NavEntry;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Clicks on brandList are resolved against catalogItems, so catalogItems must hold rows in the
+ * Clicks on brandList are resolved against brandItems, so brandItems must hold rows in the
  * same order as the list's adapter.
  */
 class BrandListItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,11 +21,11 @@ class BrandListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent,
                             View view, int position, long id) {
         // only brand rows (type 0) open a brand page; section headers are ignored
-        if (fragment.catalogItems.get(position).code == 0) {
+        if (fragment.brandItems.get(position).code == 0) {
             Bundle bundle = new Bundle();
-            bundle.putString("id", fragment.catalogItems.get(position).getExtra());
+            bundle.putString("id", fragment.brandItems.get(position).getExtra());
             // The analytics event carries the row's toString as its label.
-            MobclickAgent.onEvent(fragment.context, "visit_brand", fragment.catalogItems.get(position).toString());
+            MobclickAgent.onEvent(fragment.context, "visit_brand", fragment.brandItems.get(position).toString());
             FragmentNavigator.getInstance().pushPage(
                     new NavEntry("brand", new BrandFragment()), bundle);
         }

@@ -34,17 +34,17 @@ class BrandLoadHandler extends JsonHttpResponseHandler {
             if (responseString.getString("code").equals("0")) {
                 // Builds one flat list: a header item (type 1) labelled with "order", followed by
                 // one type 0 item per brand with its name and id.
-                fragment.catalogItems = new ArrayList();
+                fragment.brandItems = new ArrayList();
                 //数据的解析
                 Gson gson = new Gson();
                 // The raw array is kept on the fragment as well.
-                fragment.catalogJson = responseString
+                fragment.brandJson = responseString
                         .getJSONArray("result");
-                for (int i = 0; i < fragment.catalogJson.length(); i++) {
-                    JSONObject obj = fragment.catalogJson
+                for (int i = 0; i < fragment.brandJson.length(); i++) {
+                    JSONObject obj = fragment.brandJson
                             .getJSONObject(i);
                     // BrandSideBarListener matches sidebar letters against these header labels.
-                    fragment.catalogItems.add(new OptionItem(
+                    fragment.brandItems.add(new OptionItem(
                             1, obj.getString("order")));
                     //品牌列表
                     List brands = (List) gson.fromJson(
@@ -52,7 +52,7 @@ class BrandLoadHandler extends JsonHttpResponseHandler {
                             (new BrandListToken(this)).getType());
                     if (brands != null) {
                         for (int j = 0; j < brands.size(); j++) {
-                            fragment.catalogItems
+                            fragment.brandItems
                                     .add(new OptionItem(
                                             0,
                                             ((Brand) brands
@@ -65,10 +65,10 @@ class BrandLoadHandler extends JsonHttpResponseHandler {
                     }
                 }
                 //适配器
-                fragment.styleAdapter = new CatalogListAdapter(
-                        fragment.context, fragment.catalogItems);
+                fragment.brandAdapter = new CatalogListAdapter(
+                        fragment.context, fragment.brandItems);
                 // Rebuilt and reset on every successful load.
-                fragment.brandList.setAdapter(fragment.styleAdapter);
+                fragment.brandList.setAdapter(fragment.brandAdapter);
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();

@@ -16,9 +16,9 @@ class BrandSideBarListener implements
     public void scrollToLetter(String letter) {
         // Linear scan for the first item whose label equals the letter; if nothing matches, the
         // selection is left unchanged.
-        for (int i = 0; i < fragment.catalogItems.size(); i++) {
-            // Every entry in catalogItems must be an OptionItem or this cast fails.
-            if (((OptionItem) fragment.catalogItems.get(i)).label
+        for (int i = 0; i < fragment.brandItems.size(); i++) {
+            // Every entry in brandItems must be an OptionItem or this cast fails.
+            if (((OptionItem) fragment.brandItems.get(i)).label
                     .equals(letter)) {
                 fragment.brandList.setSelection(i);
                 break;

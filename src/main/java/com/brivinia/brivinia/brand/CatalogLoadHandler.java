@@ -39,9 +39,9 @@ class CatalogLoadHandler extends JsonHttpResponseHandler {
             // adapter.
             if (responseString.getString("code").equals("0")) {
                 //分类列表，默认展开第一个分类
-                fragment.brandGroups = new ArrayList();
+                fragment.catalogRows = new ArrayList();
                 //每个分类下的子目录，按分类名存放
-                fragment.brandsByInitial = new HashMap();
+                fragment.catalogChildren = new HashMap();
                 //gson数据解析
                 Gson gson = new Gson();
                 JSONArray array = responseString.getJSONArray("result");
@@ -52,10 +52,10 @@ class CatalogLoadHandler extends JsonHttpResponseHandler {
                     // Only the first group starts expanded, so only its children go into the flat
                     // list right away.
                     if (i == 0) {
-                        fragment.brandGroups.add(new CatalogItem(1,
+                        fragment.catalogRows.add(new CatalogItem(1,
                                 obj.getString("name"), true));
                     } else {
-                        fragment.brandGroups.add(new CatalogItem(1,
+                        fragment.catalogRows.add(new CatalogItem(1,
                                 obj.getString("name"), false));
                     }
                     // Each group's children are also kept by group name; a repeated name replaces
@@ -70,16 +70,16 @@ class CatalogLoadHandler extends JsonHttpResponseHandler {
                                     .get(j)));
                         }
                         if (i == 0) {
-                            fragment.brandGroups.addAll(res);
+                            fragment.catalogRows.addAll(res);
                         }
-                        fragment.brandsByInitial.put(
+                        fragment.catalogChildren.put(
                                 obj.getString("name"), res);
                     }
                 }
                 // A new adapter is built on every successful load, replacing the old one.
                 fragment.catalogSectionAdapter = new CatalogSectionAdapter(
-                        fragment.context, fragment.brandGroups,
-                        fragment.brandsByInitial);
+                        fragment.context, fragment.catalogRows,
+                        fragment.catalogChildren);
                 fragment.catalogList
                         .setAdapter(fragment.catalogSectionAdapter);
             }

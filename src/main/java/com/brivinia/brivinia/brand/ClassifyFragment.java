@@ -92,18 +92,18 @@ public class ClassifyFragment extends BaseFragment {
     PinnedSectionListView searchResultList;
     private ListView historyList;
 
-    String[] tabTitles;
+    String[] bannerPics;
     List<Style> styles;
     ArrayList<OptionItem> searchResults;
     List<OptionItem> searchHistory;
 
-    ArrayList<CatalogItem> brandGroups;
-    HashMap<String, List<CatalogItem>> brandsByInitial;
+    ArrayList<CatalogItem> catalogRows;
+    HashMap<String, List<CatalogItem>> catalogChildren;
 
-    JSONArray catalogJson;
-    ArrayList<OptionItem> catalogItems;
-    StyleAdapter catalogAdapter;
-    CatalogListAdapter styleAdapter;
+    JSONArray brandJson;
+    ArrayList<OptionItem> brandItems;
+    StyleAdapter styleAdapter;
+    CatalogListAdapter brandAdapter;
     private CatalogListAdapter searchResultAdapter;
     private CatalogListAdapter historyAdapter;
     CatalogSectionAdapter catalogSectionAdapter;
@@ -382,14 +382,14 @@ public class ClassifyFragment extends BaseFragment {
      * Matches the keyword case-insensitively against the concatenation of a brand's search keys:
      * keys ["ni","ke"] give "nike", which matches "IK". A group's header row (type 1, its "order")
      * is added only before its first hit, so groups without hits leave no header. Needs
-     * catalogJson to be loaded.
+     * brandJson to be loaded.
      */
     void searchBrands(String keyword) {
         try {
             searchResults = new ArrayList<>();
             Gson gson = new Gson();
-            for (int i = 0; i < catalogJson.length(); i++) {
-                JSONObject group = catalogJson.getJSONObject(i);
+            for (int i = 0; i < brandJson.length(); i++) {
+                JSONObject group = brandJson.getJSONObject(i);
                 Type type = new BrandTypeToken(this).getType();
                 List<Brand> items = gson.fromJson(group.getString("val"), type);
                 if (items != null) {

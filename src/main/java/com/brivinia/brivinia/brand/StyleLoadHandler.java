@@ -44,9 +44,9 @@ class StyleLoadHandler extends JsonHttpResponseHandler {
                 fragment.styles = (List) gson.fromJson(
                         responseString.getString("result"),
                         (new StyleListToken(this)).getType());
-                fragment.catalogAdapter = new StyleAdapter(
+                fragment.styleAdapter = new StyleAdapter(
                         fragment.context, fragment.styles);
-                fragment.styleList.setAdapter(fragment.catalogAdapter);
+                fragment.styleList.setAdapter(fragment.styleAdapter);
             } else {
                 // Any code other than "0" shows the whole response JSON as a toast.
                 AppUtil.showToast(fragment.context,

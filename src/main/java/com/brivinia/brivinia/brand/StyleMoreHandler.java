@@ -44,10 +44,10 @@ class StyleMoreHandler extends JsonHttpResponseHandler {
                         (new StyleMoreToken(this)).getType());
                 // A null or empty page leaves the list and adapter untouched.
                 if ((tmp != null) && (tmp.size() != 0)) {
-                    // Appends in place, so catalogAdapter must be the adapter built over this same
+                    // Appends in place, so styleAdapter must be the adapter built over this same
                     // styles list.
                     fragment.styles.addAll(tmp);
-                    fragment.catalogAdapter.notifyDataSetChanged();
+                    fragment.styleAdapter.notifyDataSetChanged();
                 }
             } else {
                 // The page StyleScrollListener advanced to is given back, so the next scroll asks it again.
