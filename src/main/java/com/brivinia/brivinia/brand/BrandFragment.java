@@ -64,7 +64,7 @@ public class BrandFragment extends BaseFragment {
      */
     Context context;
     List<Product> products;
-    int page = 1, pageSize = 1;
+    int page = 1, totalPages = 1;
     Boolean loading = false;
     View loadingView;
     //瀑布流adapter

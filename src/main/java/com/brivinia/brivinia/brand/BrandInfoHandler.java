@@ -46,16 +46,16 @@ class BrandInfoHandler extends JsonHttpResponseHandler {
                 fragment.brand.setId(fragment.getArguments().getString("id"));
                 fragment.brand.setBrand_id(fragment.getArguments().getString("id"));
 
-                // The branches below handle only page below pageSize and page equal to pageSize.
+                // The branches below handle only page below totalPages and page equal to totalPages.
                 fragment.page = Integer.parseInt(response.getJSONObject("page").getString("cp"));
-                fragment.pageSize = Integer.parseInt(response.getJSONObject("page").getString("tp"));
+                fragment.totalPages = Integer.parseInt(response.getJSONObject("page").getString("tp"));
                 // The footer count check keeps a refresh from calling addFooterView again while a footer is
                 // present.
-                if(fragment.page < fragment.pageSize && fragment.gridView.getFooterViewsCount() == 0){
+                if(fragment.page < fragment.totalPages && fragment.gridView.getFooterViewsCount() == 0){
                     fragment.gridView.addFooterView(fragment.loadingView);
                 }
 
-                if(fragment.page == fragment.pageSize){
+                if(fragment.page == fragment.totalPages){
                     fragment.gridView.removeFooterView(fragment.loadingView);
                 }
 
@@ -93,10 +93,10 @@ class BrandInfoHandler extends JsonHttpResponseHandler {
 
                 // While pages remain, the grid is 56dp taller than its content. On the last page
                 // it matches the content height exactly.
-                if(fragment.page < fragment.pageSize)
+                if(fragment.page < fragment.totalPages)
                     fragment.gridView.setLayoutParams(
                             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (fragment.computeContentHeight() + ScreenUtils.dpToPx(fragment.context, 56))));
-                if(fragment.page == fragment.pageSize)
+                if(fragment.page == fragment.totalPages)
                     fragment.gridView.setLayoutParams(
                             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (fragment.computeContentHeight())));
 

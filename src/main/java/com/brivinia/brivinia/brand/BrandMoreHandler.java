@@ -36,9 +36,9 @@ class BrandMoreHandler extends JsonHttpResponseHandler {
                 // The page counters come from the response, not from the value the scroll listener
                 // incremented.
                 fragment.page = Integer.parseInt(response.getJSONObject("page").getString("cp"));
-                fragment.pageSize = Integer.parseInt(response.getJSONObject("page").getString("tp"));
+                fragment.totalPages = Integer.parseInt(response.getJSONObject("page").getString("tp"));
 
-                if(fragment.page == fragment.pageSize){
+                if(fragment.page == fragment.totalPages){
                     fragment.gridView.removeFooterView(fragment.loadingView);
                 }
 
@@ -51,10 +51,10 @@ class BrandMoreHandler extends JsonHttpResponseHandler {
                 fragment.adapter.notifyDataSetChanged();
 
                 // Same sizing rule as the first page: 56dp extra while pages remain.
-                if(fragment.page < fragment.pageSize)
+                if(fragment.page < fragment.totalPages)
                     fragment.gridView.setLayoutParams(
                             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (fragment.computeContentHeight() + ScreenUtils.dpToPx(fragment.context, 56))));
-                if(fragment.page == fragment.pageSize)
+                if(fragment.page == fragment.totalPages)
                     fragment.gridView.setLayoutParams(
                             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (fragment.computeContentHeight())));
             } else {

@@ -34,7 +34,7 @@ class BrandScrollListener implements ObservableScrollViewCallbacks {
             view.getLocationOnScreen(location);
             // With a 1920px screen the trigger line is at 2880px. loading stays true until
             // BrandMoreHandler.onFinish clears it, which blocks duplicate requests.
-            if (fragment.products != null && location[1] < ScreenUtils.getScreenHeight() * 1.5 && fragment.page < fragment.pageSize && !fragment.loading) {
+            if (fragment.products != null && location[1] < ScreenUtils.getScreenHeight() * 1.5 && fragment.page < fragment.totalPages && !fragment.loading) {
                 fragment.page++;
                 fragment.loading = true;
                 fragment.reloadDetail();

@@ -60,7 +60,7 @@ public class ClassifyFragment extends BaseFragment {
      * Sent as the "p" parameter by loadStylesPage.
      */
     int page = 0;
-    int pageSize = 0;
+    int totalPages = 0;
     boolean loading = false;
     private LayoutInflater inflater;
     Context context;
@@ -286,7 +286,7 @@ public class ClassifyFragment extends BaseFragment {
 
     final void loadStylesPage() {
         RequestParams params = new RequestParams();
-        // Page size is fixed at 16 here; the pageSize field is not sent.
+        // Page size is fixed at 16 here.
         params.put("p", page);
         params.put("s", 16);
         HttpUtil.post("Matching/getStyleList.html", params, new StyleMoreHandler(this));

@@ -31,11 +31,11 @@ class StyleLoadHandler extends JsonHttpResponseHandler {
         super.onSuccess(0, headers, responseString);
         try {
             if (responseString.getString("code").equals("0")) {
-                // page takes cp and pageSize takes tp; StyleScrollListener keeps loading while
-                // page < pageSize.
+                // page takes cp and totalPages takes tp; StyleScrollListener keeps loading while
+                // page < totalPages.
                 fragment.page = Integer.parseInt(responseString
                         .getJSONObject("page").getString("cp"));
-                fragment.pageSize = Integer.parseInt(responseString
+                fragment.totalPages = Integer.parseInt(responseString
                         .getJSONObject("page").getString("tp"));
                 //数据解析
                 Gson gson = new Gson();

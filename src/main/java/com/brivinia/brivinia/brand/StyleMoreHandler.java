@@ -35,7 +35,7 @@ class StyleMoreHandler extends JsonHttpResponseHandler {
             if (responseString.getString("code").equals("0")) {
                 fragment.page = Integer.parseInt(responseString
                         .getJSONObject("page").getString("cp"));
-                fragment.pageSize = Integer.parseInt(responseString
+                fragment.totalPages = Integer.parseInt(responseString
                         .getJSONObject("page").getString("tp"));
                 //数据的解析
                 Gson gson = new Gson();

@@ -25,7 +25,7 @@ class StyleScrollListener implements AbsListView.OnScrollListener {
                 && firstVisibleItem >= fragment.styles.size() - 6) {
             // onScroll fires repeatedly. The loading flag, cleared by StyleMoreHandler, keeps only
             // one page request in flight.
-            if (fragment.page < fragment.pageSize && !fragment.loading) {
+            if (fragment.page < fragment.totalPages && !fragment.loading) {
                 // The page is advanced before the request, so loadStylesPage asks for the new
                 // page.
                 fragment.page += 1;
