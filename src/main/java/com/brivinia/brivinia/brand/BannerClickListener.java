@@ -1,7 +1,6 @@
 package com.brivinia.brivinia.brand;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import com.brivinia.brivinia.BannerWeb.BannerWebFragment;
@@ -22,9 +21,7 @@ class BannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Bundle args = new Bundle();
-        // The entry in banners at holder.position must be Parcelable, or this cast throws
-        // ClassCastException.
-        args.putParcelable("banner", (Parcelable) holder.fragment.banners.get(holder.position));
+        args.putParcelable("banner", holder.fragment.banners.get(holder.position));
         FragmentNavigator.getInstance().showPage(
                 new NavEntry("bannerweb", new BannerWebFragment()), args);
     }

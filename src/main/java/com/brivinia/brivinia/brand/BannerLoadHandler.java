@@ -2,14 +2,12 @@ package com.brivinia.brivinia.brand;
 
 import android.view.View;
 
-import com.brivinia.brivinia.Model.Banner;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.util.AppUtil;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -38,7 +36,7 @@ class BannerLoadHandler extends JsonHttpResponseHandler {
             if (responseString.getString("code").equals("0")) {
                 //gson解析数据
                 Gson gson = new Gson();
-                fragment.banners = (List) gson.fromJson(
+                fragment.banners = gson.fromJson(
                         responseString.getString("result"),
                         (new BannerListToken(this)).getType());
                 // With a null or empty result the banner keeps its current visibility and pages.
@@ -47,7 +45,7 @@ class BannerLoadHandler extends JsonHttpResponseHandler {
                     //图片地址数组
                     fragment.bannerPics = new String[fragment.banners.size()];
                     for (int i = 0; i < fragment.banners.size(); i++) {
-                        fragment.bannerPics[i] = ((Banner) fragment.banners.get(i))
+                        fragment.bannerPics[i] = fragment.banners.get(i)
                                 .getPic();
                     }
                     //解析数据完毕

@@ -257,7 +257,7 @@ public class BrandFragment extends BaseFragment {
                     canvas.drawBitmap(blurBitmap, 0, 0, paint);
 
                     // Blurring the half-size copy works on a quarter of the original pixel count.
-                    mBitmap = BlurUtils.blur(mBitmap, (int) 8.0f, true);
+                    mBitmap = BlurUtils.blur(mBitmap, 8, true);
                     popupBgImage.setImageBitmap(mBitmap);
                 }
                 // Shown even when blurBitmap is null; popupBgImage then keeps whatever it last

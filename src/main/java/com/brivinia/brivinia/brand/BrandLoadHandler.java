@@ -47,7 +47,7 @@ class BrandLoadHandler extends JsonHttpResponseHandler {
                     fragment.brandItems.add(new OptionItem(
                             1, obj.getString("order")));
                     //品牌列表
-                    List brands = (List) gson.fromJson(
+                    List<Brand> brands = gson.fromJson(
                             obj.getString("val"),
                             (new BrandListToken(this)).getType());
                     if (brands != null) {
@@ -55,11 +55,11 @@ class BrandLoadHandler extends JsonHttpResponseHandler {
                             fragment.brandItems
                                     .add(new OptionItem(
                                             0,
-                                            ((Brand) brands
-                                                    .get(j))
+                                            brands
+                                                    .get(j)
                                                     .getName(),
-                                            ((Brand) brands
-                                                    .get(j))
+                                            brands
+                                                    .get(j)
                                                     .getBrand_id()));
                         }
                     }

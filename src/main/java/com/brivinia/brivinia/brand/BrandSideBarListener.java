@@ -17,8 +17,7 @@ class BrandSideBarListener implements
         // Linear scan for the first item whose label equals the letter; if nothing matches, the
         // selection is left unchanged.
         for (int i = 0; i < fragment.brandItems.size(); i++) {
-            // Every entry in brandItems must be an OptionItem or this cast fails.
-            if (((OptionItem) fragment.brandItems.get(i)).label
+            if (fragment.brandItems.get(i).label
                     .equals(letter)) {
                 fragment.brandList.setSelection(i);
                 break;

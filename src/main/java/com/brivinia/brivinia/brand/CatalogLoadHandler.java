@@ -60,13 +60,13 @@ class CatalogLoadHandler extends JsonHttpResponseHandler {
                     }
                     // Each group's children are also kept by group name; a repeated name replaces
                     // the earlier entry.
-                    List list = (List) gson.fromJson(
+                    List<Catalog> list = gson.fromJson(
                             obj.getString("sub_list"),
                             (new CatalogListToken(this)).getType());
                     // With a null sub_list the group header is still added but gets no map entry.
                     if (list != null) {
                         for (int j = 0; j < list.size(); j++) {
-                            res.add(new CatalogItem(0, (Catalog) list
+                            res.add(new CatalogItem(0, list
                                     .get(j)));
                         }
                         if (i == 0) {

@@ -293,7 +293,7 @@ public class ClassifyFragment extends BaseFragment {
     }
 
     final void loadBrands() {
-        HttpUtil.get("Brand/getList.html", (RequestParams) null,
+        HttpUtil.get("Brand/getList.html", null,
                 (com.loopj.android.http.ResponseHandlerInterface) new BrandLoadHandler(this));
     }
 

@@ -49,7 +49,7 @@ public class MatchingFragment extends BaseFragment {
         // A "style" Parcelable argument is required, because initViews and both load methods
         // dereference style.
         if (getArguments() !=null) {
-            style = (Style)getArguments().getParcelable("style");
+            style = getArguments().getParcelable("style");
         }
         return null;
     }

@@ -4,8 +4,6 @@ import com.brivinia.brivinia.util.AppUtil;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-import java.util.List;
-
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +39,7 @@ class StyleLoadHandler extends JsonHttpResponseHandler {
                 Gson gson = new Gson();
                 // Replaces the whole list and adapter, so a refresh drops any pages appended
                 // earlier.
-                fragment.styles = (List) gson.fromJson(
+                fragment.styles = gson.fromJson(
                         responseString.getString("result"),
                         (new StyleListToken(this)).getType());
                 fragment.styleAdapter = new StyleAdapter(

@@ -39,7 +39,7 @@ class StyleMoreHandler extends JsonHttpResponseHandler {
                         .getJSONObject("page").getString("tp"));
                 //数据的解析
                 Gson gson = new Gson();
-                List tmp = (List) gson.fromJson(
+                List tmp = gson.fromJson(
                         responseString.getString("result"),
                         (new StyleMoreToken(this)).getType());
                 // A null or empty page leaves the list and adapter untouched.
@@ -72,6 +72,6 @@ class StyleMoreHandler extends JsonHttpResponseHandler {
         super.onFinish();
         // Cleared after success and failure alike; if it stays true, StyleScrollListener never
         // requests another page.
-        fragment.loading = Boolean.valueOf(false);
+        fragment.loading = false;
     }
 }
