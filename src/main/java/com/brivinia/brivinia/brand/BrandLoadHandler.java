@@ -65,7 +65,7 @@ class BrandLoadHandler extends JsonHttpResponseHandler {
                     }
                 }
                 //适配器
-                fragment.brandAdapter = new CatalogListAdapter(
+                fragment.brandAdapter = new BrandListAdapter(
                         fragment.context, fragment.brandItems);
                 // Rebuilt and reset on every successful load.
                 fragment.brandList.setAdapter(fragment.brandAdapter);

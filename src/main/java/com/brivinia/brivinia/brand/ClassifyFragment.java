@@ -103,9 +103,9 @@ public class ClassifyFragment extends BaseFragment {
     JSONArray brandJson;
     ArrayList<OptionItem> brandItems;
     StyleAdapter styleAdapter;
-    CatalogListAdapter brandAdapter;
-    private CatalogListAdapter searchResultAdapter;
-    private CatalogListAdapter historyAdapter;
+    BrandListAdapter brandAdapter;
+    private BrandListAdapter searchResultAdapter;
+    private BrandListAdapter historyAdapter;
     CatalogSectionAdapter catalogSectionAdapter;
 
     List<String> bannerUrls;
@@ -411,7 +411,7 @@ public class ClassifyFragment extends BaseFragment {
             }
             // A new adapter is made for each search. An empty result shows the empty view attached
             // to searchResultList.
-            searchResultAdapter = new CatalogListAdapter(context, searchResults);
+            searchResultAdapter = new BrandListAdapter(context, searchResults);
             searchResultList.setAdapter(searchResultAdapter);
             searchContainer.removeAllViews();
             searchContainer.addView(searchResultView);
@@ -429,7 +429,7 @@ public class ClassifyFragment extends BaseFragment {
             if (searchHistory != null) Collections.reverse(searchHistory);
             // subList is a view onto searchHistory, so history row positions index searchHistory
             // directly.
-            historyAdapter = new CatalogListAdapter(context, (searchHistory != null && searchHistory.size() >= 5) ? searchHistory.subList(0, 5) : searchHistory);
+            historyAdapter = new BrandListAdapter(context, (searchHistory != null && searchHistory.size() >= 5) ? searchHistory.subList(0, 5) : searchHistory);
             historyList.setAdapter(historyAdapter);
         } catch (DbException e) {
             Log.e("DbException", e.toString());

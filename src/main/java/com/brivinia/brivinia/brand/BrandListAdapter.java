@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Adapter for OptionItem rows. Code 0 uses the lv2 layout and code 1 the lv layout.
  */
-public class CatalogListAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
+public class BrandListAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
     private List<OptionItem> items;
     private Context context;
@@ -45,7 +45,7 @@ public class CatalogListAdapter extends BaseAdapter implements PinnedSectionList
         }
     }
 
-    public CatalogListAdapter(Context context, List<OptionItem> list) {
+    public BrandListAdapter(Context context, List<OptionItem> list) {
         setItems(list);
         this.context = context;
     }
