@@ -70,23 +70,23 @@ public class BrandListAdapter extends BaseAdapter implements PinnedSectionListVi
         // other code leaves both holders null.
         int viewType = getItemViewType(position);
 
-        HeaderHolder hHolder = null;
         ItemHolder iHolder = null;
+        HeaderHolder hHolder = null;
 
         if (convertView == null) {
             switch (viewType) {
                 case 0:
-                    hHolder = new HeaderHolder();
+                    iHolder = new ItemHolder();
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_pingpai_lv2, null);
-                    hHolder.titleView = (TextView) convertView.findViewById(R.id.item_pp_lv2_tv);
-                    convertView.setTag(hHolder);
+                    iHolder.titleView = (TextView) convertView.findViewById(R.id.item_pp_lv2_tv);
+                    convertView.setTag(iHolder);
                     break;
 
                 case 1:
-                    iHolder = new ItemHolder();
+                    hHolder = new HeaderHolder();
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_pingpai_lv, null);
-                    iHolder.titleView = (TextView) convertView.findViewById(R.id.item_pp_lv_tv);
-                    convertView.setTag(iHolder);
+                    hHolder.titleView = (TextView) convertView.findViewById(R.id.item_pp_lv_tv);
+                    convertView.setTag(hHolder);
                     break;
             }
         } else {
@@ -94,22 +94,22 @@ public class BrandListAdapter extends BaseAdapter implements PinnedSectionListVi
             // type's holder.
             switch (viewType) {
                 case 0:
-                    hHolder = (HeaderHolder) convertView.getTag();
+                    iHolder = (ItemHolder) convertView.getTag();
                     break;
 
                 case 1:
-                    iHolder = (ItemHolder) convertView.getTag();
+                    hHolder = (HeaderHolder) convertView.getTag();
                     break;
             }
         }
 
         switch (viewType) {
             case 0:
-                hHolder.titleView.setText(getEntry(position).label);
+                iHolder.titleView.setText(getEntry(position).label);
                 break;
 
             case 1:
-                iHolder.titleView.setText(getEntry(position).label);
+                hHolder.titleView.setText(getEntry(position).label);
                 break;
         }
 
@@ -117,9 +117,9 @@ public class BrandListAdapter extends BaseAdapter implements PinnedSectionListVi
     }
 
     @Override
-    public boolean isItemSection(int position) {
+    public boolean isItemSection(int viewType) {
         // The argument is a view type, as PinnedSectionListView passes it: headers (code 1) are pinned.
-        return position == 1;
+        return viewType == 1;
     }
 
     @Override
@@ -132,11 +132,11 @@ public class BrandListAdapter extends BaseAdapter implements PinnedSectionListVi
         return getEntry(position).code;
     }
 
-    class ItemHolder {
+    class HeaderHolder {
         TextView titleView;
     }
 
-    class HeaderHolder {
+    class ItemHolder {
         TextView titleView;
     }
 

@@ -134,9 +134,9 @@ public class CatalogSectionAdapter extends BaseAdapter implements PinnedSectionL
     }
 
     @Override
-    public boolean isItemSection(int position) {
+    public boolean isItemSection(int viewType) {
         // The argument is a view type, as PinnedSectionListView passes it: headers (type 1) are pinned.
-        return position == 1;
+        return viewType == 1;
     }
 
     @Override
