@@ -30,14 +30,14 @@ class BannerLoadHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers,
-                          JSONObject responseString) {
-        super.onSuccess(0, headers, responseString);
+                          JSONObject response) {
+        super.onSuccess(0, headers, response);
         try {
-            if (responseString.getString("code").equals("0")) {
+            if (response.getString("code").equals("0")) {
                 //gson解析数据
                 Gson gson = new Gson();
                 fragment.banners = gson.fromJson(
-                        responseString.getString("result"),
+                        response.getString("result"),
                         (new BannerListToken(this)).getType());
                 // With a null or empty result the banner keeps its current visibility and pages.
                 if ((fragment.banners != null)
@@ -63,7 +63,7 @@ class BannerLoadHandler extends JsonHttpResponseHandler {
             } else {
                 // On a code other than "0", the result field is shown as the toast text.
                 AppUtil.showToast(fragment.context,
-                        responseString.getString("result"));
+                        response.getString("result"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -72,8 +72,8 @@ class BannerLoadHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers,
-                          Throwable error, JSONObject responseString) {
-        super.onFailure(statusCode, headers, error, responseString);
+                          Throwable error, JSONObject response) {
+        super.onFailure(statusCode, headers, error, response);
     }
 
     @Override

@@ -28,17 +28,17 @@ class BrandLoadHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers,
-                          JSONObject responseString) {
-        super.onSuccess(0, headers, responseString);
+                          JSONObject response) {
+        super.onSuccess(0, headers, response);
         try {
-            if (responseString.getString("code").equals("0")) {
+            if (response.getString("code").equals("0")) {
                 // Builds one flat list: a header item (type 1) labelled with "order", followed by
                 // one type 0 item per brand with its name and id.
                 fragment.brandItems = new ArrayList();
                 //数据的解析
                 Gson gson = new Gson();
                 // The raw array is kept on the fragment as well.
-                fragment.brandJson = responseString
+                fragment.brandJson = response
                         .getJSONArray("result");
                 for (int i = 0; i < fragment.brandJson.length(); i++) {
                     JSONObject obj = fragment.brandJson
@@ -77,8 +77,8 @@ class BrandLoadHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers,
-                          Throwable error, JSONObject responseString) {
-        super.onFailure(statusCode, headers, error, responseString);
+                          Throwable error, JSONObject response) {
+        super.onFailure(statusCode, headers, error, response);
     }
 
     @Override

@@ -32,19 +32,19 @@ class CatalogLoadHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers,
-                          JSONObject responseString) {
-        super.onSuccess(0, headers, responseString);
+                          JSONObject response) {
+        super.onSuccess(0, headers, response);
         try {
             // Only code "0" rebuilds the lists; any other code keeps the previous lists and
             // adapter.
-            if (responseString.getString("code").equals("0")) {
+            if (response.getString("code").equals("0")) {
                 //分类列表，默认展开第一个分类
                 fragment.catalogRows = new ArrayList();
                 //每个分类下的子目录，按分类名存放
                 fragment.catalogChildren = new HashMap();
                 //gson数据解析
                 Gson gson = new Gson();
-                JSONArray array = responseString.getJSONArray("result");
+                JSONArray array = response.getJSONArray("result");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject obj = array.getJSONObject(i);
                     //循环中的各个存放数据res
@@ -90,8 +90,8 @@ class CatalogLoadHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers,
-                          Throwable error, JSONObject responseString) {
-        super.onFailure(statusCode, headers, error, responseString);
+                          Throwable error, JSONObject response) {
+        super.onFailure(statusCode, headers, error, response);
     }
 
     @Override

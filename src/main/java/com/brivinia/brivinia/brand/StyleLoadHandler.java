@@ -25,22 +25,22 @@ class StyleLoadHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers,
-                          JSONObject responseString) {
-        super.onSuccess(0, headers, responseString);
+                          JSONObject response) {
+        super.onSuccess(0, headers, response);
         try {
-            if (responseString.getString("code").equals("0")) {
+            if (response.getString("code").equals("0")) {
                 // page takes cp and totalPages takes tp; StyleScrollListener keeps loading while
                 // page < totalPages.
-                fragment.page = Integer.parseInt(responseString
+                fragment.page = Integer.parseInt(response
                         .getJSONObject("page").getString("cp"));
-                fragment.totalPages = Integer.parseInt(responseString
+                fragment.totalPages = Integer.parseInt(response
                         .getJSONObject("page").getString("tp"));
                 //数据解析
                 Gson gson = new Gson();
                 // Replaces the whole list and adapter, so a refresh drops any pages appended
                 // earlier.
                 fragment.styles = gson.fromJson(
-                        responseString.getString("result"),
+                        response.getString("result"),
                         (new StyleListToken(this)).getType());
                 fragment.styleAdapter = new StyleAdapter(
                         fragment.context, fragment.styles);
@@ -48,7 +48,7 @@ class StyleLoadHandler extends JsonHttpResponseHandler {
             } else {
                 // Any code other than "0" shows the whole response JSON as a toast.
                 AppUtil.showToast(fragment.context,
-                        responseString.toString());
+                        response.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -57,8 +57,8 @@ class StyleLoadHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers,
-                          Throwable error, JSONObject responseString) {
-        super.onFailure(statusCode, headers, error, responseString);
+                          Throwable error, JSONObject response) {
+        super.onFailure(statusCode, headers, error, response);
     }
 
     @Override

@@ -29,31 +29,31 @@ class StyleMoreHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers,
-                          JSONObject responseString) {
-        super.onSuccess(0, headers, responseString);
+                          JSONObject response) {
+        super.onSuccess(0, headers, response);
         try {
-            if (responseString.getString("code").equals("0")) {
-                fragment.page = Integer.parseInt(responseString
+            if (response.getString("code").equals("0")) {
+                fragment.page = Integer.parseInt(response
                         .getJSONObject("page").getString("cp"));
-                fragment.totalPages = Integer.parseInt(responseString
+                fragment.totalPages = Integer.parseInt(response
                         .getJSONObject("page").getString("tp"));
                 //数据的解析
                 Gson gson = new Gson();
-                List tmp = gson.fromJson(
-                        responseString.getString("result"),
+                List moreStyles = gson.fromJson(
+                        response.getString("result"),
                         (new StyleMoreToken(this)).getType());
                 // A null or empty page leaves the list and adapter untouched.
-                if ((tmp != null) && (tmp.size() != 0)) {
+                if ((moreStyles != null) && (moreStyles.size() != 0)) {
                     // Appends in place, so styleAdapter must be the adapter built over this same
                     // styles list.
-                    fragment.styles.addAll(tmp);
+                    fragment.styles.addAll(moreStyles);
                     fragment.styleAdapter.notifyDataSetChanged();
                 }
             } else {
                 // The page StyleScrollListener advanced to is given back, so the next scroll asks it again.
                 fragment.page--;
                 AppUtil.showToast(fragment.context,
-                        responseString.toString());
+                        response.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -62,8 +62,8 @@ class StyleMoreHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers,
-                          Throwable error, JSONObject responseString) {
-        super.onFailure(statusCode, headers, error, responseString);
+                          Throwable error, JSONObject response) {
+        super.onFailure(statusCode, headers, error, response);
         fragment.page--;
     }
 
