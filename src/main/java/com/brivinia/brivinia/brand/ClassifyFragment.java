@@ -40,7 +40,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -390,8 +389,7 @@ public class ClassifyFragment extends BaseFragment {
             Gson gson = new Gson();
             for (int i = 0; i < brandJson.length(); i++) {
                 JSONObject group = brandJson.getJSONObject(i);
-                Type type = new BrandTypeToken(this).getType();
-                List<Brand> items = gson.fromJson(group.getString("val"), type);
+                List<Brand> items = gson.fromJson(group.getString("val"), new BrandTypeToken(this).getType());
                 if (items != null) {
                     boolean first = true;
                     for (int j = 0; j < items.size(); j++) {
