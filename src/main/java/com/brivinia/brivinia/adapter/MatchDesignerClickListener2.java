@@ -8,9 +8,9 @@ import com.brivinia.brivinia.FrameWork.NavEntry;
 import com.brivinia.brivinia.fragment.MatchDesignerFragment;
 
 class MatchDesignerClickListener2 implements View.OnClickListener {
-  private final MatchAdapter2 adapter;
+  private final MatchListAdapter adapter;
   private final int position;
-  MatchDesignerClickListener2(MatchAdapter2 adapter, int position) {
+  MatchDesignerClickListener2(MatchListAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.brivinia.brivinia.util.AppUtil;
 
 class MatchFavoriteClickListener implements View.OnClickListener {
-  private final MatchAdapter2 adapter;
+  private final MatchListAdapter adapter;
   private final int position;
-  private final MatchAdapter2.MatchViewHolder holder;
-  MatchFavoriteClickListener(MatchAdapter2 adapter, int position,
-      MatchAdapter2.MatchViewHolder holder) {
+  private final MatchListAdapter.MatchViewHolder holder;
+  MatchFavoriteClickListener(MatchListAdapter adapter, int position,
+      MatchListAdapter.MatchViewHolder holder) {
     this.adapter = adapter;
     this.position = position;
     this.holder = holder;

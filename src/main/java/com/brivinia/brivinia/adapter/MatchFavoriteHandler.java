@@ -12,17 +12,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the server reply for a MatchAdapter2 favorite toggle. The row's has_favorites, count and
+ * Handles the server reply for a MatchListAdapter favorite toggle. The row's has_favorites, count and
  * selection change only when the reply's code is "0".
  */
 class MatchFavoriteHandler extends JsonHttpResponseHandler {
-  final MatchAdapter2 adapter;
+  final MatchListAdapter adapter;
   final boolean wasFavorite;
   final int position;
   final TextView countView;
   final Match match;
 
-  MatchFavoriteHandler(MatchAdapter2 adapter, boolean wasFavorite, int position,
+  MatchFavoriteHandler(MatchListAdapter adapter, boolean wasFavorite, int position,
       TextView countView, Match match) {
     this.adapter = adapter;
     this.wasFavorite = wasFavorite;

@@ -9,9 +9,9 @@ import com.brivinia.brivinia.match.MatchDetailFragment;
 import com.umeng.analytics.MobclickAgent;
 
 class MatchImageClickListener implements View.OnClickListener {
-  private final MatchAdapter2 adapter;
+  private final MatchListAdapter adapter;
   private final int position;
-  MatchImageClickListener(MatchAdapter2 adapter, int position) {
+  MatchImageClickListener(MatchListAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }

@@ -20,7 +20,7 @@ import com.brivinia.brivinia.Model.Banner;
 import com.brivinia.brivinia.Model.Match;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.UIBase.ConvenientBanner;
-import com.brivinia.brivinia.adapter.MatchAdapter2;
+import com.brivinia.brivinia.adapter.MatchListAdapter;
 import com.brivinia.brivinia.brivinia.ApiConfig;
 import com.brivinia.brivinia.brivinia.GWApplication;
 import com.brivinia.brivinia.util.AppUtil;
@@ -45,7 +45,7 @@ public class HomeFragment extends BaseFragment {
     private LinearLayout actionBar;
     private ImageView homeImage;
     ListView listView;
-    MatchAdapter2 matchAdapter;
+    MatchListAdapter matchAdapter;
     List<Match> matches;
     View emptyView;
     View loadingView;

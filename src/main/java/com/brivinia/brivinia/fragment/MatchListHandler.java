@@ -1,6 +1,6 @@
 package com.brivinia.brivinia.fragment;
 
-import com.brivinia.brivinia.adapter.MatchAdapter2;
+import com.brivinia.brivinia.adapter.MatchListAdapter;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -49,7 +49,7 @@ public void onSuccess(int i, Header[] headers, JSONObject response) {
         // matches and the adapter are replaced outright, so this handler serves page 1 only. A
         // non-"0" code is dropped without a message.
         fragment.matches = gson.fromJson(response.getString("result"), new MatchListToken().getType());
-        fragment.matchAdapter = new MatchAdapter2(fragment.context, fragment.matches);
+        fragment.matchAdapter = new MatchListAdapter(fragment.context, fragment.matches);
         fragment.listView.setAdapter(fragment.matchAdapter);
         }
         } catch (JSONException e) {

@@ -26,7 +26,7 @@ import com.brivinia.brivinia.Model.Match;
 import com.brivinia.brivinia.Model.MyBrand;
 import com.brivinia.brivinia.Model.Product;
 import com.brivinia.brivinia.R;
-import com.brivinia.brivinia.adapter.MatchAdapter2;
+import com.brivinia.brivinia.adapter.MatchListAdapter;
 import com.brivinia.brivinia.adapter.ProductAdapter2;
 import com.brivinia.brivinia.fragment.HomeFragment;
 import com.brivinia.brivinia.brivinia.GWApplication;
@@ -67,7 +67,7 @@ public class HeartFragment extends BaseFragment {
     ViewPager                       viewPager;
 
     List<Match>                     matches;
-    MatchAdapter2                   matchAdapter;
+    MatchListAdapter                matchAdapter;
 
     List<Product>                   products;
     ProductAdapter2                 productAdapter;
@@ -202,7 +202,7 @@ public class HeartFragment extends BaseFragment {
         // Starts as null. DesignerScrollListener checks for null, so no load-more fires until a
         // refresh has filled the list.
         matches = null;
-        matchAdapter = new MatchAdapter2(context, matches);
+        matchAdapter = new MatchListAdapter(context, matches);
         designerList.setAdapter(matchAdapter);
 
         // 推荐按钮
@@ -310,7 +310,7 @@ public class HeartFragment extends BaseFragment {
 
                     // Drops any earlier matches and returns before a request is built.
                     matches = null;
-                    matchAdapter = new MatchAdapter2(context, matches);
+                    matchAdapter = new MatchListAdapter(context, matches);
 
                     designerList.setAdapter(matchAdapter);
                     designerRefresh.refreshComplete();

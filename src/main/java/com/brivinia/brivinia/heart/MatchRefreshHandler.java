@@ -1,6 +1,6 @@
 package com.brivinia.brivinia.heart;
 
-import com.brivinia.brivinia.adapter.MatchAdapter2;
+import com.brivinia.brivinia.adapter.MatchListAdapter;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -48,7 +48,7 @@ class MatchRefreshHandler extends JsonHttpResponseHandler
                 // A null result leaves matches null, which keeps DesignerScrollListener from
                 // loading more.
                 heartFragment.matches = (List)gson.fromJson(response.getString("result"), (new MatchRefreshTypeToken(this)).getType());
-                heartFragment.matchAdapter = new MatchAdapter2(heartFragment.context, heartFragment.matches);
+                heartFragment.matchAdapter = new MatchListAdapter(heartFragment.context, heartFragment.matches);
                 heartFragment.designerList.setAdapter(heartFragment.matchAdapter);
                 heartFragment.matchAdapter.notifyDataSetChanged();
             }

@@ -11,7 +11,7 @@ import com.brivinia.brivinia.JobTest;
 import com.brivinia.brivinia.Model.Designer;
 import com.brivinia.brivinia.Model.MyBrand;
 import com.brivinia.brivinia.R;
-import com.brivinia.brivinia.adapter.MatchAdapter2;
+import com.brivinia.brivinia.adapter.MatchListAdapter;
 import com.brivinia.brivinia.brivinia.GWApplication;
 
 import org.junit.Test;
@@ -91,7 +91,7 @@ public class HeartJobsTest extends JobTest {
         tab(2);
         assertEquals("heart", currentName());
         HeartFragment heart = (HeartFragment) current();
-        MatchAdapter2 before = heart.matchAdapter;
+        MatchListAdapter before = heart.matchAdapter;
         animateUntil("heart", () -> heart.matchAdapter != before && atRest(heart.designerRefresh));
         return heart;
     }

@@ -31,13 +31,13 @@ import java.util.List;
  * List adapter for match cards. Each row shows a photo sized to its own aspect ratio, designer
  * info, up to two labels and a favorite count whose selected state means favorited.
  */
-public class MatchAdapter2 extends BaseAdapter {
+public class MatchListAdapter extends BaseAdapter {
 
   Context context;
   List<Match> matches;
   private LayoutInflater inflater;
 
-  public MatchAdapter2(Context context, List<Match> matches) {
+  public MatchListAdapter(Context context, List<Match> matches) {
     this.context = context;
     inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     this.matches = matches;
