@@ -92,7 +92,7 @@ public class MatchListAdapter extends BaseAdapter {
     ImageLoader.getInstance().displayImage(matches.get(position).getDesigner_photo().trim(),
         holder.designerIcon,
         GWApplication.displayImageOptions);
-    holder.designerIcon.setOnClickListener(new MatchDesignerClickListener2(this, position));
+    holder.designerIcon.setOnClickListener(new MatchListDesignerClickListener(this, position));
     holder.designerName.setText(matches.get(position).getDesigner_name());
     holder.favoriteCount.setText(matches.get(position).getFavorites_num());
 

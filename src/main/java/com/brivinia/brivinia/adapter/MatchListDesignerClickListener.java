@@ -7,10 +7,10 @@ import com.brivinia.brivinia.FrameWork.FragmentNavigator;
 import com.brivinia.brivinia.FrameWork.NavEntry;
 import com.brivinia.brivinia.fragment.MatchDesignerFragment;
 
-class MatchDesignerClickListener2 implements View.OnClickListener {
+class MatchListDesignerClickListener implements View.OnClickListener {
   private final MatchListAdapter adapter;
   private final int position;
-  MatchDesignerClickListener2(MatchListAdapter adapter, int position) {
+  MatchListDesignerClickListener(MatchListAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }
