@@ -166,7 +166,7 @@ public class MatchListAdapter extends BaseAdapter {
   }
 
   /**
-   * Logged-in toggle. The UI changes only in MatchFavoriteHandler, and only once the server
+   * Logged-in toggle. The UI changes only in MatchListFavoriteHandler, and only once the server
    * reports success.
    */
   final void toggleRemoteFavorite(Match match, boolean wasFavorite,
@@ -175,7 +175,7 @@ public class MatchListAdapter extends BaseAdapter {
     params.put("matching_id", match.getMatching_id());
     params.put("product_type", "20");
     HttpUtil.post("User/matchingToFavorite.html", params,
-        new MatchFavoriteHandler(this, wasFavorite, position, countView, match));
+        new MatchListFavoriteHandler(this, wasFavorite, position, countView, match));
   }
 
   class MatchViewHolder{

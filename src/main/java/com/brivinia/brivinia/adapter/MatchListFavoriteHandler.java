@@ -15,14 +15,14 @@ import org.json.JSONObject;
  * Handles the server reply for a MatchListAdapter favorite toggle. The row's has_favorites, count and
  * selection change only when the reply's code is "0".
  */
-class MatchFavoriteHandler extends JsonHttpResponseHandler {
+class MatchListFavoriteHandler extends JsonHttpResponseHandler {
   final MatchListAdapter adapter;
   final boolean wasFavorite;
   final int position;
   final TextView countView;
   final Match match;
 
-  MatchFavoriteHandler(MatchListAdapter adapter, boolean wasFavorite, int position,
+  MatchListFavoriteHandler(MatchListAdapter adapter, boolean wasFavorite, int position,
       TextView countView, Match match) {
     this.adapter = adapter;
     this.wasFavorite = wasFavorite;
