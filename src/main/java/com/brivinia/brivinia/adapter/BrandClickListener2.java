@@ -8,9 +8,9 @@ import com.brivinia.brivinia.FrameWork.NavEntry;
 import com.brivinia.brivinia.brand.BrandFragment;
 
 class BrandClickListener2 implements View.OnClickListener {
-  private final ProductAdapter2 adapter;
+  private final BrandProductAdapter adapter;
   private final int position;
-  BrandClickListener2(ProductAdapter2 adapter, int position) {
+  BrandClickListener2(BrandProductAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.brivinia.brivinia.match.FavoriteToggler;
 
 class ProductFavoriteClickListener implements View.OnClickListener {
-  private final ProductAdapter2 adapter;
+  private final BrandProductAdapter adapter;
   private final int position;
-  private final ProductAdapter2.ProductViewHolder holder;
-  ProductFavoriteClickListener(ProductAdapter2 adapter, int position,
-      ProductAdapter2.ProductViewHolder holder) {
+  private final BrandProductAdapter.ProductViewHolder holder;
+  ProductFavoriteClickListener(BrandProductAdapter adapter, int position,
+      BrandProductAdapter.ProductViewHolder holder) {
     this.adapter = adapter;
     this.position = position;
     this.holder = holder;

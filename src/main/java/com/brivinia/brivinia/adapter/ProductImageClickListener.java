@@ -9,9 +9,9 @@ import com.brivinia.brivinia.match.ProductDetailFragment;
 import com.umeng.analytics.MobclickAgent;
 
 class ProductImageClickListener implements View.OnClickListener {
-  private final ProductAdapter2 adapter;
+  private final BrandProductAdapter adapter;
   private final int position;
-  ProductImageClickListener(ProductAdapter2 adapter, int position) {
+  ProductImageClickListener(BrandProductAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }

@@ -28,7 +28,7 @@ import com.brivinia.brivinia.Model.Brand;
 import com.brivinia.brivinia.Model.MyBrand;
 import com.brivinia.brivinia.Model.Product;
 import com.brivinia.brivinia.R;
-import com.brivinia.brivinia.adapter.ProductAdapter2;
+import com.brivinia.brivinia.adapter.BrandProductAdapter;
 import com.brivinia.brivinia.UIBase.BlurUtils;
 import com.brivinia.brivinia.brivinia.ApiConfig;
 import com.brivinia.brivinia.brivinia.GWApplication;
@@ -68,7 +68,7 @@ public class BrandFragment extends BaseFragment {
     Boolean loading = false;
     View loadingView;
     //瀑布流adapter
-    ProductAdapter2 adapter;
+    BrandProductAdapter adapter;
     //顶部背景
     ImageView bgImage;
     LinearLayout navLayout;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.brivinia.brivinia.Model.Brand;
 import com.brivinia.brivinia.Model.MyBrand;
-import com.brivinia.brivinia.adapter.ProductAdapter2;
+import com.brivinia.brivinia.adapter.BrandProductAdapter;
 import com.brivinia.brivinia.brivinia.GWApplication;
 import com.brivinia.brivinia.util.AppUtil;
 import com.brivinia.brivinia.util.ScreenUtils;
@@ -88,7 +88,7 @@ class BrandInfoHandler extends JsonHttpResponseHandler {
                     fragment.popupLogText.setText(fragment.products.get(0).getBrand_ename());
                 }
 
-                fragment.adapter = new ProductAdapter2(fragment.context, fragment.products, false);
+                fragment.adapter = new BrandProductAdapter(fragment.context, fragment.products, false);
                 fragment.gridView.setAdapter(fragment.adapter);
 
                 // While pages remain, the grid is 56dp taller than its content. On the last page

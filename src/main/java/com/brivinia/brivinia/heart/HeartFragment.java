@@ -27,7 +27,7 @@ import com.brivinia.brivinia.Model.MyBrand;
 import com.brivinia.brivinia.Model.Product;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.adapter.MatchListAdapter;
-import com.brivinia.brivinia.adapter.ProductAdapter2;
+import com.brivinia.brivinia.adapter.BrandProductAdapter;
 import com.brivinia.brivinia.fragment.HomeFragment;
 import com.brivinia.brivinia.brivinia.GWApplication;
 import com.brivinia.brivinia.util.AppUtil;
@@ -70,7 +70,7 @@ public class HeartFragment extends BaseFragment {
     MatchListAdapter                matchAdapter;
 
     List<Product>                   products;
-    ProductAdapter2                 productAdapter;
+    BrandProductAdapter             productAdapter;
 
     // ViewPager items
     private View                    designerPage;
@@ -230,7 +230,7 @@ public class HeartFragment extends BaseFragment {
         // Same as matches: it stays null until ProductRefreshHandler sets it, which keeps
         // BrandScrollListener idle.
         products = null;
-        productAdapter = new ProductAdapter2(context, products);
+        productAdapter = new BrandProductAdapter(context, products);
         brandLoadingView = inflater.inflate(R.layout.view_loading, null);
         brandGrid.addFooterView(brandLoadingView);
         brandGrid.setAdapter(productAdapter);
@@ -421,7 +421,7 @@ public class HeartFragment extends BaseFragment {
                     // With no followed brands, it swaps in an adapter with no list and returns
                     // before a request is built.
                     products = null;
-                    productAdapter = new ProductAdapter2(context, products);
+                    productAdapter = new BrandProductAdapter(context, products);
                     brandGrid.setAdapter(productAdapter);
                     productAdapter.notifyDataSetChanged();
                     brandRefresh.refreshComplete();

@@ -1,6 +1,6 @@
 package com.brivinia.brivinia.heart;
 
-import com.brivinia.brivinia.adapter.ProductAdapter2;
+import com.brivinia.brivinia.adapter.BrandProductAdapter;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -47,7 +47,7 @@ class ProductRefreshHandler extends JsonHttpResponseHandler {
                 // A null result leaves products null, which keeps BrandScrollListener from loading
                 // more.
                 heartFragment.products = (List)gson.fromJson(response.getString("result"), (new ProductRefreshTypeToken(this)).getType());
-                heartFragment.productAdapter = new ProductAdapter2(heartFragment.context, heartFragment.products);
+                heartFragment.productAdapter = new BrandProductAdapter(heartFragment.context, heartFragment.products);
                 heartFragment.brandGrid.setAdapter(heartFragment.productAdapter);
                 heartFragment.productAdapter.notifyDataSetChanged();
             }

@@ -30,7 +30,7 @@ import java.util.List;
  * List adapter for product cards: a fixed-ratio photo, brand logo, up to two labels, a favorite
  * count and a price. A struck-through original price appears when one is given.
  */
-public class ProductAdapter2 extends BaseAdapter {
+public class BrandProductAdapter extends BaseAdapter {
   Context context;
   List<Product> products;
   private LayoutInflater inflater;
@@ -40,13 +40,13 @@ public class ProductAdapter2 extends BaseAdapter {
    */
   Boolean brandClickable = true;
 
-  public ProductAdapter2(Context context, List<Product> products) {
+  public BrandProductAdapter(Context context, List<Product> products) {
     this.context = context;
     inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     this.products = products;
   }
 
-  public ProductAdapter2(Context context, List<Product> products, Boolean brandClickable) {
+  public BrandProductAdapter(Context context, List<Product> products, Boolean brandClickable) {
     this.context = context;
     inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     this.products = products;
