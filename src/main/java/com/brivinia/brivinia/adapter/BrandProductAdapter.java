@@ -106,7 +106,7 @@ public class BrandProductAdapter extends BaseAdapter {
     ImageLoader.getInstance().displayImage(products.get(position).getLogo_pic().trim(),
         holder.brandIcon,
         GWApplication.displayImageOptions);
-    holder.brandIcon.setOnClickListener(new BrandClickListener2(this, position));
+    holder.brandIcon.setOnClickListener(new BrandProductLogoClickListener(this, position));
 
     holder.favoriteCount.setText(products.get(position).getFavorites_num());
 

@@ -7,10 +7,10 @@ import com.brivinia.brivinia.FrameWork.FragmentNavigator;
 import com.brivinia.brivinia.FrameWork.NavEntry;
 import com.brivinia.brivinia.brand.BrandFragment;
 
-class BrandClickListener2 implements View.OnClickListener {
+class BrandProductLogoClickListener implements View.OnClickListener {
   private final BrandProductAdapter adapter;
   private final int position;
-  BrandClickListener2(BrandProductAdapter adapter, int position) {
+  BrandProductLogoClickListener(BrandProductAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }
