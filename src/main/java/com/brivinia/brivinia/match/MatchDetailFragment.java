@@ -251,7 +251,7 @@ public class MatchDetailFragment extends BaseFragment {
         shareGrid = (GridView) view.findViewById(R.id.ac_share_gv);
         TextView cancleButton = (TextView) view.findViewById(R.id.ac_share_cancle);
 
-        cancleButton.setOnClickListener(new ShareCancelListener(this));
+        cancleButton.setOnClickListener(new MatchShareCancelListener(this));
 
         shareGrid.setOnItemClickListener(new ShareItemListener(this));
         ShareAdapter shareAdapter = new ShareAdapter(context);

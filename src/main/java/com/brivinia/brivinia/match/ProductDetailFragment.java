@@ -217,7 +217,7 @@ public class ProductDetailFragment extends BaseFragment{
         View dialogView = layoutInflater.inflate(R.layout.activity_share, null);
         shareGrid = (GridView) dialogView.findViewById(R.id.ac_share_gv);
         TextView cancelText=(TextView) dialogView.findViewById(R.id.ac_share_cancle);
-        cancelText.setOnClickListener(new ShareCancelListener2(this));
+        cancelText.setOnClickListener(new ProductShareCancelListener(this));
         shareGrid.setOnItemClickListener(new ShareItemClickListener(this));
         ShareAdapter adapter = new ShareAdapter(activityContext);
         shareGrid.setAdapter(adapter);

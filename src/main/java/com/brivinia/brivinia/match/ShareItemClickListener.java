@@ -78,10 +78,10 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         // The platform comes from shareMedia at the same position as the tapped item.
-        fragment.socialService.postShare(fragment.activityContext, fragment.shareMedia.get(position), new ShareResultListener2(this));
+        fragment.socialService.postShare(fragment.activityContext, fragment.shareMedia.get(position), new ProductShareResultListener(this));
         // Only positions 0, 1 and 4 also register a listener that closes the sheet on success.
         if(position==0 || position==1 || position==4){
-            ShareDismissListener2 dismissListener =  new ShareDismissListener2(this);
+            ProductShareDismissListener dismissListener =  new ProductShareDismissListener(this);
             fragment.socialService.registerListener(dismissListener);
         }
     }

@@ -62,10 +62,10 @@ class ShareItemListener implements AdapterView.OnItemClickListener {
                 fragment.shareService.setShareMedia((UMediaObject) new UMImage(fragment.getActivity(), fragment.match.getPhoto()));
                 break;
         }
-        fragment.shareService.postShare(fragment.context, fragment.shareMedia.get(arg2), new ShareResultListener(this));
-        // Positions 0, 1 and 4 also get ShareDismissListener, which closes the dialog on code 200.
+        fragment.shareService.postShare(fragment.context, fragment.shareMedia.get(arg2), new MatchShareResultListener(this));
+        // Positions 0, 1 and 4 also get MatchShareDismissListener, which closes the dialog on code 200.
         if (arg2 == 0 || arg2 == 1 || arg2 == 4) {
-            SocializeListeners.SnsPostListener postListener = new ShareDismissListener(this);
+            SocializeListeners.SnsPostListener postListener = new MatchShareDismissListener(this);
             fragment.shareService.registerListener(postListener);
         }
     }

@@ -3,21 +3,23 @@ package com.brivinia.brivinia.match;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.brivinia.brivinia.util.AppUtil;
 
 /**
- * Registered only for positions 0, 1 and 4. It closes the share sheet on status 200 and ignores
- * other codes, leaving the failure toast to ShareResultListener2.
+ * Result of a share post. Status 200 closes the share sheet; any other code leaves it open and
+ * shows a "分享失败" toast.
  */
-class ShareDismissListener2 implements SocializeListeners.SnsPostListener {
+class ProductShareResultListener implements SocializeListeners.SnsPostListener {
 
     final ShareItemClickListener parent;
 
-    ShareDismissListener2(ShareItemClickListener parent) {
+    ProductShareResultListener(ShareItemClickListener parent) {
         this.parent = parent;
     }
 
     @Override
     public void onStart() {
+
     }
 
     @Override
@@ -25,6 +27,8 @@ class ShareDismissListener2 implements SocializeListeners.SnsPostListener {
                   SocializeEntity entity) {
         if (stCode == 200) {
             parent.fragment.shareDialog.dismiss();
+        } else {
+            AppUtil.showToast(parent.fragment.activityContext, "分享失败");
         }
     }
 }

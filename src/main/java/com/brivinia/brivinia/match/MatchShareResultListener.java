@@ -5,10 +5,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
-class ShareResultListener implements SocializeListeners.SnsPostListener {
+class MatchShareResultListener implements SocializeListeners.SnsPostListener {
     final ShareItemListener listener;
 
-    ShareResultListener(ShareItemListener listener) {
+    MatchShareResultListener(ShareItemListener listener) {
         this.listener = listener;
     }
 

@@ -7,10 +7,10 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 /**
  * Closes the share dialog on code 200 and stays silent on anything else.
  */
-class ShareDismissListener implements SocializeListeners.SnsPostListener {
+class MatchShareDismissListener implements SocializeListeners.SnsPostListener {
     final ShareItemListener listener;
 
-    ShareDismissListener(ShareItemListener listener) {
+    MatchShareDismissListener(ShareItemListener listener) {
         this.listener = listener;
     }
 

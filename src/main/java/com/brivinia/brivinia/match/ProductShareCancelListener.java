@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cancel entry of the share sheet; closes the dialog without sharing.
  */
-class ShareCancelListener2 implements View.OnClickListener {
+class ProductShareCancelListener implements View.OnClickListener {
 
     final ProductDetailFragment fragment;
 
-    ShareCancelListener2(ProductDetailFragment fragment) {
+    ProductShareCancelListener(ProductDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Cancel button of the share dialog; closes it without sharing.
  */
-class ShareCancelListener implements View.OnClickListener {
+class MatchShareCancelListener implements View.OnClickListener {
     final MatchDetailFragment fragment;
-    ShareCancelListener(MatchDetailFragment fragment) {
+    MatchShareCancelListener(MatchDetailFragment fragment) {
         this.fragment = fragment;
     }
     @Override

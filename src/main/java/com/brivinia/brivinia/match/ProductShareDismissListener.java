@@ -3,23 +3,21 @@ package com.brivinia.brivinia.match;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.brivinia.brivinia.util.AppUtil;
 
 /**
- * Result of a share post. Status 200 closes the share sheet; any other code leaves it open and
- * shows a "分享失败" toast.
+ * Registered only for positions 0, 1 and 4. It closes the share sheet on status 200 and ignores
+ * other codes, leaving the failure toast to ProductShareResultListener.
  */
-class ShareResultListener2 implements SocializeListeners.SnsPostListener {
+class ProductShareDismissListener implements SocializeListeners.SnsPostListener {
 
     final ShareItemClickListener parent;
 
-    ShareResultListener2(ShareItemClickListener parent) {
+    ProductShareDismissListener(ShareItemClickListener parent) {
         this.parent = parent;
     }
 
     @Override
     public void onStart() {
-
     }
 
     @Override
@@ -27,8 +25,6 @@ class ShareResultListener2 implements SocializeListeners.SnsPostListener {
                   SocializeEntity entity) {
         if (stCode == 200) {
             parent.fragment.shareDialog.dismiss();
-        } else {
-            AppUtil.showToast(parent.fragment.activityContext, "分享失败");
         }
     }
 }
