@@ -237,7 +237,7 @@ public class MatchDetailFragment extends BaseFragment {
     }
 
     private void initShareDialog() {
-        // Order matters. ShareItemListener uses the tapped grid position both as its switch case
+        // Order matters. MatchShareItemListener uses the tapped grid position both as its switch case
         // and as the index into this list, so this list must line up with ShareAdapter's order.
         shareMedia = new ArrayList<SHARE_MEDIA>();
         shareMedia.add(SHARE_MEDIA.WEIXIN);
@@ -253,7 +253,7 @@ public class MatchDetailFragment extends BaseFragment {
 
         cancleButton.setOnClickListener(new MatchShareCancelListener(this));
 
-        shareGrid.setOnItemClickListener(new ShareItemListener(this));
+        shareGrid.setOnItemClickListener(new MatchShareItemListener(this));
         ShareAdapter shareAdapter = new ShareAdapter(context);
         shareGrid.setAdapter(shareAdapter);
 

@@ -8,9 +8,9 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  * Closes the share dialog on code 200 and stays silent on anything else.
  */
 class MatchShareDismissListener implements SocializeListeners.SnsPostListener {
-    final ShareItemListener listener;
+    final MatchShareItemListener listener;
 
-    MatchShareDismissListener(ShareItemListener listener) {
+    MatchShareDismissListener(MatchShareItemListener listener) {
         this.listener = listener;
     }
 

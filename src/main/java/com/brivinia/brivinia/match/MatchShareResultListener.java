@@ -6,9 +6,9 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 class MatchShareResultListener implements SocializeListeners.SnsPostListener {
-    final ShareItemListener listener;
+    final MatchShareItemListener listener;
 
-    MatchShareResultListener(ShareItemListener listener) {
+    MatchShareResultListener(MatchShareItemListener listener) {
         this.listener = listener;
     }
 

@@ -199,7 +199,7 @@ public class ProductDetailFragment extends BaseFragment{
     }
 
     /**
-     * Builds the bottom share sheet. ShareItemClickListener uses the tapped grid position as an
+     * Builds the bottom share sheet. ProductShareItemListener uses the tapped grid position as an
      * index into shareMedia, so this list's order must follow the grid's item order.
      */
     private void initShareDialog() {
@@ -218,7 +218,7 @@ public class ProductDetailFragment extends BaseFragment{
         shareGrid = (GridView) dialogView.findViewById(R.id.ac_share_gv);
         TextView cancelText=(TextView) dialogView.findViewById(R.id.ac_share_cancle);
         cancelText.setOnClickListener(new ProductShareCancelListener(this));
-        shareGrid.setOnItemClickListener(new ShareItemClickListener(this));
+        shareGrid.setOnItemClickListener(new ProductShareItemListener(this));
         ShareAdapter adapter = new ShareAdapter(activityContext);
         shareGrid.setAdapter(adapter);
         shareDialog.setContentView(dialogView);

@@ -10,9 +10,9 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  */
 class ProductShareDismissListener implements SocializeListeners.SnsPostListener {
 
-    final ShareItemClickListener parent;
+    final ProductShareItemListener parent;
 
-    ProductShareDismissListener(ShareItemClickListener parent) {
+    ProductShareDismissListener(ProductShareItemListener parent) {
         this.parent = parent;
     }
 

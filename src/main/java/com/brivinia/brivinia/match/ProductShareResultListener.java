@@ -11,9 +11,9 @@ import com.brivinia.brivinia.util.AppUtil;
  */
 class ProductShareResultListener implements SocializeListeners.SnsPostListener {
 
-    final ShareItemClickListener parent;
+    final ProductShareItemListener parent;
 
-    ProductShareResultListener(ShareItemClickListener parent) {
+    ProductShareResultListener(ProductShareItemListener parent) {
         this.parent = parent;
     }
 

@@ -13,11 +13,11 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
  * Builds the share content for the tapped grid position and starts the share. The same position
  * also picks the platform from fragment.shareMedia, so the grid order and that list must agree.
  */
-class ShareItemClickListener implements AdapterView.OnItemClickListener {
+class ProductShareItemListener implements AdapterView.OnItemClickListener {
 
     final ProductDetailFragment fragment;
 
-    ShareItemClickListener(ProductDetailFragment fragment) {
+    ProductShareItemListener(ProductDetailFragment fragment) {
         this.fragment = fragment;
     }
 

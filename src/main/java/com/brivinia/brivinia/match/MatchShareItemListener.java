@@ -14,10 +14,10 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
  * Handles a tap in the share grid. The position selects both the content below and the platform in
  * shareMedia, so both must keep the same order.
  */
-class ShareItemListener implements AdapterView.OnItemClickListener {
+class MatchShareItemListener implements AdapterView.OnItemClickListener {
     final MatchDetailFragment fragment;
 
-    ShareItemListener(MatchDetailFragment fragment) {
+    MatchShareItemListener(MatchDetailFragment fragment) {
         this.fragment = fragment;
     }
 
