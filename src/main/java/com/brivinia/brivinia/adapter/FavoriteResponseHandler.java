@@ -36,14 +36,14 @@ class FavoriteResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-        super.onSuccess(0, headers, jsonObject);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(0, headers, response);
         try {
 
             // Code "0" means success: has_favorites, the count and the selection are all updated.
             // Any other code shows the raw JSON to the user and leaves the view as it was. A
             // missing "code" key ends in the JSONException catch.
-            if (jsonObject.getString("code").equals("0")) {
+            if (response.getString("code").equals("0")) {
                 if (wasFavorite) {
                     adapter.products.get(position).setHas_favorites("0");
                     textView.setText("" + (Integer.parseInt(textView.getText().toString()) - 1));
@@ -55,7 +55,7 @@ class FavoriteResponseHandler extends JsonHttpResponseHandler {
                     textView.setSelected(wasFavorite ? false : true);
                 }
             } else {
-                AppUtil.showToast(adapter.context, jsonObject.toString());
+                AppUtil.showToast(adapter.context, response.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -63,8 +63,8 @@ class FavoriteResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.onFailure(i, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
     @Override

@@ -21,7 +21,7 @@ class MatchProductClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index,
-                            long arg3) {
+                            long id) {
         Bundle args = new Bundle();
         args.putString("id", fragment.products.get(index).getProduct_id());
         args.putString("matching_id", fragment.match.getMatching_id());

@@ -22,9 +22,9 @@ class MatchShareItemListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                            long arg3) {
-        switch (arg2) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        switch (position) {
             case 0:
                 WeiXinShareContent weixinContent = new WeiXinShareContent();
                 weixinContent.setShareContent(fragment.shareContent);
@@ -62,9 +62,9 @@ class MatchShareItemListener implements AdapterView.OnItemClickListener {
                 fragment.shareService.setShareMedia((UMediaObject) new UMImage(fragment.getActivity(), fragment.match.getPhoto()));
                 break;
         }
-        fragment.shareService.postShare(fragment.context, fragment.shareMedia.get(arg2), new MatchShareResultListener(this));
+        fragment.shareService.postShare(fragment.context, fragment.shareMedia.get(position), new MatchShareResultListener(this));
         // Positions 0, 1 and 4 also get MatchShareDismissListener, which closes the dialog on code 200.
-        if (arg2 == 0 || arg2 == 1 || arg2 == 4) {
+        if (position == 0 || position == 1 || position == 4) {
             SocializeListeners.SnsPostListener postListener = new MatchShareDismissListener(this);
             fragment.shareService.registerListener(postListener);
         }

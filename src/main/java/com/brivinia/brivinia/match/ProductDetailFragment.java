@@ -130,9 +130,9 @@ public class ProductDetailFragment extends BaseFragment{
     protected void initListeners(){
         // The detail request starts here. Until its response arrives, product and matches stay
         // null, so the buy branch checks product before using it.
-        RequestParams ajp = new RequestParams();
-        ajp.put("product_id",getArguments().getString("id"));
-        HttpUtil.post("Product/getDetail.html", ajp, new ProductDetailHandler(this));
+        RequestParams params = new RequestParams();
+        params.put("product_id",getArguments().getString("id"));
+        HttpUtil.post("Product/getDetail.html", params, new ProductDetailHandler(this));
     }
 
     @Override

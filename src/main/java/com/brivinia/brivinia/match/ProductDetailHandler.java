@@ -125,9 +125,9 @@ class ProductDetailHandler extends JsonHttpResponseHandler {
                 if(fragment.product.getPhotos()!=null && fragment.product.getPhotos().length!=0)
                     ImageLoader.getInstance().loadImage(fragment.product.getPhotos()[0], new PhotoLoadingListener(this));
             }
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             // JSON errors are only logged; views already filled keep their values.
-            e1.printStackTrace();
+            e.printStackTrace();
         }
     }
 
