@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.instagram.media.InstagramShareContent;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.UMediaObject;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -47,7 +46,7 @@ class MatchShareItemListener implements AdapterView.OnItemClickListener {
                 // This platform gets one text, with title, content and link run together.
                 fragment.shareService.setShareContent(fragment.shareTitle + fragment.shareContent + fragment.shareUrl + "?pid=" + fragment.match.getMatching_id() + "&type=20");
                 UMImage localImage = new UMImage(fragment.getActivity(), fragment.match.getPhoto());
-                fragment.shareService.setShareMedia((UMediaObject) localImage);
+                fragment.shareService.setShareMedia(localImage);
                 break;
             case 3:
                 new com.umeng.socialize.instagram.UMInstagramHandler(fragment.getActivity()).addToSocialSDK();
@@ -59,7 +58,7 @@ class MatchShareItemListener implements AdapterView.OnItemClickListener {
                 break;
             default:
                 fragment.shareService.setShareContent(fragment.match.getDescription());
-                fragment.shareService.setShareMedia((UMediaObject) new UMImage(fragment.getActivity(), fragment.match.getPhoto()));
+                fragment.shareService.setShareMedia(new UMImage(fragment.getActivity(), fragment.match.getPhoto()));
                 break;
         }
         fragment.shareService.postShare(fragment.context, fragment.shareMedia.get(position), new MatchShareResultListener(this));

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.umeng.socialize.instagram.media.InstagramShareContent;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.UMediaObject;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -30,7 +29,7 @@ class ProductShareItemListener implements AdapterView.OnItemClickListener {
 
         // 设置要分享的图片
         if (fragment.product.getPhotos() != null && fragment.product.getPhotos().length != 0)
-            fragment.socialService.setShareMedia((UMediaObject) new UMImage(fragment.getActivity(), fragment.product.getPhotos()[0]));
+            fragment.socialService.setShareMedia(new UMImage(fragment.getActivity(), fragment.product.getPhotos()[0]));
 
         // The description and first photo set above apply to every platform, and each branch may
         // replace them. For product id 42 the shared link is shareUrl + "?pid=42&type=10":
@@ -67,13 +66,13 @@ class ProductShareItemListener implements AdapterView.OnItemClickListener {
                 break;
             case 2:
                 fragment.socialService.setShareContent(fragment.shareTitle + fragment.shareContent + fragment.shareUrl + "?pid=" + fragment.product.getProduct_id() + "&type=10");
-                fragment.socialService.setShareMedia((UMediaObject) new UMImage(fragment.getActivity(), fragment.shareImageFile));
+                fragment.socialService.setShareMedia(new UMImage(fragment.getActivity(), fragment.shareImageFile));
                 break;
             default:
                 // 设置要分享的内容
                 fragment.socialService.setShareContent(fragment.product.getDescription());
                 // 设置要分享的图片
-                fragment.socialService.setShareMedia((UMediaObject) new UMImage(fragment.getActivity(), fragment.shareImageFile));
+                fragment.socialService.setShareMedia(new UMImage(fragment.getActivity(), fragment.shareImageFile));
                 break;
         }
 
