@@ -36,8 +36,8 @@ public class StaggeredMatchLayout {
 
   // Sums the item heights of each of the two columns and returns the taller one plus padding.
   private int computeGridHeight() {
-    int origin1 = 0;
-    int origin2 = 0;
+    int column1Height = 0;
+    int column2Height = 0;
     for (int i = 0; i < matches.size(); i++) {
       // Column width is the screen less three 9dp gaps, halved. Example at 720px and density 2:
       // (720-54)/2 = 333. An item of "333" by "500" is 500px, plus 108dp (216px), for 716.
@@ -46,11 +46,11 @@ public class StaggeredMatchLayout {
       float currHeight = coef * Float.parseFloat(matches.get(i).getHeight());
       // Items alternate columns by index, with even indexes going to the first column.
       if (i%2 != 0) {
-        origin2 += (int) currHeight + ScreenUtils.dpToPx(context, 108.0F);
+        column2Height += (int) currHeight + ScreenUtils.dpToPx(context, 108.0F);
       } else {
-        origin1 += (int) currHeight + ScreenUtils.dpToPx(context, 108.0F);
+        column1Height += (int) currHeight + ScreenUtils.dpToPx(context, 108.0F);
       }
     }
-    return origin2 > origin1 ? ScreenUtils.dpToPx(context, 46.0F) + origin2 : ScreenUtils.dpToPx(context, 46.0F) + origin1;
+    return column2Height > column1Height ? ScreenUtils.dpToPx(context, 46.0F) + column2Height : ScreenUtils.dpToPx(context, 46.0F) + column1Height;
   }
 }

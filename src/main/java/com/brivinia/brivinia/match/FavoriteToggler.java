@@ -29,42 +29,42 @@ public class FavoriteToggler {
      * isFavorite is the button's state before the tap. Logged-in users go through the server;
      * everyone else goes through the local database.
      */
-    public void toggleFavorite(Context context, Product p, boolean isFavorite, TextView txt) {
+    public void toggleFavorite(Context context, Product product, boolean isFavorite, TextView countView) {
         // Kept in a field because ProductFavoriteHandler reads helper.context when the response
         // arrives. It holds whichever context the latest toggle set.
         this.context = context;
         if (AppUtil.isLoggedIn(context))
-            updateRemoteFavorite(p, isFavorite, txt);
+            updateRemoteFavorite(product, isFavorite, countView);
         else
-            updateLocalFavorite(p, isFavorite, txt);
+            updateLocalFavorite(product, isFavorite, countView);
     }
 
-    private void updateLocalFavorite(Product f, boolean selected, TextView txt) {
+    private void updateLocalFavorite(Product product, boolean selected, TextView countView) {
         try {
 
-            f.setId(f.getProduct_id());
+            product.setId(product.getProduct_id());
             if (selected) {
-                GWApplication.dbUtils.delete(f);
+                GWApplication.dbUtils.delete(product);
                 // The count text must parse as an int. A NumberFormatException here is not caught.
-                txt.setText("" + (Integer.parseInt(txt.getText().toString()) - 1));
-                txt.setSelected(selected ? false : true);
+                countView.setText("" + (Integer.parseInt(countView.getText().toString()) - 1));
+                countView.setSelected(selected ? false : true);
             } else {
-                GWApplication.dbUtils.saveOrUpdate(f);
-                com.umeng.analytics.MobclickAgent.onEvent(context, "fav_product", f.getProduct_id());
-                txt.setText("" + (Integer.parseInt(txt.getText().toString()) + 1));
-                txt.setSelected(selected ? false : true);
+                GWApplication.dbUtils.saveOrUpdate(product);
+                com.umeng.analytics.MobclickAgent.onEvent(context, "fav_product", product.getProduct_id());
+                countView.setText("" + (Integer.parseInt(countView.getText().toString()) + 1));
+                countView.setSelected(selected ? false : true);
             }
         } catch (DbException e) {
             Log.e("DbException", "" + e);
         }
     }
 
-    private void updateRemoteFavorite(Product p, boolean isFavorite, TextView checkButton) {
+    private void updateRemoteFavorite(Product product, boolean isFavorite, TextView checkButton) {
         RequestParams params = new RequestParams();
-        params.put("matching_id", p.getProduct_id());
+        params.put("matching_id", product.getProduct_id());
         params.put("product_type", "10");
 
-        HttpUtil.post("User/matchingToFavorite.html", params, new ProductFavoriteHandler(this, isFavorite,checkButton ,p));
+        HttpUtil.post("User/matchingToFavorite.html", params, new ProductFavoriteHandler(this, isFavorite,checkButton ,product));
     }
 
 }

@@ -278,19 +278,19 @@ public class MatchDetailFragment extends BaseFragment {
      * database calls. Selected true lowers the count and clears selection; false raises it and
      * sets selection. The count text must parse as an int.
      */
-    private void toggleLocalFavorite(Match f, boolean selected, TextView txt) {
+    private void toggleLocalFavorite(Match m, boolean selected, TextView countView) {
         try {
 
-            f.setId(f.getMatching_id());
+            m.setId(m.getMatching_id());
             if (selected) {
-                GWApplication.dbUtils.delete(f);
-                txt.setText("" + (Integer.parseInt(txt.getText().toString()) - 1));
-                txt.setSelected(selected ? false : true);
+                GWApplication.dbUtils.delete(m);
+                countView.setText("" + (Integer.parseInt(countView.getText().toString()) - 1));
+                countView.setSelected(selected ? false : true);
             } else {
-                GWApplication.dbUtils.saveOrUpdate(f);
-                com.umeng.analytics.MobclickAgent.onEvent(context, "fav_set", f.getMatching_id());
-                txt.setText("" + (Integer.parseInt(txt.getText().toString()) + 1));
-                txt.setSelected(selected ? false : true);
+                GWApplication.dbUtils.saveOrUpdate(m);
+                com.umeng.analytics.MobclickAgent.onEvent(context, "fav_set", m.getMatching_id());
+                countView.setText("" + (Integer.parseInt(countView.getText().toString()) + 1));
+                countView.setSelected(selected ? false : true);
             }
         } catch (DbException e) {
             Log.e("DbException", "" + e);
