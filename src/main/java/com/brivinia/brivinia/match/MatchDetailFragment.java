@@ -249,9 +249,9 @@ public class MatchDetailFragment extends BaseFragment {
         shareDialog = new Dialog(context, R.style.share_dialgo);
         View view = inflater.inflate(R.layout.activity_share, null);
         shareGrid = (GridView) view.findViewById(R.id.ac_share_gv);
-        TextView cancleButton = (TextView) view.findViewById(R.id.ac_share_cancle);
+        TextView cancelButton = (TextView) view.findViewById(R.id.ac_share_cancle);
 
-        cancleButton.setOnClickListener(new MatchShareCancelListener(this));
+        cancelButton.setOnClickListener(new MatchShareCancelListener(this));
 
         shareGrid.setOnItemClickListener(new MatchShareItemListener(this));
         ShareAdapter shareAdapter = new ShareAdapter(context);

@@ -162,16 +162,16 @@ public class ProductDetailFragment extends BaseFragment{
                         // Builds a single line item: quantity 1 of the only size, carrying the
                         // matching and designer ids when present.
                         ArrayList<StProduct> products = new ArrayList<StProduct>();
-                        StProduct product1 = new StProduct();
-                        product1.setProduct_num(1);
-                        product1.setProduct_quantity_id(product.getSize().get(0).getSize_id());
+                        StProduct stProduct = new StProduct();
+                        stProduct.setProduct_num(1);
+                        stProduct.setProduct_quantity_id(product.getSize().get(0).getSize_id());
                         if(matchingId!=null){
-                            product1.setMatching_id(matchingId);
+                            stProduct.setMatching_id(matchingId);
                         }
                         if(designerId!=null){
-                            product1.setDesigner_id(designerId);
+                            stProduct.setDesigner_id(designerId);
                         }
-                        products.add(product1);
+                        products.add(stProduct);
                         bundle.putParcelableArrayList("stproducts", products);
                         FragmentNavigator.getInstance().showPage(new NavEntry("settlement", new SettlementFragment()),bundle);
                     }else{
