@@ -38,6 +38,7 @@ import com.brivinia.brivinia.util.ScreenUtils;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 import com.lidroid.xutils.exception.DbException;
 import com.loopj.android.http.RequestParams;
+import com.readystatesoftware.viewbadger.BadgeView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -67,9 +68,9 @@ public class MineFragment extends BaseFragment{
 
     User user;
 
-    com.b.a.a payBadge;
-    com.b.a.a shipBadge;
-    com.b.a.a receiveBadge;
+    BadgeView payBadge;
+    BadgeView shipBadge;
+    BadgeView receiveBadge;
 
     ImageView avatar;
 
@@ -126,14 +127,14 @@ public class MineFragment extends BaseFragment{
 
         payPendingText = (TextView) rootView.findViewById(R.id.fg_mine_dfk);
         payPendingText.setOnClickListener(this);
-        payBadge = new com.b.a.a(context,payPendingText);
+        payBadge = new BadgeView(context,payPendingText);
         payBadge.setTextSize(8);
         payBadge.setTextColor(context.getResources().getColor(R.color.white));
         payBadge.setBackgroundResource(R.mipmap.biaoqianbg);
         payBadge.setBadgePosition(2);
 
         shipPendingText = (TextView) rootView.findViewById(R.id.fg_mine_dfh);
-        shipBadge = new com.b.a.a(context,shipPendingText);
+        shipBadge = new BadgeView(context,shipPendingText);
         shipBadge.setTextSize(8);
         shipBadge.setTextColor(context.getResources().getColor(R.color.white));
         shipBadge.setBackgroundResource(R.mipmap.biaoqianbg);
@@ -141,7 +142,7 @@ public class MineFragment extends BaseFragment{
         shipPendingText.setOnClickListener(this);
 
         receivePendingText = (TextView) rootView.findViewById(R.id.fg_mine_dsh);
-        receiveBadge = new com.b.a.a(context,receivePendingText);
+        receiveBadge = new BadgeView(context,receivePendingText);
         receiveBadge.setTextSize(8);
         receiveBadge.setTextColor(context.getResources().getColor(R.color.white));
         receiveBadge.setBackgroundResource(R.mipmap.biaoqianbg);

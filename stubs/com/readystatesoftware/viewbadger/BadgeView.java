@@ -1,6 +1,6 @@
 // Stand-in for a badge view library: a small TextView drawn over a corner of its target view, in the
 // overlay of the target's parent, and hidden until show().
-package com.b.a;
+package com.readystatesoftware.viewbadger;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class a extends TextView {
+public class BadgeView extends TextView {
     private final View target;
     private int position = 2;
 
-    public a(Context context, View target) {
+    public BadgeView(Context context, View target) {
         super(context);
         this.target = target;
         int padding = (int) (4 * context.getResources().getDisplayMetrics().density);
