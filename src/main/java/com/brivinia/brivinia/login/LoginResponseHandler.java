@@ -17,8 +17,8 @@ import org.json.JSONObject;
 class LoginResponseHandler extends JsonHttpResponseHandler {
     final LoginFragment loginFragment;
 
-    LoginResponseHandler(LoginFragment t) {
-        loginFragment = t;
+    LoginResponseHandler(LoginFragment loginFragment) {
+        this.loginFragment = loginFragment;
     }
 
     @Override

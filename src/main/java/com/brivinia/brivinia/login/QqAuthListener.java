@@ -11,8 +11,8 @@ import com.umeng.socialize.exception.SocializeException;
 class QqAuthListener implements SocializeListeners.UMAuthListener {
     final LoginFragment loginFragment;
 
-    QqAuthListener(LoginFragment t) {
-        loginFragment = t;
+    QqAuthListener(LoginFragment loginFragment) {
+        this.loginFragment = loginFragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import java.util.Map;
 class QqInfoListener implements SocializeListeners.UMDataListener {
     final QqAuthListener qqAuthListener;
 
-    QqInfoListener(QqAuthListener t) {
-        qqAuthListener = t;
+    QqInfoListener(QqAuthListener qqAuthListener) {
+        this.qqAuthListener = qqAuthListener;
     }
 
     @Override

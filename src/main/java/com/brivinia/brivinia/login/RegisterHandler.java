@@ -13,10 +13,10 @@ import org.json.JSONObject;
 class RegisterHandler extends JsonHttpResponseHandler {
     final RegisterFragment fragment;
 
-    RegisterHandler(RegisterFragment i) {
+    RegisterHandler(RegisterFragment fragment) {
         super();
 
-        this.fragment = i;
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,10 +11,10 @@ import org.json.JSONObject;
 class SendCodeHandler extends JsonHttpResponseHandler {
     final RegisterFragment fragment;
 
-    SendCodeHandler(RegisterFragment i) {
+    SendCodeHandler(RegisterFragment fragment) {
         super();
 
-        this.fragment = i;
+        this.fragment = fragment;
     }
 
     @Override

@@ -22,10 +22,10 @@ import org.json.JSONObject;
 class UploadDataHandler extends JsonHttpResponseHandler {
     final RegisterFragment fragment;
 
-    UploadDataHandler(RegisterFragment i) {
+    UploadDataHandler(RegisterFragment fragment) {
         super();
 
-        this.fragment = i;
+        this.fragment = fragment;
     }
 
     @Override

@@ -23,8 +23,8 @@ import org.json.JSONObject;
 class UploadResponseHandler extends JsonHttpResponseHandler {
     final LoginFragment loginFragment;
 
-    UploadResponseHandler(LoginFragment t) {
-        loginFragment = t;
+    UploadResponseHandler(LoginFragment loginFragment) {
+        this.loginFragment = loginFragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.util.Map;
 class WechatAuthInfoListener implements SocializeListeners.UMDataListener {
     final WechatAuthListener wechatAuthListener;
 
-    WechatAuthInfoListener(WechatAuthListener t) {
-        wechatAuthListener = t;
+    WechatAuthInfoListener(WechatAuthListener wechatAuthListener) {
+        this.wechatAuthListener = wechatAuthListener;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.umeng.socialize.exception.SocializeException;
 class WechatAuthListener implements SocializeListeners.UMAuthListener {
     final LoginFragment loginFragment;
 
-    WechatAuthListener(LoginFragment t) {
-        loginFragment = t;
+    WechatAuthListener(LoginFragment loginFragment) {
+        this.loginFragment = loginFragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.Map;
 class WechatInfoListener implements SocializeListeners.UMDataListener {
     final LoginFragment loginFragment;
 
-    WechatInfoListener(LoginFragment t) {
-        loginFragment = t;
+    WechatInfoListener(LoginFragment loginFragment) {
+        this.loginFragment = loginFragment;
     }
 
     @Override

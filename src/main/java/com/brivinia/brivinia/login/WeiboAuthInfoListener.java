@@ -9,8 +9,8 @@ import java.util.Map;
 class WeiboAuthInfoListener implements SocializeListeners.UMDataListener {
     final WeiboAuthListener weiboAuthListener;
 
-    WeiboAuthInfoListener(WeiboAuthListener t) {
-        weiboAuthListener = t;
+    WeiboAuthInfoListener(WeiboAuthListener weiboAuthListener) {
+        this.weiboAuthListener = weiboAuthListener;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.umeng.socialize.exception.SocializeException;
 class WeiboAuthListener implements SocializeListeners.UMAuthListener {
     final LoginFragment loginFragment;
 
-    WeiboAuthListener(LoginFragment t) {
-        loginFragment = t;
+    WeiboAuthListener(LoginFragment loginFragment) {
+        this.loginFragment = loginFragment;
     }
 
     @Override

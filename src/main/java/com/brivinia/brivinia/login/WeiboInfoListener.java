@@ -8,8 +8,8 @@ import java.util.Map;
 class WeiboInfoListener implements SocializeListeners.UMDataListener {
     final LoginFragment loginFragment;
 
-    WeiboInfoListener(LoginFragment t) {
-        loginFragment = t;
+    WeiboInfoListener(LoginFragment loginFragment) {
+        this.loginFragment = loginFragment;
     }
 
     @Override

@@ -14,7 +14,7 @@ class ListScrollListener implements ObservableScrollViewCallbacks {
     }
 
     @Override
-    public void onScrollChanged(int i, boolean b, boolean b2) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
     }
 

@@ -11,8 +11,8 @@ final class CardNumberWatcher implements TextWatcher {
 	boolean formatting;
 	int cursorPosition;
 
-	CardNumberWatcher(EditText e) {
-		editText = e;
+	CardNumberWatcher(EditText editText) {
+		this.editText = editText;
 		previousLength = 0;
 		currentLength = 0;
 		formatting = false;

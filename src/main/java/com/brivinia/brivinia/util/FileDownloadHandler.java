@@ -20,9 +20,9 @@ final class FileDownloadHandler extends BinaryHttpResponseHandler {
 	final File targetFile;
 	final Handler handler;
 
-	FileDownloadHandler(File f, Handler h) {
-		targetFile = f;
-		handler = h;
+	FileDownloadHandler(File targetFile, Handler handler) {
+		this.targetFile = targetFile;
+		this.handler = handler;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import java.util.TimerTask;
 
  final class HideKeyboardTask extends TimerTask {
 	final View view;
-	HideKeyboardTask(View v){
-		view = v;
+	HideKeyboardTask(View view){
+		this.view = view;
 	}
 	
 	@Override

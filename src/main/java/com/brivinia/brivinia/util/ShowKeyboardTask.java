@@ -9,9 +9,9 @@ import java.util.TimerTask;
 final class ShowKeyboardTask extends TimerTask {
 	final EditText editText;
 	final String action;
-	ShowKeyboardTask(EditText et, String s){
-		editText = et;
-		action = s;
+	ShowKeyboardTask(EditText editText, String action){
+		this.editText = editText;
+		this.action = action;
 	}
 	@Override
 	public void run(){

@@ -78,8 +78,8 @@ public class StringUtil {
 		return i > 9 ? "" + i : "0" + i;
 	}
 
-	public static void addCardNumberFormatter(EditText e) {
-		e.addTextChangedListener(new CardNumberWatcher(e));
+	public static void addCardNumberFormatter(EditText editText) {
+		editText.addTextChangedListener(new CardNumberWatcher(editText));
 	}
 
 }
