@@ -17,7 +17,6 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (fragment.getArguments() != null) {
-			Bundle args = new Bundle();
 			if (fragment.getArguments().getBoolean("fromst")) {
 				Bundle bb = new Bundle();
 				bb.putParcelable("address", fragment.addresses.get(position));

@@ -234,9 +234,7 @@ public class RegisterFragment extends BaseFragment {
                         products0.add(pp);
                     }
                 }
-                Gson gson = new Gson();
-                String product_str = gson.toJson(products0);
-                param.put("product_list", product_str);
+                param.put("product_list", new Gson().toJson(products0));
             }
         } catch (DbException e) {
             Log.e("DbException", "" + e);

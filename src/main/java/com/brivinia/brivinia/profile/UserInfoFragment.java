@@ -195,8 +195,7 @@ public class UserInfoFragment extends BaseFragment {
 
 	public static String formatDate(Date date) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		String dateString = format.format(date);
-		return dateString;
+		return format.format(date);
 	}
 
 	private void saveBirthday(final String birthday) {

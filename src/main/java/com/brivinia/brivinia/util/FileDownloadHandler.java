@@ -30,7 +30,6 @@ final class FileDownloadHandler extends BinaryHttpResponseHandler {
 
 		Bitmap b = BitmapFactory.decodeByteArray(binaryData, 0,
 				binaryData.length);
-		Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
 		if (b == null)
 			return;
 		try {
@@ -39,7 +38,7 @@ final class FileDownloadHandler extends BinaryHttpResponseHandler {
 			}
 			targetFile.createNewFile();
 			OutputStream stream = new FileOutputStream(targetFile);
-			b.compress(format, 100, stream);
+			b.compress(Bitmap.CompressFormat.PNG, 100, stream);
 			stream.close();
 			Message msg = handler.obtainMessage();
 			Bundle data = new Bundle();

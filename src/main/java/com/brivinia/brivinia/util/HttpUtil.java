@@ -85,7 +85,6 @@ public class HttpUtil {
 
 	public static void downloadFile(String url, File targetFile, Handler handler)
 			throws Exception {
-		String[] allowedTypes = new String[] { "image/png", "image/jpeg" };
 		client.get(url, new FileDownloadHandler(
 				targetFile, handler));
 	}
