@@ -393,7 +393,7 @@ public class MineFragment extends BaseFragment{
         int tempHeightB=0;
         for (int i = 0; i < products.size(); i++) {
             float p= (float)((ScreenUtils.getScreenWidth()-ScreenUtils.dpToPx(context, 9)*3)/2)/(Float.parseFloat(products.get(i).getWidth()));
-            float realHeight = (float)(p*Float.parseFloat(products.get(i).getHeight()));
+            float realHeight = p*Float.parseFloat(products.get(i).getHeight());
             if (tempHeightA > tempHeightB) {
                 tempHeightB = tempHeightB + (int) realHeight + ScreenUtils.dpToPx(context, 108.0F);
             } else {
