@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.brivinia.brivinia.R;
@@ -55,7 +56,7 @@ public class AppUtil {
 	public static void setupRefreshHeader(Context context, PtrClassicFrameLayout ptrFrame) {
 		MaterialHeader header = new MaterialHeader(context);
 		header.setColorSchemeColors(context.getResources().getIntArray(R.array.google_colors));
-		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+		header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		header.setPadding(0, ScreenUtils.dpToPx(context, 15.0F), 0, ScreenUtils.dpToPx(context, 10.0F));
 		header.setPtrFrameLayout(ptrFrame);
 		ptrFrame.setLoadingMinTime(1000);
