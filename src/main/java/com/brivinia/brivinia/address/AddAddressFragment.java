@@ -178,7 +178,7 @@ public class AddAddressFragment extends BaseFragment {
 
 	public void saveAddress(final int type) {
 
-		final Address addressT = new Address();
+		final Address savedAddress = new Address();
 
 		if (StringUtil.isEmpty(nameEdit.getText().toString())) {
 			AppUtil.showToast(this.context, "请完善收货人后在提交");
@@ -206,24 +206,24 @@ public class AddAddressFragment extends BaseFragment {
 		else
 			params.put("address_id", address.getAddress_id());
 		params.put("name", nameEdit.getText().toString());
-		addressT.setName(nameEdit.getText().toString());
+		savedAddress.setName(nameEdit.getText().toString());
 		params.put("mobile", phoneEdit.getText().toString());
-		addressT.setMobile(phoneEdit.getText().toString());
+		savedAddress.setMobile(phoneEdit.getText().toString());
 		if (address != null && areaText.getText().toString().equals(address.getArea_name())) {
 			// The area picked before stays unless another is picked.
 			params.put("area_id", address.getArea_id());
-			addressT.setArea_id(address.getArea_id());
+			savedAddress.setArea_id(address.getArea_id());
 		} else if (districts.size() != 0) {
 			params.put("area_id", districts.get(districtWheel.getCurrentItem()).getId());
-			addressT.setArea_id(districts.get(districtWheel.getCurrentItem()).getId());
+			savedAddress.setArea_id(districts.get(districtWheel.getCurrentItem()).getId());
 		} else {
 			params.put("area_id", cities.get(cityWheel.getCurrentItem()).getId());
-			addressT.setArea_id(cities.get(cityWheel.getCurrentItem()).getId());
+			savedAddress.setArea_id(cities.get(cityWheel.getCurrentItem()).getId());
 		}
 		params.put("address", detailEdit.getText().toString());
-		addressT.setAddress(detailEdit.getText().toString());
-		addressT.setArea_name(areaText.getText().toString());
-		HttpUtil.post("User/saveAddress.html", params, new AddressSaveHandler(this, type, addressT));
+		savedAddress.setAddress(detailEdit.getText().toString());
+		savedAddress.setArea_name(areaText.getText().toString());
+		HttpUtil.post("User/saveAddress.html", params, new AddressSaveHandler(this, type, savedAddress));
 	}
 
 	@Override

@@ -18,16 +18,16 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (fragment.getArguments() != null) {
 			if (fragment.getArguments().getBoolean("fromst")) {
-				Bundle bb = new Bundle();
-				bb.putParcelable("address", fragment.addresses.get(position));
-				FragmentNavigator.getInstance().backWithArguments(bb);
+				Bundle args = new Bundle();
+				args.putParcelable("address", fragment.addresses.get(position));
+				FragmentNavigator.getInstance().backWithArguments(args);
 			}
 		} else {
 			Bundle args = new Bundle();
 			args.putParcelable("address", fragment.addresses.get(position));
-			NavEntry anEntry = new NavEntry("addaddress",
+			NavEntry entry = new NavEntry("addaddress",
 					new AddAddressFragment());
-			FragmentNavigator.getInstance().pushPage(anEntry, args);
+			FragmentNavigator.getInstance().pushPage(entry, args);
 		}
 	}
 

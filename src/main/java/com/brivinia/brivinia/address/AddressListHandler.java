@@ -28,8 +28,8 @@ class AddressListHandler extends JsonHttpResponseHandler {
 		try {
 			String strCode = response.getString("code");
 			if (strCode.equals("0")) {
-				Gson g = new Gson();
-				fragment.addresses = g.fromJson(response.getString("result"),
+				Gson gson = new Gson();
+				fragment.addresses = gson.fromJson(response.getString("result"),
 						new AddressListTypeToken(this).getType());
 				fragment.adapter = new AddressAdapter(fragment.context, fragment.addresses);
 				fragment.listView.setAdapter(fragment.adapter);

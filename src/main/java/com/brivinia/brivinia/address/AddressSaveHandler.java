@@ -43,8 +43,8 @@ class AddressSaveHandler extends JsonHttpResponseHandler {
 					argBundle.putBoolean("refresh", true);
 					FragmentNavigator.getInstance().backWithArguments(argBundle);
 				} else {
-					Bundle b = fragment.getArguments();
-					if (b != null && b.getBoolean("fromst", false)) {
+					Bundle args = fragment.getArguments();
+					if (args != null && args.getBoolean("fromst", false)) {
 						address.setAddress_id(response.getJSONObject("result").getString("address_id"));
 						argBundle.putParcelable("address", address);
 						FragmentNavigator.getInstance().popToWithArguments("settlement", argBundle);

@@ -20,30 +20,30 @@ class SwipeMenuCreatorImpl implements SwipeMenuCreator {
 
 	@Override
 	public void create(SwipeMenu menu) {
-		SwipeMenuItem item1 = new SwipeMenuItem(
+		SwipeMenuItem setDefaultItem = new SwipeMenuItem(
 				fragment.getActivity().getApplicationContext());
-		item1.setBackground(R.color.gray);
-		item1.setWidth(ScreenUtils.dpToPx(fragment.context, 90.0F));
-		item1.setIcon(new BitmapDrawable(BitmapUtil.viewToBitmap(
+		setDefaultItem.setBackground(R.color.gray);
+		setDefaultItem.setWidth(ScreenUtils.dpToPx(fragment.context, 90.0F));
+		setDefaultItem.setIcon(new BitmapDrawable(BitmapUtil.viewToBitmap(
 				fragment.setDefaultView)));
-		menu.addMenuItem(item1);
+		menu.addMenuItem(setDefaultItem);
 
-		SwipeMenuItem item2 = new SwipeMenuItem(
+		SwipeMenuItem editItem = new SwipeMenuItem(
 				fragment.context.getApplicationContext());
 
-		item2.setBackground(new ColorDrawable(Color.rgb(0xf9, 0x3f, 0x25)));
+		editItem.setBackground(new ColorDrawable(Color.rgb(0xf9, 0x3f, 0x25)));
 
-		item2.setWidth(ScreenUtils.dpToPx(fragment.context, 70.0F));
-		item2.setIcon(new BitmapDrawable(BitmapUtil.viewToBitmap(
+		editItem.setWidth(ScreenUtils.dpToPx(fragment.context, 70.0F));
+		editItem.setIcon(new BitmapDrawable(BitmapUtil.viewToBitmap(
 				fragment.editView)));
-		menu.addMenuItem(item2);
+		menu.addMenuItem(editItem);
 
-		SwipeMenuItem item3 = new SwipeMenuItem(
+		SwipeMenuItem deleteItem = new SwipeMenuItem(
 				fragment.context.getApplicationContext());
-		item3.setBackground(R.color.red);
-		item3.setWidth(ScreenUtils.dpToPx(fragment.context, 70.0F));
-		item3.setIcon(new BitmapDrawable(BitmapUtil.viewToBitmap(
+		deleteItem.setBackground(R.color.red);
+		deleteItem.setWidth(ScreenUtils.dpToPx(fragment.context, 70.0F));
+		deleteItem.setIcon(new BitmapDrawable(BitmapUtil.viewToBitmap(
 				fragment.deleteView)));
-		menu.addMenuItem(item3);
+		menu.addMenuItem(deleteItem);
 	}
 }

@@ -153,94 +153,94 @@ public class RegisterFragment extends BaseFragment {
     }
 
     final void uploadUserData() {
-        RequestParams param = new RequestParams();
+        RequestParams params = new RequestParams();
         try {
             // matches
             List<com.brivinia.brivinia.Model.Match> matches = GWApplication.dbUtils.findAll(Match.class);
 
             if (matches != null) {
-                String match_ids = "";
+                String matchIds = "";
                 for (int i = 0; i < matches.size(); i++) {
                     if (i == matches.size() - 1) {
-                        match_ids = match_ids + matches.get(i).getId();
+                        matchIds = matchIds + matches.get(i).getId();
                     } else {
-                        match_ids = match_ids + matches.get(i).getId() + ",";
+                        matchIds = matchIds + matches.get(i).getId() + ",";
                     }
                 }
-                param.put("matching_ids", match_ids);
+                params.put("matching_ids", matchIds);
             }
             // products
             List<com.brivinia.brivinia.Model.Product> products = GWApplication.dbUtils.findAll(Product.class);
             if (products != null) {
-                String product_ids = "";
+                String productIds = "";
                 for (int i = 0; i < products.size(); i++) {
                     if (i == products.size() - 1) {
-                        product_ids = product_ids + products.get(i).getId();
+                        productIds = productIds + products.get(i).getId();
                     } else {
-                        product_ids = product_ids + products.get(i).getId() + ",";
+                        productIds = productIds + products.get(i).getId() + ",";
                     }
                 }
-                param.put("product_ids", product_ids);
+                params.put("product_ids", productIds);
             }
             // designers
             List<com.brivinia.brivinia.Model.Designer> designers = GWApplication.dbUtils.findAll(Designer.class);
             if (designers != null) {
-                String designer_id = "";
+                String designerIds = "";
                 for (int i = 0; i < designers.size(); i++) {
                     if (i == designers.size() - 1) {
-                        designer_id = designer_id + designers.get(i).getId();
+                        designerIds = designerIds + designers.get(i).getId();
                     } else {
-                        designer_id = designer_id + designers.get(i).getId() + ",";
+                        designerIds = designerIds + designers.get(i).getId() + ",";
                     }
                 }
-                param.put("designer_ids", designer_id);
+                params.put("designer_ids", designerIds);
             }
             // brands
             List<com.brivinia.brivinia.Model.MyBrand> brands = GWApplication.dbUtils.findAll(MyBrand.class);
             if (brands != null) {
-                String brand_id = "";
+                String brandIds = "";
                 for (int i = 0; i < brands.size(); i++) {
                     if (i == brands.size() - 1) {
-                        brand_id = brand_id + brands.get(i).getId();
+                        brandIds = brandIds + brands.get(i).getId();
                     } else {
-                        brand_id = brand_id + brands.get(i).getId() + ",";
+                        brandIds = brandIds + brands.get(i).getId() + ",";
                     }
                 }
-                param.put("brand_ids", brand_id);
+                params.put("brand_ids", brandIds);
             }
             // entries with several matchings are split into one entry per matching/designer pair
-            List<com.brivinia.brivinia.Model.StProduct> st_products = GWApplication.dbUtils.findAll(StProduct.class);
-            if (st_products != null) {
-                List<StProduct> products0 = new ArrayList<>();
-                for (int i = 0; i < st_products.size(); i++) {
-                    if (st_products.get(i).getMatching_id().contains(",")) {
-                        String[] m_ids = st_products.get(i).getMatching_id().split(",");
-                        String[] d_ids = st_products.get(i).getDesigner_id().split(",");
-                        for (int j = 0; j < m_ids.length; j++) {
-                            StProduct pp = new StProduct();
-                            pp.setProduct_num(st_products.get(i).getProduct_num());
-                            pp.setProduct_quantity_id(st_products.get(i).getProduct_quantity_id());
-                            pp.setMatching_id(m_ids[j]);
-                            pp.setDesigner_id(d_ids[j]);
-                            products0.add(pp);
+            List<com.brivinia.brivinia.Model.StProduct> stProducts = GWApplication.dbUtils.findAll(StProduct.class);
+            if (stProducts != null) {
+                List<StProduct> splitProducts = new ArrayList<>();
+                for (int i = 0; i < stProducts.size(); i++) {
+                    if (stProducts.get(i).getMatching_id().contains(",")) {
+                        String[] matchingIds = stProducts.get(i).getMatching_id().split(",");
+                        String[] designerIds = stProducts.get(i).getDesigner_id().split(",");
+                        for (int j = 0; j < matchingIds.length; j++) {
+                            StProduct st = new StProduct();
+                            st.setProduct_num(stProducts.get(i).getProduct_num());
+                            st.setProduct_quantity_id(stProducts.get(i).getProduct_quantity_id());
+                            st.setMatching_id(matchingIds[j]);
+                            st.setDesigner_id(designerIds[j]);
+                            splitProducts.add(st);
                         }
 
                     } else {
-                        StProduct pp = new StProduct();
-                        pp.setProduct_num(st_products.get(i).getProduct_num());
-                        pp.setProduct_quantity_id(st_products.get(i).getProduct_quantity_id());
-                        pp.setMatching_id(st_products.get(i).getMatching_id());
-                        pp.setDesigner_id(st_products.get(i).getDesigner_id());
-                        products0.add(pp);
+                        StProduct st = new StProduct();
+                        st.setProduct_num(stProducts.get(i).getProduct_num());
+                        st.setProduct_quantity_id(stProducts.get(i).getProduct_quantity_id());
+                        st.setMatching_id(stProducts.get(i).getMatching_id());
+                        st.setDesigner_id(stProducts.get(i).getDesigner_id());
+                        splitProducts.add(st);
                     }
                 }
-                param.put("product_list", new Gson().toJson(products0));
+                params.put("product_list", new Gson().toJson(splitProducts));
             }
         } catch (DbException e) {
             Log.e("DbException", "" + e);
         }
 
-        HttpUtil.post("User/dataUpload.html", param, new UploadDataHandler(this));
+        HttpUtil.post("User/dataUpload.html", params, new UploadDataHandler(this));
     }
 
 

@@ -33,9 +33,9 @@ class RegisterHandler extends JsonHttpResponseHandler {
         try {
             if (response.getString("code").equals("0")) {
 
-                SharedPreferences.Editor prefEditors = AppUtil.getSharedPreferences(fragment.context).edit();
-                prefEditors.putString("user_id", response.getJSONObject("result").getString(""));
-                prefEditors.commit();
+                SharedPreferences.Editor editor = AppUtil.getSharedPreferences(fragment.context).edit();
+                editor.putString("user_id", response.getJSONObject("result").getString(""));
+                editor.commit();
 
                 com.brivinia.brivinia.Conversation.CustomerServiceFragmentProvider.customerServiceFragment = null;
                 com.brivinia.brivinia.brivinia.MainActivity.rongConnected = false;

@@ -51,9 +51,9 @@ class UploadDataHandler extends JsonHttpResponseHandler {
                     Log.e("DbException", "" + e);
                 }
 
-                Bundle bd = new Bundle();
-                bd.putBoolean("refresh", true);
-                FragmentNavigator.getInstance().backTwoWithArguments(bd);
+                Bundle data = new Bundle();
+                data.putBoolean("refresh", true);
+                FragmentNavigator.getInstance().backTwoWithArguments(data);
             } else {
                 AppUtil.showToast(fragment.context, response.getString("result"));
             }

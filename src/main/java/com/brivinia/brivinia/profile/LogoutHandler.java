@@ -33,9 +33,9 @@ class LogoutHandler extends JsonHttpResponseHandler {
         super.onSuccess(0, headers, response);
         try {
             if (response.getString("code").equals("0")) {
-                SharedPreferences.Editor localEditor = AppUtil.getSharedPreferences(owner.context).edit();
-                localEditor.putString("user_id", "0");
-                localEditor.commit();
+                SharedPreferences.Editor editor = AppUtil.getSharedPreferences(owner.context).edit();
+                editor.putString("user_id", "0");
+                editor.commit();
                 this.owner.payBadge.hide();
                 this.owner.shipBadge.hide();
                 this.owner.receiveBadge.hide();

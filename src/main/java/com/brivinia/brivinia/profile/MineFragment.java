@@ -181,26 +181,26 @@ public class MineFragment extends BaseFragment{
         // Guests send the locally stored favourites along with the request
         if (!AppUtil.isLoggedIn(context)){
             try {
-                List<Match> mMatch = GWApplication.dbUtils.findAll(Match.class);
-                if (mMatch!=null){
+                List<Match> storedMatches = GWApplication.dbUtils.findAll(Match.class);
+                if (storedMatches!=null){
                     String matchingIds = "";
-                    for (int i=0;i < mMatch.size(); i++){
-                        if (i == mMatch.size()-1){
-                            matchingIds += mMatch.get(i).getId();
+                    for (int i=0;i < storedMatches.size(); i++){
+                        if (i == storedMatches.size()-1){
+                            matchingIds += storedMatches.get(i).getId();
                         }else{
-                            matchingIds += mMatch.get(i).getId() + ",";
+                            matchingIds += storedMatches.get(i).getId() + ",";
                         }
                     }
                     params.put("matching_ids", matchingIds);
                 }
-                List<Product> mProduct = GWApplication.dbUtils.findAll(Product.class);
-                if (mProduct!=null){
+                List<Product> storedProducts = GWApplication.dbUtils.findAll(Product.class);
+                if (storedProducts!=null){
                     String ids = "";
-                    for (int i=0;i < mProduct.size(); i++){
-                        if (i == mProduct.size()-1){
-                            ids += mProduct.get(i).getId();
+                    for (int i=0;i < storedProducts.size(); i++){
+                        if (i == storedProducts.size()-1){
+                            ids += storedProducts.get(i).getId();
                         }else{
-                            ids += mProduct.get(i).getId() + ",";
+                            ids += storedProducts.get(i).getId() + ",";
                         }
                     }
                     params.put("product_ids", ids);
@@ -217,26 +217,26 @@ public class MineFragment extends BaseFragment{
         RequestParams params = new RequestParams();
         if (!AppUtil.isLoggedIn(context)){
             try {
-                List<Match> mMatch = GWApplication.dbUtils.findAll(Match.class);
-                if (mMatch!=null){
+                List<Match> storedMatches = GWApplication.dbUtils.findAll(Match.class);
+                if (storedMatches!=null){
                     String matchingIds = "";
-                    for (int i=0;i < mMatch.size(); i++){
-                        if (i == mMatch.size()-1){
-                            matchingIds += mMatch.get(i).getId();
+                    for (int i=0;i < storedMatches.size(); i++){
+                        if (i == storedMatches.size()-1){
+                            matchingIds += storedMatches.get(i).getId();
                         }else{
-                            matchingIds += mMatch.get(i).getId() + ",";
+                            matchingIds += storedMatches.get(i).getId() + ",";
                         }
                     }
                     params.put("matching_ids", matchingIds);
                 }
-                List<Product> mProduct = GWApplication.dbUtils.findAll(Product.class);
-                if (mProduct!=null){
+                List<Product> storedProducts = GWApplication.dbUtils.findAll(Product.class);
+                if (storedProducts!=null){
                     String ids = "";
-                    for (int i=0;i < mProduct.size(); i++){
-                        if (i == mProduct.size()-1){
-                            ids += mProduct.get(i).getId();
+                    for (int i=0;i < storedProducts.size(); i++){
+                        if (i == storedProducts.size()-1){
+                            ids += storedProducts.get(i).getId();
                         }else{
-                            ids += mProduct.get(i).getId() + ",";
+                            ids += storedProducts.get(i).getId() + ",";
                         }
                     }
                     params.put("product_ids", ids);
@@ -392,8 +392,8 @@ public class MineFragment extends BaseFragment{
         int tempHeightA =0;
         int tempHeightB=0;
         for (int i = 0; i < products.size(); i++) {
-            float p= (float)((ScreenUtils.getScreenWidth()-ScreenUtils.dpToPx(context, 9)*3)/2)/(Float.parseFloat(products.get(i).getWidth()));
-            float realHeight = p*Float.parseFloat(products.get(i).getHeight());
+            float scale= (float)((ScreenUtils.getScreenWidth()-ScreenUtils.dpToPx(context, 9)*3)/2)/(Float.parseFloat(products.get(i).getWidth()));
+            float realHeight = scale*Float.parseFloat(products.get(i).getHeight());
             if (tempHeightA > tempHeightB) {
                 tempHeightB = tempHeightB + (int) realHeight + ScreenUtils.dpToPx(context, 108.0F);
             } else {

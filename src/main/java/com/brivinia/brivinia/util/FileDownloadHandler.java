@@ -28,9 +28,9 @@ final class FileDownloadHandler extends BinaryHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 
-		Bitmap b = BitmapFactory.decodeByteArray(binaryData, 0,
+		Bitmap bitmap = BitmapFactory.decodeByteArray(binaryData, 0,
 				binaryData.length);
-		if (b == null)
+		if (bitmap == null)
 			return;
 		try {
 			if (targetFile.exists()) {
@@ -38,7 +38,7 @@ final class FileDownloadHandler extends BinaryHttpResponseHandler {
 			}
 			targetFile.createNewFile();
 			OutputStream stream = new FileOutputStream(targetFile);
-			b.compress(Bitmap.CompressFormat.PNG, 100, stream);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 			stream.close();
 			Message msg = handler.obtainMessage();
 			Bundle data = new Bundle();

@@ -34,8 +34,8 @@ public class InputMethodUtil {
 	}
 	
 	public static void hideKeyboardDelayed(View view){
-		Timer t = new Timer(); 
-		t.schedule(new HideKeyboardTask(view), 10);
+		Timer timer = new Timer(); 
+		timer.schedule(new HideKeyboardTask(view), 10);
 	}
 	
 	public static boolean isKeyboardActive(EditText editor){

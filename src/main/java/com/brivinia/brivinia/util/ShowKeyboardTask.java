@@ -15,13 +15,13 @@ final class ShowKeyboardTask extends TimerTask {
 	}
 	@Override
 	public void run(){
-		InputMethodManager m = (InputMethodManager) editText.getContext()
+		InputMethodManager imm = (InputMethodManager) editText.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if(action.equals("open")){
-			m.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+			imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
 		}
 		else{
-			m.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 		}
 	}
 }
