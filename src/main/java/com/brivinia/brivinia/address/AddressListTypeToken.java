@@ -1,11 +1,12 @@
 package com.brivinia.brivinia.address;
 
 import com.brivinia.brivinia.Model.Address;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 class AddressListTypeToken extends
-        com.google.gson.reflect.TypeToken<List<Address>> {
+        TypeToken<List<Address>> {
     final AddressListHandler owner;
 
     AddressListTypeToken (AddressListHandler owner) {

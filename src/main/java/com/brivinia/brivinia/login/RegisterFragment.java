@@ -156,7 +156,7 @@ public class RegisterFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         try {
             // matches
-            List<com.brivinia.brivinia.Model.Match> matches = GWApplication.dbUtils.findAll(Match.class);
+            List<Match> matches = GWApplication.dbUtils.findAll(Match.class);
 
             if (matches != null) {
                 String matchIds = "";
@@ -170,7 +170,7 @@ public class RegisterFragment extends BaseFragment {
                 params.put("matching_ids", matchIds);
             }
             // products
-            List<com.brivinia.brivinia.Model.Product> products = GWApplication.dbUtils.findAll(Product.class);
+            List<Product> products = GWApplication.dbUtils.findAll(Product.class);
             if (products != null) {
                 String productIds = "";
                 for (int i = 0; i < products.size(); i++) {
@@ -183,7 +183,7 @@ public class RegisterFragment extends BaseFragment {
                 params.put("product_ids", productIds);
             }
             // designers
-            List<com.brivinia.brivinia.Model.Designer> designers = GWApplication.dbUtils.findAll(Designer.class);
+            List<Designer> designers = GWApplication.dbUtils.findAll(Designer.class);
             if (designers != null) {
                 String designerIds = "";
                 for (int i = 0; i < designers.size(); i++) {
@@ -196,7 +196,7 @@ public class RegisterFragment extends BaseFragment {
                 params.put("designer_ids", designerIds);
             }
             // brands
-            List<com.brivinia.brivinia.Model.MyBrand> brands = GWApplication.dbUtils.findAll(MyBrand.class);
+            List<MyBrand> brands = GWApplication.dbUtils.findAll(MyBrand.class);
             if (brands != null) {
                 String brandIds = "";
                 for (int i = 0; i < brands.size(); i++) {
@@ -209,7 +209,7 @@ public class RegisterFragment extends BaseFragment {
                 params.put("brand_ids", brandIds);
             }
             // entries with several matchings are split into one entry per matching/designer pair
-            List<com.brivinia.brivinia.Model.StProduct> stProducts = GWApplication.dbUtils.findAll(StProduct.class);
+            List<StProduct> stProducts = GWApplication.dbUtils.findAll(StProduct.class);
             if (stProducts != null) {
                 List<StProduct> splitProducts = new ArrayList<>();
                 for (int i = 0; i < stProducts.size(); i++) {
@@ -264,13 +264,13 @@ public class RegisterFragment extends BaseFragment {
 
         @Override
         public void onFinish() {
-            com.brivinia.brivinia.login.RegisterFragment.this.getCodeButton.setClickable(true);
-            com.brivinia.brivinia.login.RegisterFragment.this.getCodeButton.setText("");
+            RegisterFragment.this.getCodeButton.setClickable(true);
+            RegisterFragment.this.getCodeButton.setText("");
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
-            com.brivinia.brivinia.login.RegisterFragment.this.getCodeButton.setText("     (" + millisUntilFinished / 1000 + "");
+            RegisterFragment.this.getCodeButton.setText("     (" + millisUntilFinished / 1000 + "");
         }
     }
 }

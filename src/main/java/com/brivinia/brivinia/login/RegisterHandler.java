@@ -2,7 +2,9 @@ package com.brivinia.brivinia.login;
 
 import android.content.SharedPreferences;
 
+import com.brivinia.brivinia.Conversation.CustomerServiceFragmentProvider;
 import com.brivinia.brivinia.FrameWork.LoadingDialogHelper;
+import com.brivinia.brivinia.brivinia.MainActivity;
 import com.brivinia.brivinia.util.AppUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -37,9 +39,9 @@ class RegisterHandler extends JsonHttpResponseHandler {
                 editor.putString("user_id", response.getJSONObject("result").getString(""));
                 editor.commit();
 
-                com.brivinia.brivinia.Conversation.CustomerServiceFragmentProvider.customerServiceFragment = null;
-                com.brivinia.brivinia.brivinia.MainActivity.rongConnected = false;
-                ((com.brivinia.brivinia.brivinia.MainActivity) fragment.getActivity()).loadToken();
+                CustomerServiceFragmentProvider.customerServiceFragment = null;
+                MainActivity.rongConnected = false;
+                ((MainActivity) fragment.getActivity()).loadToken();
                 fragment.uploadUserData();
             } else {
                 LoadingDialogHelper.getInstance(fragment.context).dismiss();

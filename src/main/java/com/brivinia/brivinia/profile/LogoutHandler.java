@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.brivinia.brivinia.Conversation.CustomerServiceFragmentProvider;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.GWApplication;
+import com.brivinia.brivinia.brivinia.MainActivity;
 import com.brivinia.brivinia.util.AppUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -42,7 +43,7 @@ class LogoutHandler extends JsonHttpResponseHandler {
                 owner.loginText.setText("");
                 owner.loginText.setClickable(true);
                 CustomerServiceFragmentProvider.customerServiceFragment = null;
-                com.brivinia.brivinia.brivinia.MainActivity.rongConnected = false;
+                MainActivity.rongConnected = false;
                 ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.avatar_default, owner.avatar, GWApplication.displayImageOptions);
             } else {
                 AppUtil.showToast(owner.context, response.toString());
