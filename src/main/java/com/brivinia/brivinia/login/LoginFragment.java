@@ -241,6 +241,6 @@ public class LoginFragment extends BaseFragment {
         } catch (DbException e) {
             Log.e("DbException", "" + e);
         }
-        HttpUtil.post("User/dataUpload.html", uploadParams, new UploadResponseHandler(this));
+        HttpUtil.post("User/dataUpload.html", uploadParams, new LoginDataUploadHandler(this));
     }
 }

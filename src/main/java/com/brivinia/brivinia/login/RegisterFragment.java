@@ -240,7 +240,7 @@ public class RegisterFragment extends BaseFragment {
             Log.e("DbException", "" + e);
         }
 
-        HttpUtil.post("User/dataUpload.html", params, new UploadDataHandler(this));
+        HttpUtil.post("User/dataUpload.html", params, new RegisterDataUploadHandler(this));
     }
 
 

@@ -19,10 +19,10 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UploadDataHandler extends JsonHttpResponseHandler {
+class RegisterDataUploadHandler extends JsonHttpResponseHandler {
     final RegisterFragment fragment;
 
-    UploadDataHandler(RegisterFragment fragment) {
+    RegisterDataUploadHandler(RegisterFragment fragment) {
         super();
 
         this.fragment = fragment;

@@ -20,10 +20,10 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UploadResponseHandler extends JsonHttpResponseHandler {
+class LoginDataUploadHandler extends JsonHttpResponseHandler {
     final LoginFragment loginFragment;
 
-    UploadResponseHandler(LoginFragment loginFragment) {
+    LoginDataUploadHandler(LoginFragment loginFragment) {
         this.loginFragment = loginFragment;
     }
 
