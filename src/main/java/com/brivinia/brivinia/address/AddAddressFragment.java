@@ -227,8 +227,8 @@ public class AddAddressFragment extends BaseFragment {
 	}
 
 	@Override
-	public void receiveArguments(Bundle b) {
-		super.receiveArguments(b);
+	public void receiveArguments(Bundle args) {
+		super.receiveArguments(args);
 	}
 
 	/*

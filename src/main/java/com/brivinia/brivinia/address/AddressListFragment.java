@@ -134,10 +134,10 @@ public class AddressListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void receiveArguments(Bundle b) {
-		super.receiveArguments(b);
-		if (b != null) {
-			if (b.getBoolean("refresh")) {
+	public void receiveArguments(Bundle args) {
+		super.receiveArguments(args);
+		if (args != null) {
+			if (args.getBoolean("refresh")) {
 				initListeners();
 			}
 		}

@@ -111,8 +111,8 @@ public class RegisterFragment extends BaseFragment {
                 break;
 
             case R.id.fg_reg_sertv:
-                NavEntry e = new NavEntry("protocol", new ProtocolFragment());
-                FragmentNavigator.getInstance().pushPage(e, null);
+                NavEntry entry = new NavEntry("protocol", new ProtocolFragment());
+                FragmentNavigator.getInstance().pushPage(entry, null);
                 break;
 
             case R.id.fg_reg_getcode:
