@@ -150,7 +150,7 @@ public class SearchFragment extends BaseFragment {
             params.put("", 10);
             params.put("keyword", keyword);
 
-            HttpUtil.post("Index/search.html", params, new HomeFirstPageHandler(SearchFragment.this));
+            HttpUtil.post("Index/search.html", params, new SearchFirstPageHandler(SearchFragment.this));
         }
     }
 
@@ -158,7 +158,7 @@ public class SearchFragment extends BaseFragment {
         params.put("", page);
         params.put("", 10);
         params.put("keyword", keyword);
-        HttpUtil.post("Index/search.html", params, new HomeNextPageHandler(SearchFragment.this));
+        HttpUtil.post("Index/search.html", params, new SearchNextPageHandler(SearchFragment.this));
     }
 
     private View createTabIndicator(String title) {

@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * Handles the first page of SearchFragment results. It replaces products and the adapter rather
  * than appending.
  */
-class HomeFirstPageHandler  extends JsonHttpResponseHandler{
+class SearchFirstPageHandler  extends JsonHttpResponseHandler{
     final SearchFragment fragment;
 
-    HomeFirstPageHandler(final SearchFragment fragment) {
+    SearchFirstPageHandler(final SearchFragment fragment) {
         super();
         this.fragment = fragment;
     }

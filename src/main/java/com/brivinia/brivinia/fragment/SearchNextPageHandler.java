@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Appends one more page of SearchFragment results. loadingMore is cleared after success, after an
  * error code and after failure.
  */
-class HomeNextPageHandler extends JsonHttpResponseHandler {
+class SearchNextPageHandler extends JsonHttpResponseHandler {
     final SearchFragment fragment;
 
-    HomeNextPageHandler(final SearchFragment fragment) {
+    SearchNextPageHandler(final SearchFragment fragment) {
         super();
         this.fragment = fragment;
     }
