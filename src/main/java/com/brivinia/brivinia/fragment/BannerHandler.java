@@ -31,7 +31,7 @@ public void onStart() {
         }
 
 @Override
-public void onSuccess(int i, Header[] headers, JSONObject response) {
+public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(0, headers, response);
         try {
         if(response.getString("code").equals("0")){
@@ -40,8 +40,8 @@ public void onSuccess(int i, Header[] headers, JSONObject response) {
         // A null or empty result leaves the carousel as it is.
         if(fragment.banners!=null && fragment.banners.size() != 0) {
         fragment.bannerPics = new String[fragment.banners.size()];
-        for(int i1 =0;i1<fragment.banners.size();i1++) {
-        fragment.bannerPics[i1] = fragment.banners.get(i1).getPic();
+        for(int i =0;i<fragment.banners.size();i++) {
+        fragment.bannerPics[i] = fragment.banners.get(i).getPic();
         }
         // Arrays.asList gives a fixed-size list backed by bannerPics.
         fragment.bannerPicList = Arrays.asList(fragment.bannerPics);  //将数组转化成list
@@ -66,8 +66,8 @@ public void onSuccess(int i, Header[] headers, JSONObject response) {
         }
 
 @Override
-public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.onFailure(i, headers, throwable, errorResponse);
+public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
 
         }
 

@@ -27,7 +27,7 @@ public void onStart() {
         }
 
 @Override
-public void onSuccess(int i, Header[] headers, JSONObject response) {
+public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(0, headers, response);
         try {
         if(response.getString("code").equals("0")) {
@@ -58,8 +58,8 @@ public void onSuccess(int i, Header[] headers, JSONObject response) {
         }
 
 @Override
-public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.onFailure(i, headers, throwable, errorResponse);
+public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         }
 
 @Override

@@ -30,7 +30,7 @@ class SearchFirstPageHandler  extends JsonHttpResponseHandler{
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(0, headers, response);
         try {
             // org.json's getString also turns a numeric 0 into "0", so both forms match.
@@ -60,10 +60,10 @@ class SearchFirstPageHandler  extends JsonHttpResponseHandler{
                     fragment.gridView.setAdapter(fragment.adapter);
                 } else {
 
-                    for (int i1 = 0; i1<fragment.products.size(); i1++) {
+                    for (int i = 0; i<fragment.products.size(); i++) {
                         // Both photo fields of every item are filled from photo_name.
-                        fragment.products.get(i1).setPhoto(fragment.products.get(i1).getPhoto_name());
-                        fragment.products.get(i1).setProduct_photo(fragment.products.get(i1).getPhoto_name());
+                        fragment.products.get(i).setPhoto(fragment.products.get(i).getPhoto_name());
+                        fragment.products.get(i).setProduct_photo(fragment.products.get(i).getPhoto_name());
 
                     }
                     fragment.adapter = new ProductAdapter(fragment.context, fragment.products);
@@ -81,8 +81,8 @@ class SearchFirstPageHandler  extends JsonHttpResponseHandler{
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.onFailure(i, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
     @Override

@@ -29,7 +29,7 @@ class SearchNextPageHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(0, headers, response);
 
         try {
@@ -47,9 +47,9 @@ class SearchNextPageHandler extends JsonHttpResponseHandler {
                 fragment.products.addAll(result);
                 // The loop covers the whole list, older items included, and refills the photo
                 // fields from photo_name.
-                for (int i1 = 0; i1<fragment.products.size(); i1++) {
-                    fragment.products.get(i1).setPhoto(fragment.products.get(i1).getPhoto_name());
-                    fragment.products.get(i1).setProduct_photo(fragment.products.get(i1).getPhoto_name());
+                for (int i = 0; i<fragment.products.size(); i++) {
+                    fragment.products.get(i).setPhoto(fragment.products.get(i).getPhoto_name());
+                    fragment.products.get(i).setProduct_photo(fragment.products.get(i).getPhoto_name());
 
                 }
                 // The existing adapter is notified rather than replaced, which keeps the scroll
@@ -69,8 +69,8 @@ class SearchNextPageHandler extends JsonHttpResponseHandler {
 
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.onFailure(i, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         fragment.loadingMore = false;
     }
 
