@@ -131,9 +131,7 @@ public class SearchFragment extends BaseFragment {
             View v = tabw.getChildAt(i);
             v.setBackgroundResource(R.drawable.tab_bg);
 
-            final int index = i;
-
-            v.setOnClickListener(new SortTabClickListener(SearchFragment.this, index, v));
+            v.setOnClickListener(new SortTabClickListener(SearchFragment.this, i, v));
         }
 
         addTabDividers();

@@ -10,21 +10,21 @@ class SortTabClickListener implements View.OnClickListener {
 
     final SearchFragment outerFragment;
     final int index;
-    final View v;
+    final View tab;
 
-    SortTabClickListener(SearchFragment searchFragment, int index2, View view) {
+    SortTabClickListener(SearchFragment searchFragment, int index, View tab) {
         outerFragment = searchFragment;
-        index = index2;
-        v = view;
+        this.index = index;
+        this.tab = tab;
     }
 
     @Override
     public void onClick(View tabView) {
         if (index == outerFragment.selectedTab && index == 1) {// 已经选中
 
-            v.setSelected(!v.isSelected());
+            tab.setSelected(!tab.isSelected());
 
-            if (v.isSelected()) {
+            if (tab.isSelected()) {
 
                 outerFragment.params = new RequestParams();
                 outerFragment.params.add("order", "price desc");
