@@ -10,10 +10,10 @@ import java.util.List;
  */
 class MatchLoadMoreTypeToken extends
         TypeToken<List<Match>> {
-    final MatchLoadMoreHandler heartFragment;
+    final MatchLoadMoreHandler handler;
 
     MatchLoadMoreTypeToken(MatchLoadMoreHandler handler) {
         super();
-        heartFragment = handler;
+        this.handler = handler;
     }
 }

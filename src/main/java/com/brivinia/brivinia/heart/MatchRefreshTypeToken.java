@@ -9,10 +9,10 @@ import java.util.List;
  * The concrete subclass keeps List<Match> at runtime, so Gson builds Match objects.
  */
 class MatchRefreshTypeToken extends TypeToken<List<Match>> {
-    final MatchRefreshHandler heartFragment;
+    final MatchRefreshHandler handler;
 
     MatchRefreshTypeToken(MatchRefreshHandler handler) {
         super();
-        heartFragment = handler;
+        this.handler = handler;
     }
 }

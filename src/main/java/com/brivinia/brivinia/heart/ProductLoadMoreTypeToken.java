@@ -10,10 +10,10 @@ import java.util.List;
  */
 class ProductLoadMoreTypeToken extends
         TypeToken<List<Product>> {
-    final ProductLoadMoreHandler heartFragment;
+    final ProductLoadMoreHandler handler;
 
     ProductLoadMoreTypeToken(ProductLoadMoreHandler handler) {
         super();
-        heartFragment = handler;
+        this.handler = handler;
     }
 }

@@ -10,10 +10,10 @@ import java.util.List;
  */
 class ProductRefreshTypeToken extends
         TypeToken<List<Product>> {
-    final ProductRefreshHandler heartFragment;
+    final ProductRefreshHandler handler;
 
     ProductRefreshTypeToken(ProductRefreshHandler handler) {
         super();
-        heartFragment = handler;
+        this.handler = handler;
     }
 }
