@@ -42,7 +42,7 @@ class MatchLoadMoreHandler  extends JsonHttpResponseHandler {
                 // list.
                 if (heartFragment.designerPageIndex == heartFragment.designerPageCount)
                     heartFragment.designerList.removeFooterView(heartFragment.loadingView);
-                List list = (List)gson.fromJson(response.getString("result"), (new MatchLoadMoreTypeToken(this)).getType());
+                List list = gson.fromJson(response.getString("result"), (new MatchLoadMoreTypeToken(this)).getType());
                 if (list != null)
                 {
                     // matches must be non-null here. DesignerScrollListener starts a load-more

@@ -47,7 +47,7 @@ class MatchRefreshHandler extends JsonHttpResponseHandler
                     heartFragment.designerList.removeFooterView(heartFragment.loadingView);
                 // A null result leaves matches null, which keeps DesignerScrollListener from
                 // loading more.
-                heartFragment.matches = (List)gson.fromJson(response.getString("result"), (new MatchRefreshTypeToken(this)).getType());
+                heartFragment.matches = gson.fromJson(response.getString("result"), (new MatchRefreshTypeToken(this)).getType());
                 heartFragment.matchAdapter = new MatchListAdapter(heartFragment.context, heartFragment.matches);
                 heartFragment.designerList.setAdapter(heartFragment.matchAdapter);
                 heartFragment.matchAdapter.notifyDataSetChanged();

@@ -44,7 +44,7 @@ class ProductLoadMoreHandler extends JsonHttpResponseHandler {
                 heartFragment.brandPageCount = Integer.parseInt(response.getJSONObject("page").getString("tp"));
                 if (heartFragment.brandPageIndex == heartFragment.brandPageCount)
                     heartFragment.brandGrid.removeFooterView(heartFragment.brandLoadingView);
-                List list = (List)gson.fromJson(response.getString("result"), (new ProductLoadMoreTypeToken(this)).getType());
+                List list = gson.fromJson(response.getString("result"), (new ProductLoadMoreTypeToken(this)).getType());
                 if (list != null)
                 {
                     heartFragment.products.addAll(list);

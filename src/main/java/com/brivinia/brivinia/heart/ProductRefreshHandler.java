@@ -46,7 +46,7 @@ class ProductRefreshHandler extends JsonHttpResponseHandler {
                     heartFragment.brandGrid.removeFooterView(heartFragment.brandLoadingView);
                 // A null result leaves products null, which keeps BrandScrollListener from loading
                 // more.
-                heartFragment.products = (List)gson.fromJson(response.getString("result"), (new ProductRefreshTypeToken(this)).getType());
+                heartFragment.products = gson.fromJson(response.getString("result"), (new ProductRefreshTypeToken(this)).getType());
                 heartFragment.productAdapter = new BrandProductAdapter(heartFragment.context, heartFragment.products);
                 heartFragment.brandGrid.setAdapter(heartFragment.productAdapter);
                 heartFragment.productAdapter.notifyDataSetChanged();
