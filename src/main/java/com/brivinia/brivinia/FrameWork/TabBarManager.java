@@ -123,7 +123,7 @@ public class TabBarManager {
             }
         });
 
-        llp = new LinearLayout.LayoutParams(-1, -1);
+        llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         llp.weight = 1.0f;
         llp.gravity = Gravity.CENTER;
         menuLayout.addView(item, llp);

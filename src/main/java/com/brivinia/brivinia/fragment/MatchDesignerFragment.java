@@ -87,7 +87,7 @@ public class MatchDesignerFragment extends BaseFragment {
 
         MaterialHeader header = new MaterialHeader(context);
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, ScreenUtils.dpToPx(context, 15.0F), 0, ScreenUtils.dpToPx(context, 10.0F));
         header.setPtrFrameLayout(ptrFrame);
 
