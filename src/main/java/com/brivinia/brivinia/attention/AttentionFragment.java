@@ -98,28 +98,28 @@ public class AttentionFragment extends BaseFragment {
         tabHost.setCurrentTabByTag("0");
 
         //品牌list
-        View view = inflater.inflate(R.layout.view_attention_pingpai, null);
-        brandRefresh = (PtrClassicFrameLayout) view.findViewById(R.id.view_at_pp_ptr);
+        View brandPage = inflater.inflate(R.layout.view_attention_pingpai, null);
+        brandRefresh = (PtrClassicFrameLayout) brandPage.findViewById(R.id.view_at_pp_ptr);
         AppUtil.setupRefreshHeader(context, brandRefresh);
-        brandEmpty = (LinearLayout) view.findViewById(R.id.view_at_pp_emptyll);
+        brandEmpty = (LinearLayout) brandPage.findViewById(R.id.view_at_pp_emptyll);
         brandRefresh.setPtrHandler(new BrandRefreshHandler(this));
-        brandList = (ListView) view.findViewById(R.id.view_at_pp_lv);
+        brandList = (ListView) brandPage.findViewById(R.id.view_at_pp_lv);
         brandList.setEmptyView(brandEmpty);
         brandList.setOnItemClickListener(new BrandItemClickListener(this));
 
         //设计师list
-        View view2 = inflater.inflate(R.layout.view_attention_dapeisi, null);
-        designerRefresh = (PtrClassicFrameLayout) view2.findViewById(R.id.view_at_dps_ptr);
-        designerEmpty = (LinearLayout) view2.findViewById(R.id.view_at_dps_emptyll);
+        View designerPage = inflater.inflate(R.layout.view_attention_dapeisi, null);
+        designerRefresh = (PtrClassicFrameLayout) designerPage.findViewById(R.id.view_at_dps_ptr);
+        designerEmpty = (LinearLayout) designerPage.findViewById(R.id.view_at_dps_emptyll);
         AppUtil.setupRefreshHeader(context, designerRefresh);
         designerRefresh.setPtrHandler(new DesignerRefreshHandler(this));
-        designerList = (ListView) view2.findViewById(R.id.view_at_dps_lv);
+        designerList = (ListView) designerPage.findViewById(R.id.view_at_dps_lv);
         designerList.setOnItemClickListener(new DesignerItemClickListener(this));
         designerList.setEmptyView(designerEmpty);
 
         pages = new ArrayList<>();
-        pages.add(view);
-        pages.add(view2);
+        pages.add(brandPage);
+        pages.add(designerPage);
         viewPager = (ViewPager) rootView.findViewById(R.id.fg_at_vp);
         viewPager.setAdapter(new PagePagerAdapter());
         viewPager.setOnPageChangeListener(new PageChangeListener());
