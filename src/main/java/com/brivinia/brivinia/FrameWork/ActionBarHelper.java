@@ -33,10 +33,10 @@ public class ActionBarHelper {
         this.layoutInflater = layoutInflater;
     }
 
-    public static void setupHomeBar(LinearLayout iv){
-        ImageView ivLeft = (ImageView) iv.findViewById(R.id.common_actionbar_home_img);
-        ImageView ivTitle = (ImageView) iv.findViewById(R.id.common_actionbar_home_title);
-        ImageView ivRight = (ImageView) iv.findViewById(R.id.common_actionbar_home_right);
+    public static void setupHomeBar(LinearLayout bar){
+        ImageView ivLeft = (ImageView) bar.findViewById(R.id.common_actionbar_home_img);
+        ImageView ivTitle = (ImageView) bar.findViewById(R.id.common_actionbar_home_title);
+        ImageView ivRight = (ImageView) bar.findViewById(R.id.common_actionbar_home_right);
         ivRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,45 +44,45 @@ public class ActionBarHelper {
             }
         });
     }
-    public static void setupTitleBar(LinearLayout iv, String title){
-        ImageView ivLeft = (ImageView) iv.findViewById(R.id.common_actionbar_img);
+    public static void setupTitleBar(LinearLayout bar, String title){
+        ImageView ivLeft = (ImageView) bar.findViewById(R.id.common_actionbar_img);
         ivLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentNavigator.getInstance().back();
             }
         });
-        TextView tvTitle = (TextView) iv.findViewById(R.id.common_actionbar_title);
+        TextView tvTitle = (TextView) bar.findViewById(R.id.common_actionbar_title);
         tvTitle.setText(title);
-        ImageView ivRight = (ImageView) iv.findViewById(R.id.common_actionbar_right);
+        ImageView ivRight = (ImageView) bar.findViewById(R.id.common_actionbar_right);
         ivRight.setVisibility(View.INVISIBLE);
     }
 
-    public static void setupTitleRightBar(LinearLayout iv, String rightTitle, String rightText){
-        ImageView ivLeft = (ImageView) iv.findViewById(R.id.common_actionbar_right_img);
+    public static void setupTitleRightBar(LinearLayout bar, String rightTitle, String rightText){
+        ImageView ivLeft = (ImageView) bar.findViewById(R.id.common_actionbar_right_img);
         ivLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentNavigator.getInstance().back();
             }
         });
-        TextView tvTitle = (TextView) iv.findViewById(R.id.common_actionbar_right_title);
+        TextView tvTitle = (TextView) bar.findViewById(R.id.common_actionbar_right_title);
         tvTitle.setText(rightTitle);
-        TextView tvRigth = (TextView) iv.findViewById(R.id.common_actionbar_right_tv);
-        tvRigth.setText(rightText);
+        TextView tvRight = (TextView) bar.findViewById(R.id.common_actionbar_right_tv);
+        tvRight.setText(rightText);
     }
 
-    public static void setupTitleBarWithRight(LinearLayout iv, String title){
-        ImageView ivLeft = (ImageView) iv.findViewById(R.id.common_actionbar_img);
+    public static void setupTitleBarWithRight(LinearLayout bar, String title){
+        ImageView ivLeft = (ImageView) bar.findViewById(R.id.common_actionbar_img);
         ivLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentNavigator.getInstance().back();
             }
         });
-        TextView tvTitle = (TextView) iv.findViewById(R.id.common_actionbar_title);
+        TextView tvTitle = (TextView) bar.findViewById(R.id.common_actionbar_title);
         tvTitle.setText(title);
-        ImageView ivRight = (ImageView) iv.findViewById(R.id.common_actionbar_right);
+        ImageView ivRight = (ImageView) bar.findViewById(R.id.common_actionbar_right);
         ivRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,15 +91,15 @@ public class ActionBarHelper {
         });
     }
 
-    public static void setupSearchBar(LinearLayout iv){
-        ImageView ivLeft = (ImageView) iv.findViewById(R.id.common_actionbar_search_back);
+    public static void setupSearchBar(LinearLayout bar){
+        ImageView ivLeft = (ImageView) bar.findViewById(R.id.common_actionbar_search_back);
         ivLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentNavigator.getInstance().back();
             }
         });
-        ImageView ivRight =(ImageView) iv.findViewById(R.id.common_actionbar_search_right);
+        ImageView ivRight =(ImageView) bar.findViewById(R.id.common_actionbar_search_right);
         ivRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
