@@ -163,8 +163,6 @@ public class FragmentNavigator {
         transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         transaction.hide(current.getFragment()).show(stack.get(pos).getFragment()).commitAllowingStateLoss();
-        for (int i = 0; i < stack.size(); i++) {
-        }
         while (stack.size() > pos + 1) {
             stack.remove(stack.size() - 1);
         }
