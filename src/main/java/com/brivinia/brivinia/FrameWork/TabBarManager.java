@@ -101,23 +101,23 @@ public class TabBarManager {
             @Override
             public void onClick(View view) {
                 if(tag.equals("0")){
-                    if("home".equals(ApiConfig.cachedString)) {
+                    if("home".equals(ApiConfig.topPageName)) {
                         ((HomeFragment)FragmentNavigator.getInstance().current.getFragment()).scrollToTop();
                     }else {
-                        ApiConfig.cachedString = "home";
+                        ApiConfig.topPageName = "home";
                         FragmentNavigator.getInstance().showPage(new NavEntry("home", new HomeFragment()), null);
                     }
                 }
                 if(tag.equals("1")){
-                    ApiConfig.cachedString = "classify";
+                    ApiConfig.topPageName = "classify";
                     FragmentNavigator.getInstance().showPage(new NavEntry("classify", new ClassifyFragment()), null);
                 }
                 if(tag.equals("2")){
-                    ApiConfig.cachedString = "heart";
+                    ApiConfig.topPageName = "heart";
                     FragmentNavigator.getInstance().showPage(new NavEntry("heart", new HeartFragment()), null);
                 }
                 if(tag.equals("3")){
-                    ApiConfig.cachedString = "mine";
+                    ApiConfig.topPageName = "mine";
                     FragmentNavigator.getInstance().showPage(new NavEntry("mine", new MineFragment()), null);
                 }
             }

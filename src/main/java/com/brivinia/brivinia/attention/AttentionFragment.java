@@ -60,7 +60,7 @@ public class AttentionFragment extends BaseFragment {
 
     @Override
     protected Void loadData() {
-        ApiConfig.cachedString = "attention";
+        ApiConfig.topPageName = "attention";
         return null;
     }
 

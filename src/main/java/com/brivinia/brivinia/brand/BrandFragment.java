@@ -100,7 +100,7 @@ public class BrandFragment extends BaseFragment {
      */
     @Override
     protected Void loadData() {
-        ApiConfig.cachedString = "brand";
+        ApiConfig.topPageName = "brand";
         // Without arguments myBrand stays null, and the follow toggle then passes null to the
         // local database calls.
         if (getArguments() != null) {

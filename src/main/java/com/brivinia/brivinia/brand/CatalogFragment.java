@@ -54,7 +54,7 @@ public class CatalogFragment extends BaseFragment{
 
     @Override
     protected Void loadData() {
-        ApiConfig.cachedString = "Catalog";
+        ApiConfig.topPageName = "Catalog";
         // Without a "Catalog" argument, catalog stays null and initViews fails at getName.
         if (getArguments() != null) {
             catalog = getArguments().getParcelable("Catalog");

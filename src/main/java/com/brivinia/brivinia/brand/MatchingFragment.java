@@ -45,7 +45,7 @@ public class MatchingFragment extends BaseFragment {
 
     @Override
     protected Void loadData() {
-        com.brivinia.brivinia.brivinia.ApiConfig.cachedString = "fengge";
+        com.brivinia.brivinia.brivinia.ApiConfig.topPageName = "fengge";
         // A "style" Parcelable argument is required, because initViews and both load methods
         // dereference style.
         if (getArguments() !=null) {

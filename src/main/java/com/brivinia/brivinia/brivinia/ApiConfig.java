@@ -12,7 +12,7 @@ public class ApiConfig {
     /** The camera's output file. */
     public static File cacheDir;
     /** The name of the top page that the tabs and popTo return to. */
-    public static String cachedString;
+    public static String topPageName;
     /** Set after an order changes, so that the order list reloads when shown again. */
     public static boolean isReady;
     /** Shown on the payment page; the phone number starts at index 10. */

@@ -25,7 +25,7 @@ public class MainActivity extends DMActivity {
     public void initView() {
         setContentView(R.layout.activity_main);
         FragmentNavigator.init(this, R.id.main_container);
-        ApiConfig.cachedString = "home";
+        ApiConfig.topPageName = "home";
         FragmentNavigator.getInstance().push(new NavEntry("home", new HomeFragment()));
         if (AppUtil.isLoggedIn(this)) {
             loadToken();

@@ -87,7 +87,7 @@ public class PayFragment extends BaseFragment{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.fg_pay_continue:
-			FragmentNavigator.getInstance().popTo(ApiConfig.cachedString);
+			FragmentNavigator.getInstance().popTo(ApiConfig.topPageName);
 			break;
 		case R.id.fg_pay_check:
 			Bundle arg = new Bundle();
@@ -113,7 +113,7 @@ public class PayFragment extends BaseFragment{
 
 	@Override
 	public boolean canGoBack() {
-		FragmentNavigator.getInstance().popTo(ApiConfig.cachedString);
+		FragmentNavigator.getInstance().popTo(ApiConfig.topPageName);
 		return false;
 	}
 	

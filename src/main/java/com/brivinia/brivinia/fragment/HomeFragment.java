@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected Void loadData() {
-        ApiConfig.cachedString = "home";
+        ApiConfig.topPageName = "home";
         return null;
     }
 

@@ -228,7 +228,7 @@ public class OrderDetailFragment extends BaseFragment {
         NavEntry entry = (NavEntry) FragmentNavigator.getStack().get(
                 FragmentNavigator.getStack().size() - 2);
         if (!entry.getName().equals("order")) {
-            FragmentNavigator.getInstance().popTo(ApiConfig.cachedString);
+            FragmentNavigator.getInstance().popTo(ApiConfig.topPageName);
             return false;
         } else {
             return true;

@@ -77,7 +77,7 @@ public class OrderFragment extends BaseFragment {
 
     @Override
     protected Void loadData() {
-        ApiConfig.cachedString = "order";
+        ApiConfig.topPageName = "order";
         return null;
     }
 

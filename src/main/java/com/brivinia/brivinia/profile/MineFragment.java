@@ -84,7 +84,7 @@ public class MineFragment extends BaseFragment{
 
     @Override
     protected Void loadData() {
-        ApiConfig.cachedString = "mine";
+        ApiConfig.topPageName = "mine";
         if (getArguments()!=null && getArguments().getString("refresh").equals("true")){
             context = getActivity();
             initListeners();
