@@ -73,7 +73,7 @@ public abstract class JobTest {
         HttpUtil.client.setThreadPool(Executors.newFixedThreadPool(1));
         CustomerServiceFragmentProvider.customerServiceFragment = null;
         MainActivity.rongConnected = false;
-        ApiConfig.isReady = false;
+        ApiConfig.ordersChanged = false;
         // kept for the process; each test starts without it
         LoadingDialogHelper.instance = null;
         // the payment stand-ins answer unpaid unless the test itself sets them

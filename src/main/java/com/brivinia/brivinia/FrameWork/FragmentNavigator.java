@@ -120,9 +120,9 @@ public class FragmentNavigator {
                 stack.remove(stack.size() - 1);
 
 
-                if(current.getName().equals("order") && ApiConfig.isReady){
+                if(current.getName().equals("order") && ApiConfig.ordersChanged){
                     ((OrderFragment) current.getFragment()).reloadAll();
-                    ApiConfig.isReady = false;
+                    ApiConfig.ordersChanged = false;
                 }
 
             }
@@ -170,9 +170,9 @@ public class FragmentNavigator {
         current = stack.get(pos);
 
 
-        if(current.getName().equals("order") && ApiConfig.isReady ){
+        if(current.getName().equals("order") && ApiConfig.ordersChanged ){
             ((OrderFragment) current.getFragment()).reloadAll();
-            ApiConfig.isReady = false;
+            ApiConfig.ordersChanged = false;
         }
 
     }

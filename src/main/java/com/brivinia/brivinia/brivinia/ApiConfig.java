@@ -14,7 +14,7 @@ public class ApiConfig {
     /** The name of the top page that the tabs and popTo return to. */
     public static String topPageName;
     /** Set after an order changes, so that the order list reloads when shown again. */
-    public static boolean isReady;
+    public static boolean ordersChanged;
     /** Shown on the payment page; the phone number starts at index 10. */
     public static String servicePhone = "客服电话（工作日）：400-000-0000";
 }

@@ -25,7 +25,7 @@ class CancelOrderHandler extends JsonHttpResponseHandler{
 		try {
 			if (response.getString("code").equals("0")) {
 				fragment.initListeners();
-				ApiConfig.isReady = true;
+				ApiConfig.ordersChanged = true;
 			} else {
 				AppUtil.showToast(fragment.context, response.getString("result"));
 			}

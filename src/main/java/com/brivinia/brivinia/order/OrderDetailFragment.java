@@ -174,7 +174,7 @@ public class OrderDetailFragment extends BaseFragment {
 							"",
 							getArguments().getString(
 									""));
-					ApiConfig.isReady = true;
+					ApiConfig.ordersChanged = true;
 					FragmentNavigator.getInstance().pushPage(
 							new NavEntry("pay", new PayFragment()), b);
 					break;
@@ -188,7 +188,7 @@ public class OrderDetailFragment extends BaseFragment {
 				if (args.getBoolean("result")) {
 					Bundle b = new Bundle();					
 					AppUtil.showToast(context, "");
-					ApiConfig.isReady = true;
+					ApiConfig.ordersChanged = true;
 					b.putString(
 							"",
 							getArguments().getString(

@@ -32,12 +32,12 @@ class OrderWarnHandler extends JsonHttpResponseHandler{
 				}
 				if (type.equals("3")) {
 					fragment.initListeners();
-					ApiConfig.isReady = true;
+					ApiConfig.ordersChanged = true;
 					AppUtil.showToast(fragment.context,
 							"已收到您的退货申请，我们将尽快与您取得联系");
 				}
 				if (type.equals("1")) {
-					ApiConfig.isReady = true;
+					ApiConfig.ordersChanged = true;
 					fragment.initListeners();
 				}
 			} else {
