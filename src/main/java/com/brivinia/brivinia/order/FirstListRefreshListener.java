@@ -18,8 +18,8 @@ class FirstListRefreshListener implements PtrHandler {
 
     public void onRefreshBegin(PtrFrameLayout frame) {
         // The page is reset before loading, so later scroll paging counts up from 1 again.
-        owner.firstPageNum = 1;
-        owner.loadFirstTab();
+        owner.unpaidPageNum = 1;
+        owner.loadUnpaidOrders();
     }
 
     /**

@@ -18,12 +18,12 @@ class FirstListScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView abslistview, int i, int j, int k) {
         // Fires when the first visible row is within 3 of the end while pages remain and nothing
         // is loading. For example, 20 rows trigger at position 17.
-        if(owner.thirdOrders != null && owner.thirdOrders.size() - 3 <= i && owner.firstPageNum < owner.firstLoadedPages && !owner.isLoading) {
+        if(owner.unpaidOrders != null && owner.unpaidOrders.size() - 3 <= i && owner.unpaidPageNum < owner.unpaidTotalPages && !owner.isLoading) {
             // The page and the flag are set before the request, so further onScroll calls during
             // the load are ignored.
-            owner.firstPageNum = 1 + owner.firstPageNum;
+            owner.unpaidPageNum = 1 + owner.unpaidPageNum;
             owner.isLoading = true;
-            owner.refreshFirstTab();
+            owner.loadMoreUnpaidOrders();
         }
     }
 }

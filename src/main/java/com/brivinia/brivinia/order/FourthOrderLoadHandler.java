@@ -29,18 +29,18 @@ class FourthOrderLoadHandler extends JsonHttpResponseHandler {
 			if (response.getString("code").equals(
 					"0")) {
 				Gson gson = new Gson();
-				fragment.fourthPageNum = Integer.parseInt(response
+				fragment.allPageNum = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				fragment.fourthLoadedPages = Integer.parseInt(response
+				fragment.allTotalPages = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				fragment.secondOrders = gson.fromJson(
+				fragment.allOrders = gson.fromJson(
 						response.getString("result"),
 						new FourthOrderTypeToken(this).getType());
-				fragment.fourthAdapter = new OrderAdapter(fragment.context,
-						fragment.secondOrders, fragment.getActivity());
-				fragment.fourthList.setAdapter(fragment.fourthAdapter);
+				fragment.allAdapter = new OrderAdapter(fragment.context,
+						fragment.allOrders, fragment.getActivity());
+				fragment.allList.setAdapter(fragment.allAdapter);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -56,6 +56,6 @@ class FourthOrderLoadHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.mPtrFrame4.refreshComplete();
+		fragment.allPtrFrame.refreshComplete();
 	}
 }

@@ -42,36 +42,36 @@ public class OrderFragment extends BaseFragment {
 
     ArrayList<View> pages;
 
-    private View firstPage, secondPage, thirdPage, fourthPage;
+    private View unpaidPage, unshippedPage, unreceivedPage, allPage;
 
-    List<MyOrder> firstOrders;
-    List<MyOrder> secondOrders;
-    List<MyOrder> thirdOrders;
-    List<MyOrder> fourthOrders;
+    List<MyOrder> unreceivedOrders;
+    List<MyOrder> allOrders;
+    List<MyOrder> unpaidOrders;
+    List<MyOrder> unshippedOrders;
 
-    ListView firstList;
-    ListView secondList;
-    ListView thirdList;
-    ListView fourthList;
+    ListView unpaidList;
+    ListView unshippedList;
+    ListView unreceivedList;
+    ListView allList;
 
-    PtrClassicFrameLayout mPtrFrame1;
-    PtrClassicFrameLayout mPtrFrame2;
-    PtrClassicFrameLayout mPtrFrame3;
-    PtrClassicFrameLayout mPtrFrame4;
+    PtrClassicFrameLayout unpaidPtrFrame;
+    PtrClassicFrameLayout unshippedPtrFrame;
+    PtrClassicFrameLayout unreceivedPtrFrame;
+    PtrClassicFrameLayout allPtrFrame;
 
-    OrderAdapter firstAdapter;
-    OrderAdapter secondAdapter;
-    OrderAdapter thirdAdapter;
-    OrderAdapter fourthAdapter;
+    OrderAdapter unpaidAdapter;
+    OrderAdapter unshippedAdapter;
+    OrderAdapter unreceivedAdapter;
+    OrderAdapter allAdapter;
 
-    int firstPageNum = 1;
-    int firstLoadedPages = 1;
-    int secondPageNum = 1;
-    int secondLoadedPages = 1;
-    int thirdPageNum = 1;
-    int thirdLoadedPages = 1;
-    int fourthPageNum = 1;
-    int fourthLoadedPages = 1;
+    int unpaidPageNum = 1;
+    int unpaidTotalPages = 1;
+    int unshippedPageNum = 1;
+    int unshippedTotalPages = 1;
+    int unreceivedPageNum = 1;
+    int unreceivedTotalPages = 1;
+    int allPageNum = 1;
+    int allTotalPages = 1;
 
     boolean isLoading = false;
 
@@ -120,47 +120,47 @@ public class OrderFragment extends BaseFragment {
 
         viewPager = (ViewPager)contentView.findViewById(R.id.fg_order_vp);
 
-        firstPage = inflater.inflate(R.layout.view_order, null);
-        firstList = (ListView) firstPage.findViewById(R.id.view_order_ls);
+        unpaidPage = inflater.inflate(R.layout.view_order, null);
+        unpaidList = (ListView) unpaidPage.findViewById(R.id.view_order_ls);
 
-        mPtrFrame1 = (PtrClassicFrameLayout) firstPage.findViewById(R.id.fg_order_ptr_frame);
-        mPtrFrame1.setPtrHandler(new FirstListRefreshListener(this));
-        AppUtil.setupRefreshHeader(context, mPtrFrame1);
+        unpaidPtrFrame = (PtrClassicFrameLayout) unpaidPage.findViewById(R.id.fg_order_ptr_frame);
+        unpaidPtrFrame.setPtrHandler(new FirstListRefreshListener(this));
+        AppUtil.setupRefreshHeader(context, unpaidPtrFrame);
 
-        firstList.setOnScrollListener(new FirstListScrollListener(this));
+        unpaidList.setOnScrollListener(new FirstListScrollListener(this));
 
-        secondPage = inflater.inflate(R.layout.view_order, null);
-        secondList = (ListView) secondPage.findViewById(R.id.view_order_ls);
+        unshippedPage = inflater.inflate(R.layout.view_order, null);
+        unshippedList = (ListView) unshippedPage.findViewById(R.id.view_order_ls);
 
-        mPtrFrame2 = (PtrClassicFrameLayout) secondPage.findViewById(R.id.fg_order_ptr_frame);
-        mPtrFrame2.setLastUpdateTimeRelateObject(this);
-        mPtrFrame2.setPtrHandler(new SecondListRefreshListener(this));
-        AppUtil.setupRefreshHeader(context, mPtrFrame2);
-        secondList.setOnScrollListener(new SecondListScrollListener(this));
+        unshippedPtrFrame = (PtrClassicFrameLayout) unshippedPage.findViewById(R.id.fg_order_ptr_frame);
+        unshippedPtrFrame.setLastUpdateTimeRelateObject(this);
+        unshippedPtrFrame.setPtrHandler(new SecondListRefreshListener(this));
+        AppUtil.setupRefreshHeader(context, unshippedPtrFrame);
+        unshippedList.setOnScrollListener(new SecondListScrollListener(this));
 
-        thirdPage = inflater.inflate(R.layout.view_order, null);
-        thirdList = (ListView) thirdPage.findViewById(R.id.view_order_ls);
+        unreceivedPage = inflater.inflate(R.layout.view_order, null);
+        unreceivedList = (ListView) unreceivedPage.findViewById(R.id.view_order_ls);
 
-        mPtrFrame3 = (PtrClassicFrameLayout) thirdPage.findViewById(R.id.fg_order_ptr_frame);
-        AppUtil.setupRefreshHeader(context, mPtrFrame3);
-        mPtrFrame3.setPtrHandler(new ThirdListRefreshListener(this));
-        thirdList.setOnScrollListener(new ThirdListScrollListener(this));
+        unreceivedPtrFrame = (PtrClassicFrameLayout) unreceivedPage.findViewById(R.id.fg_order_ptr_frame);
+        AppUtil.setupRefreshHeader(context, unreceivedPtrFrame);
+        unreceivedPtrFrame.setPtrHandler(new ThirdListRefreshListener(this));
+        unreceivedList.setOnScrollListener(new ThirdListScrollListener(this));
 
-        fourthPage = inflater.inflate(R.layout.view_order, null);
-        fourthList = (ListView) fourthPage.findViewById(R.id.view_order_ls);
+        allPage = inflater.inflate(R.layout.view_order, null);
+        allList = (ListView) allPage.findViewById(R.id.view_order_ls);
 
-        mPtrFrame4 = (PtrClassicFrameLayout) fourthPage.findViewById(R.id.fg_order_ptr_frame);
-        mPtrFrame4.setPtrHandler(new OrderListRefreshListener(this));
-        AppUtil.setupRefreshHeader(context, mPtrFrame4);
+        allPtrFrame = (PtrClassicFrameLayout) allPage.findViewById(R.id.fg_order_ptr_frame);
+        allPtrFrame.setPtrHandler(new OrderListRefreshListener(this));
+        AppUtil.setupRefreshHeader(context, allPtrFrame);
 
-        fourthList = (ListView) fourthPage.findViewById(R.id.view_order_ls);
-        fourthList.setOnScrollListener(new OrderListScrollListener(this));
+        allList = (ListView) allPage.findViewById(R.id.view_order_ls);
+        allList.setOnScrollListener(new OrderListScrollListener(this));
 
         pages = new ArrayList<View>();
-        pages.add(firstPage);
-        pages.add(secondPage);
-        pages.add(thirdPage);
-        pages.add(fourthPage);
+        pages.add(unpaidPage);
+        pages.add(unshippedPage);
+        pages.add(unreceivedPage);
+        pages.add(allPage);
 
         setupTabIndicators();
         tabNav.getChildAt(0).setBackgroundResource(R.color.black);
@@ -188,82 +188,82 @@ public class OrderFragment extends BaseFragment {
 
     @Override
     protected void initListeners() {
-        loadFirstTab();
-        loadSecondTab();
-        loadThirdTab();
-        loadFourthTab();
+        loadUnpaidOrders();
+        loadUnshippedOrders();
+        loadUnreceivedOrders();
+        loadAllOrders();
     }
 
-    public void loadFirstTab(){
+    public void loadUnpaidOrders(){
         RequestParams params = new RequestParams();
         params.put("status", "10");
-        params.put("", firstPageNum);
+        params.put("", unpaidPageNum);
         params.put("", 8);
 
         HttpUtil.post("OrderForm/getList.html", params, new OrderListLoadHandler(this));
     }
 
-    public void refreshFirstTab(){
+    public void loadMoreUnpaidOrders(){
         RequestParams params = new RequestParams();
-        params.put("", firstPageNum);
+        params.put("", unpaidPageNum);
         params.put("", 8);
         params.put("status", "10");
 
         HttpUtil.post("OrderForm/getList.html", params, new OrderListAppendHandler(this));
     }
 
-    public void loadSecondTab(){
+    public void loadUnshippedOrders(){
         RequestParams params = new RequestParams();
 
         params.put("status", "20");
-        params.put("", secondPageNum);
+        params.put("", unshippedPageNum);
         params.put("", 8);
 
         HttpUtil.post("OrderForm/getList.html", params, new SecondOrderLoadHandler(this));
     }
 
-    public void refreshSecondTab(){
+    public void loadMoreUnshippedOrders(){
         RequestParams params = new RequestParams();
-        params.put("", secondPageNum);
+        params.put("", unshippedPageNum);
         params.put("", 8);
         params.put("status", "20");
 
         HttpUtil.post("OrderForm/getList.html", params, new SecondOrderAppendHandler(this));
     }
 
-    public void loadThirdTab(){
+    public void loadUnreceivedOrders(){
         RequestParams params = new RequestParams();
 
         params.put("status", "30");
-        params.put("", thirdPageNum);
+        params.put("", unreceivedPageNum);
         params.put("", 8);
 
         HttpUtil.post("OrderForm/getList.html", params, new ThirdOrderLoadHandler(this));
     }
 
-    public void refreshThirdTab(){
+    public void loadMoreUnreceivedOrders(){
         RequestParams params = new RequestParams();
-        params.put("", thirdPageNum);
+        params.put("", unreceivedPageNum);
         params.put("", 8);
         params.put("status", "30");
 
         HttpUtil.post("OrderForm/getList.html", params, new ThirdOrderAppendHandler(this));
     }
 
-    public void loadFourthTab(){
+    public void loadAllOrders(){
         RequestParams params = new RequestParams();
 
         params.put("status", "0");
-        params.put("", fourthPageNum);
+        params.put("", allPageNum);
         params.put("", 8);
 
         HttpUtil.post("OrderForm/getList.html", params, new FourthOrderLoadHandler(this));
     }
 
-    public void refreshFourthTab(){
+    public void loadMoreAllOrders(){
         RequestParams params = new RequestParams();
         params.put("status", "0");
-        params.put("", fourthPageNum);
+        params.put("", allPageNum);
         params.put("", 8);
 
         HttpUtil.post("OrderForm/getList.html", params, new OrderListHandler(this));

@@ -31,17 +31,17 @@ class OrderListAppendHandler extends JsonHttpResponseHandler {
 		try {
 			if (response.getString("code").equals(
 					"0")) {
-				fragment.firstPageNum = Integer.parseInt(response
+				fragment.unpaidPageNum = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				fragment.firstLoadedPages = Integer.parseInt(response
+				fragment.unpaidTotalPages = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
 				List<MyOrder> orderList = new Gson()
 						.fromJson(response.getString("result"),
 								new OrderListAppendTypeToken(this).getType());
-				fragment.thirdOrders.addAll(orderList);
-				fragment.firstAdapter.notifyDataSetChanged();
+				fragment.unpaidOrders.addAll(orderList);
+				fragment.unpaidAdapter.notifyDataSetChanged();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -32,12 +32,12 @@ class OrderListHandler extends JsonHttpResponseHandler {
             if (jsonobject.getString("code").equals("0")) {
                 Gson gson = new Gson();
                 // Page fields arrive as strings. For example, "cp":"2","tp":"5" means page 2 of 5.
-                owner.fourthPageNum = Integer.parseInt(jsonobject.getJSONObject("page").getString("cp"));
-                owner.fourthLoadedPages = Integer.parseInt(jsonobject.getJSONObject("page").getString("tp"));
+                owner.allPageNum = Integer.parseInt(jsonobject.getJSONObject("page").getString("cp"));
+                owner.allTotalPages = Integer.parseInt(jsonobject.getJSONObject("page").getString("tp"));
                 List list = (List)gson.fromJson(jsonobject.getString("result"), new OrderListTypeToken2(this).getType());
                 // Rows are appended here, never replaced.
-                owner.secondOrders.addAll(list);
-                owner.fourthAdapter.notifyDataSetChanged();
+                owner.allOrders.addAll(list);
+                owner.allAdapter.notifyDataSetChanged();
             }
         } catch(JSONException jsonexception) {
             jsonexception.printStackTrace();

@@ -29,18 +29,18 @@ class OrderListLoadHandler extends JsonHttpResponseHandler {
 			if (response.getString("code").equals(
 					"0")) {
 				Gson gson = new Gson();
-				fragment.firstPageNum = Integer.parseInt(response
+				fragment.unpaidPageNum = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				fragment.firstLoadedPages = Integer.parseInt(response
+				fragment.unpaidTotalPages = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				fragment.thirdOrders = gson.fromJson(
+				fragment.unpaidOrders = gson.fromJson(
 						response.getString("result"),
 						new OrderListTypeToken(this).getType());
-				fragment.firstAdapter = new OrderAdapter(fragment.context,
-						fragment.thirdOrders, fragment.getActivity());
-				fragment.firstList.setAdapter(fragment.firstAdapter);
+				fragment.unpaidAdapter = new OrderAdapter(fragment.context,
+						fragment.unpaidOrders, fragment.getActivity());
+				fragment.unpaidList.setAdapter(fragment.unpaidAdapter);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -56,6 +56,6 @@ class OrderListLoadHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.mPtrFrame1.refreshComplete();
+		fragment.unpaidPtrFrame.refreshComplete();
 	}
 }

@@ -18,8 +18,8 @@ class OrderListRefreshListener implements PtrHandler {
 
     public void onRefreshBegin(PtrFrameLayout frame) {
         // The page is reset before loading, so later scroll paging counts up from 1 again.
-        owner.fourthPageNum = 1;
-        owner.loadFourthTab();
+        owner.allPageNum = 1;
+        owner.loadAllOrders();
     }
 
     /**

@@ -18,12 +18,12 @@ class OrderListScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView abslistview, int i, int j, int k) {
         // Fires when the first visible row is within 3 of the end while pages remain and nothing
         // is loading. For example, 20 rows trigger at position 17.
-        if(owner.secondOrders != null && owner.secondOrders.size() - 3 <= i && owner.fourthPageNum < owner.fourthLoadedPages && !owner.isLoading) {
+        if(owner.allOrders != null && owner.allOrders.size() - 3 <= i && owner.allPageNum < owner.allTotalPages && !owner.isLoading) {
             // The page and the flag are set before the request, so further onScroll calls during
             // the load are ignored.
-            owner.fourthPageNum = 1 + owner.fourthPageNum;
+            owner.allPageNum = 1 + owner.allPageNum;
             owner.isLoading = true;
-            owner.refreshFourthTab();
+            owner.loadMoreAllOrders();
         }
     }
 }

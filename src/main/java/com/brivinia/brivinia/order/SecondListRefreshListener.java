@@ -18,8 +18,8 @@ class SecondListRefreshListener implements PtrHandler {
 
     public void onRefreshBegin(PtrFrameLayout frame) {
         // The page is reset before loading, so later scroll paging counts up from 1 again.
-        owner.secondPageNum = 1;
-        owner.loadSecondTab();
+        owner.unshippedPageNum = 1;
+        owner.loadUnshippedOrders();
     }
 
     /**

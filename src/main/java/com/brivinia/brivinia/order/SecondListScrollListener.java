@@ -18,12 +18,12 @@ class SecondListScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView abslistview, int i, int j, int k) {
         // Fires when the first visible row is within 3 of the end while pages remain and nothing
         // is loading. For example, 20 rows trigger at position 17.
-        if(owner.fourthOrders != null && owner.fourthOrders.size() - 3 <= i && owner.secondPageNum < owner.secondLoadedPages && !owner.isLoading) {
+        if(owner.unshippedOrders != null && owner.unshippedOrders.size() - 3 <= i && owner.unshippedPageNum < owner.unshippedTotalPages && !owner.isLoading) {
             // The page and the flag are set before the request, so further onScroll calls during
             // the load are ignored.
-            owner.secondPageNum = 1 + owner.secondPageNum;
+            owner.unshippedPageNum = 1 + owner.unshippedPageNum;
             owner.isLoading = true;
-            owner.refreshSecondTab();
+            owner.loadMoreUnshippedOrders();
         }
     }
 }

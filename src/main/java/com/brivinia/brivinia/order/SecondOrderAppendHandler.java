@@ -31,23 +31,23 @@ class SecondOrderAppendHandler extends JsonHttpResponseHandler {
 		try {
 			if (response.getString("code").equals(
 					"0")) {
-				fragment.secondPageNum = Integer.parseInt(response
+				fragment.unshippedPageNum = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				fragment.secondLoadedPages = Integer.parseInt(response
+				fragment.unshippedTotalPages = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
 				List<MyOrder> appendList = new Gson().fromJson(
 						response.getString("result"),
 						new SecondOrderAppendTypeToken(this).getType());
-				fragment.fourthOrders.addAll(appendList);
-				fragment.secondAdapter.notifyDataSetChanged();
+				fragment.unshippedOrders.addAll(appendList);
+				fragment.unshippedAdapter.notifyDataSetChanged();
 			} else {
 				// The page the scroll listener advanced to is given back, so the next scroll asks it again.
-				fragment.secondPageNum--;
+				fragment.unshippedPageNum--;
 			}
 		} catch (JSONException e) {
-			fragment.secondPageNum--;
+			fragment.unshippedPageNum--;
 			e.printStackTrace();
 		}
 	}
@@ -56,7 +56,7 @@ class SecondOrderAppendHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject response) {
 		super.onFailure(statusCode, headers, throwable, response);
-		fragment.secondPageNum--;
+		fragment.unshippedPageNum--;
 	}
 
 	@Override

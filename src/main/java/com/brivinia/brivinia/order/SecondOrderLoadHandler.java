@@ -29,18 +29,18 @@ class SecondOrderLoadHandler extends JsonHttpResponseHandler {
 			if (response.getString("code").equals(
 					"0")) {
 				Gson gson = new Gson();
-				fragment.secondPageNum = Integer.parseInt(response
+				fragment.unshippedPageNum = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				fragment.secondLoadedPages = Integer.parseInt(response
+				fragment.unshippedTotalPages = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				fragment.fourthOrders = gson.fromJson(
+				fragment.unshippedOrders = gson.fromJson(
 						response.getString("result"),
 						new SecondOrderTypeToken(this).getType());
-				fragment.secondAdapter = new OrderAdapter(fragment.context,
-						fragment.fourthOrders, fragment.getActivity());
-				fragment.secondList.setAdapter(fragment.secondAdapter);
+				fragment.unshippedAdapter = new OrderAdapter(fragment.context,
+						fragment.unshippedOrders, fragment.getActivity());
+				fragment.unshippedList.setAdapter(fragment.unshippedAdapter);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -56,6 +56,6 @@ class SecondOrderLoadHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.mPtrFrame2.refreshComplete();
+		fragment.unshippedPtrFrame.refreshComplete();
 	}
 }

@@ -18,8 +18,8 @@ class ThirdListRefreshListener implements PtrHandler {
 
     public void onRefreshBegin(PtrFrameLayout frame) {
         // The page is reset before loading, so later scroll paging counts up from 1 again.
-        owner.thirdPageNum = 1;
-        owner.loadThirdTab();
+        owner.unreceivedPageNum = 1;
+        owner.loadUnreceivedOrders();
     }
 
     /**

@@ -18,12 +18,12 @@ class ThirdListScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView abslistview, int i, int j, int k) {
         // Fires when the first visible row is within 3 of the end while pages remain and nothing
         // is loading. For example, 20 rows trigger at position 17.
-        if(owner.firstOrders != null && owner.firstOrders.size() - 3 <= i && owner.thirdPageNum < owner.thirdLoadedPages && !owner.isLoading) {
+        if(owner.unreceivedOrders != null && owner.unreceivedOrders.size() - 3 <= i && owner.unreceivedPageNum < owner.unreceivedTotalPages && !owner.isLoading) {
             // The page and the flag are set before the request, so further onScroll calls during
             // the load are ignored.
-            owner.thirdPageNum = 1 + owner.thirdPageNum;
+            owner.unreceivedPageNum = 1 + owner.unreceivedPageNum;
             owner.isLoading = true;
-            owner.refreshThirdTab();
+            owner.loadMoreUnreceivedOrders();
         }
     }
 }

@@ -31,23 +31,23 @@ class ThirdOrderAppendHandler extends JsonHttpResponseHandler {
 		try {
 			if (response.getString("code").equals(
 					"0")) {
-				fragment.thirdPageNum = Integer.parseInt(response
+				fragment.unreceivedPageNum = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				fragment.thirdLoadedPages = Integer.parseInt(response
+				fragment.unreceivedTotalPages = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
 				List<MyOrder> appendList = new Gson().fromJson(
 						response.getString("result"),
 						new ThirdOrderAppendTypeToken(this).getType());
-				fragment.firstOrders.addAll(appendList);
-				fragment.thirdAdapter.notifyDataSetChanged();
+				fragment.unreceivedOrders.addAll(appendList);
+				fragment.unreceivedAdapter.notifyDataSetChanged();
 			} else {
 				// The page the scroll listener advanced to is given back, so the next scroll asks it again.
-				fragment.thirdPageNum--;
+				fragment.unreceivedPageNum--;
 			}
 		} catch (JSONException e) {
-			fragment.thirdPageNum--;
+			fragment.unreceivedPageNum--;
 			e.printStackTrace();
 		}
 	}
@@ -56,7 +56,7 @@ class ThirdOrderAppendHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject response) {
 		super.onFailure(statusCode, headers, throwable, response);
-		fragment.thirdPageNum--;
+		fragment.unreceivedPageNum--;
 	}
 
 	@Override

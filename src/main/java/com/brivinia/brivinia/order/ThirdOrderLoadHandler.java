@@ -29,18 +29,18 @@ class ThirdOrderLoadHandler extends JsonHttpResponseHandler {
 			if (response.getString("code").equals(
 					"0")) {
 				Gson gson = new Gson();
-				fragment.thirdPageNum = Integer.parseInt(response
+				fragment.unreceivedPageNum = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				fragment.thirdLoadedPages = Integer.parseInt(response
+				fragment.unreceivedTotalPages = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				fragment.firstOrders = gson.fromJson(
+				fragment.unreceivedOrders = gson.fromJson(
 						response.getString("result"),
 						new ThirdOrderTypeToken(this).getType());
-				fragment.thirdAdapter = new OrderAdapter(fragment.context,
-						fragment.firstOrders, fragment.getActivity());
-				fragment.thirdList.setAdapter(fragment.thirdAdapter);
+				fragment.unreceivedAdapter = new OrderAdapter(fragment.context,
+						fragment.unreceivedOrders, fragment.getActivity());
+				fragment.unreceivedList.setAdapter(fragment.unreceivedAdapter);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -56,6 +56,6 @@ class ThirdOrderLoadHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.mPtrFrame3.refreshComplete();
+		fragment.unreceivedPtrFrame.refreshComplete();
 	}
 }

@@ -101,11 +101,11 @@ public class OrderDetailTest extends OrderJobTest {
         assertEquals("orderdetail", currentName());
         waitUntil("the detail", () -> ((OrderDetailFragment) current()).productAdapter != null);
         assertEquals(serverOrder(id).getString("order_form_id"), text(R.id.fg_od_id));
-        OrderAdapter before = orders.firstAdapter;
+        OrderAdapter before = orders.unpaidAdapter;
         activity.onBackPressed();
         settle();
         assertEquals("order", currentName());
-        assertNotSame("the lists reload", before, orders.firstAdapter);
+        assertNotSame("the lists reload", before, orders.unpaidAdapter);
     }
 
     @Test
@@ -124,7 +124,7 @@ public class OrderDetailTest extends OrderJobTest {
     @Test
     public void remindsConfirmsReceiptAndAppliesForAReturnFromTheDetail() throws Exception {
         OrderFragment orders = openOrders(R.id.fg_mine_dfh);
-        String shipping = orders.secondAdapter.orders.get(0).getOrder_id();
+        String shipping = orders.unshippedAdapter.orders.get(0).getOrder_id();
         openDetail(orders, 1, shipping);
         assertIcon(R.mipmap.order_unshipped);
         assertEquals(View.GONE, find(R.id.fg_od_cancle).getVisibility());
@@ -134,7 +134,7 @@ public class OrderDetailTest extends OrderJobTest {
 
         activity.onBackPressed();
         settle();
-        String received = orders.thirdAdapter.orders.get(0).getOrder_id();
+        String received = orders.unreceivedAdapter.orders.get(0).getOrder_id();
         openDetail(orders, 2, received);
         assertIcon(R.mipmap.order_shipped);
         tap(R.id.fg_od_pay);

@@ -56,28 +56,28 @@ public class OrderListTest extends OrderJobTest {
         OrderFragment orders = openOrders(R.id.fg_mine_dfk);
         String id = newOrder();
         assertNull(card(orders, 0, id));
-        drag(orders.mPtrFrame1, 50, 400);
+        drag(orders.unpaidPtrFrame, 50, 400);
         animateUntil("the new order", () -> card(orders, 0, id) != null);
-        animateUntil("the pull ends", () -> !orders.mPtrFrame1.isRefreshing());
+        animateUntil("the pull ends", () -> !orders.unpaidPtrFrame.isRefreshing());
     }
 
     @Test
     public void paysAPendingOrderThroughTheChannelSheet() throws Exception {
         String id = newOrder();
         OrderFragment orders = openOrders(R.id.fg_mine_dfk);
-        OrderAdapter shown = orders.firstAdapter;
+        OrderAdapter shown = orders.unpaidAdapter;
         card(orders, 0, id).findViewById(R.id.item_dfk_pay).performClick();
         assertEquals("支付宝", sheetItem(0).getText().toString());
         sheetItem(0).performClick();
-        waitUntil("an Alipay answer reloads the lists", () -> orders.firstAdapter != shown);
+        waitUntil("an Alipay answer reloads the lists", () -> orders.unpaidAdapter != shown);
         assertEquals("20", serverOrder(id).getString("pay_channel"));
 
         PayApi.setResultForTest(0);
-        OrderAdapter paid = orders.firstAdapter;
+        OrderAdapter paid = orders.unpaidAdapter;
         card(orders, 0, id).findViewById(R.id.item_dfk_pay).performClick();
         assertEquals("微信支付", sheetItem(1).getText().toString());
         sheetItem(1).performClick();
-        waitUntil("a paid WeChat answer reloads the lists", () -> orders.firstAdapter != paid);
+        waitUntil("a paid WeChat answer reloads the lists", () -> orders.unpaidAdapter != paid);
         assertEquals("10", serverOrder(id).getString("pay_channel"));
     }
 
