@@ -124,37 +124,37 @@ public class OrderFragment extends BaseFragment {
         unpaidList = (ListView) unpaidPage.findViewById(R.id.view_order_ls);
 
         unpaidPtrFrame = (PtrClassicFrameLayout) unpaidPage.findViewById(R.id.fg_order_ptr_frame);
-        unpaidPtrFrame.setPtrHandler(new FirstListRefreshListener(this));
+        unpaidPtrFrame.setPtrHandler(new UnpaidListRefreshListener(this));
         AppUtil.setupRefreshHeader(context, unpaidPtrFrame);
 
-        unpaidList.setOnScrollListener(new FirstListScrollListener(this));
+        unpaidList.setOnScrollListener(new UnpaidListScrollListener(this));
 
         unshippedPage = inflater.inflate(R.layout.view_order, null);
         unshippedList = (ListView) unshippedPage.findViewById(R.id.view_order_ls);
 
         unshippedPtrFrame = (PtrClassicFrameLayout) unshippedPage.findViewById(R.id.fg_order_ptr_frame);
         unshippedPtrFrame.setLastUpdateTimeRelateObject(this);
-        unshippedPtrFrame.setPtrHandler(new SecondListRefreshListener(this));
+        unshippedPtrFrame.setPtrHandler(new UnshippedListRefreshListener(this));
         AppUtil.setupRefreshHeader(context, unshippedPtrFrame);
-        unshippedList.setOnScrollListener(new SecondListScrollListener(this));
+        unshippedList.setOnScrollListener(new UnshippedListScrollListener(this));
 
         unreceivedPage = inflater.inflate(R.layout.view_order, null);
         unreceivedList = (ListView) unreceivedPage.findViewById(R.id.view_order_ls);
 
         unreceivedPtrFrame = (PtrClassicFrameLayout) unreceivedPage.findViewById(R.id.fg_order_ptr_frame);
         AppUtil.setupRefreshHeader(context, unreceivedPtrFrame);
-        unreceivedPtrFrame.setPtrHandler(new ThirdListRefreshListener(this));
-        unreceivedList.setOnScrollListener(new ThirdListScrollListener(this));
+        unreceivedPtrFrame.setPtrHandler(new UnreceivedListRefreshListener(this));
+        unreceivedList.setOnScrollListener(new UnreceivedListScrollListener(this));
 
         allPage = inflater.inflate(R.layout.view_order, null);
         allList = (ListView) allPage.findViewById(R.id.view_order_ls);
 
         allPtrFrame = (PtrClassicFrameLayout) allPage.findViewById(R.id.fg_order_ptr_frame);
-        allPtrFrame.setPtrHandler(new OrderListRefreshListener(this));
+        allPtrFrame.setPtrHandler(new AllListRefreshListener(this));
         AppUtil.setupRefreshHeader(context, allPtrFrame);
 
         allList = (ListView) allPage.findViewById(R.id.view_order_ls);
-        allList.setOnScrollListener(new OrderListScrollListener(this));
+        allList.setOnScrollListener(new AllListScrollListener(this));
 
         pages = new ArrayList<View>();
         pages.add(unpaidPage);
@@ -200,7 +200,7 @@ public class OrderFragment extends BaseFragment {
         params.put("", unpaidPageNum);
         params.put("", 8);
 
-        HttpUtil.post("OrderForm/getList.html", params, new OrderListLoadHandler(this));
+        HttpUtil.post("OrderForm/getList.html", params, new UnpaidOrderLoadHandler(this));
     }
 
     public void loadMoreUnpaidOrders(){
@@ -209,7 +209,7 @@ public class OrderFragment extends BaseFragment {
         params.put("", 8);
         params.put("status", "10");
 
-        HttpUtil.post("OrderForm/getList.html", params, new OrderListAppendHandler(this));
+        HttpUtil.post("OrderForm/getList.html", params, new UnpaidOrderAppendHandler(this));
     }
 
     public void loadUnshippedOrders(){
@@ -219,7 +219,7 @@ public class OrderFragment extends BaseFragment {
         params.put("", unshippedPageNum);
         params.put("", 8);
 
-        HttpUtil.post("OrderForm/getList.html", params, new SecondOrderLoadHandler(this));
+        HttpUtil.post("OrderForm/getList.html", params, new UnshippedOrderLoadHandler(this));
     }
 
     public void loadMoreUnshippedOrders(){
@@ -228,7 +228,7 @@ public class OrderFragment extends BaseFragment {
         params.put("", 8);
         params.put("status", "20");
 
-        HttpUtil.post("OrderForm/getList.html", params, new SecondOrderAppendHandler(this));
+        HttpUtil.post("OrderForm/getList.html", params, new UnshippedOrderAppendHandler(this));
     }
 
     public void loadUnreceivedOrders(){
@@ -238,7 +238,7 @@ public class OrderFragment extends BaseFragment {
         params.put("", unreceivedPageNum);
         params.put("", 8);
 
-        HttpUtil.post("OrderForm/getList.html", params, new ThirdOrderLoadHandler(this));
+        HttpUtil.post("OrderForm/getList.html", params, new UnreceivedOrderLoadHandler(this));
     }
 
     public void loadMoreUnreceivedOrders(){
@@ -247,7 +247,7 @@ public class OrderFragment extends BaseFragment {
         params.put("", 8);
         params.put("status", "30");
 
-        HttpUtil.post("OrderForm/getList.html", params, new ThirdOrderAppendHandler(this));
+        HttpUtil.post("OrderForm/getList.html", params, new UnreceivedOrderAppendHandler(this));
     }
 
     public void loadAllOrders(){
@@ -257,7 +257,7 @@ public class OrderFragment extends BaseFragment {
         params.put("", allPageNum);
         params.put("", 8);
 
-        HttpUtil.post("OrderForm/getList.html", params, new FourthOrderLoadHandler(this));
+        HttpUtil.post("OrderForm/getList.html", params, new AllOrderLoadHandler(this));
     }
 
     public void loadMoreAllOrders(){
@@ -266,7 +266,7 @@ public class OrderFragment extends BaseFragment {
         params.put("", allPageNum);
         params.put("", 8);
 
-        HttpUtil.post("OrderForm/getList.html", params, new OrderListHandler(this));
+        HttpUtil.post("OrderForm/getList.html", params, new AllOrderAppendHandler(this));
     }
 
     @Override

@@ -9,10 +9,10 @@ import in.srain.cube.views.ptr.PtrHandler;
 /**
  * Pull-to-refresh handler that restarts paging for its tab from page 1.
  */
-class FirstListRefreshListener implements PtrHandler {
+class UnpaidListRefreshListener implements PtrHandler {
     final OrderFragment owner;
 
-    FirstListRefreshListener(OrderFragment fragment) {
+    UnpaidListRefreshListener(OrderFragment fragment) {
         owner = fragment;
     }
 

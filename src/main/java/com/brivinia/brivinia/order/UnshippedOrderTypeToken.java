@@ -4,11 +4,11 @@ import com.brivinia.brivinia.Model.MyOrder;
 
 import java.util.List;
 
-class ThirdOrderTypeToken extends
+class UnshippedOrderTypeToken extends
 		com.google.gson.reflect.TypeToken<List<MyOrder>> {
-	final ThirdOrderLoadHandler handler;
+	final UnshippedOrderLoadHandler handler;
 
-	ThirdOrderTypeToken(ThirdOrderLoadHandler handler) {
+	UnshippedOrderTypeToken(UnshippedOrderLoadHandler handler) {
 		super();
 		this.handler = handler;
 	}

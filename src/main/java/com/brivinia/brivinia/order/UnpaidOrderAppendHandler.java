@@ -1,6 +1,9 @@
 package com.brivinia.brivinia.order;
 
+import com.brivinia.brivinia.Model.MyOrder;
 import com.google.gson.Gson;
+
+import java.util.List;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -8,10 +11,10 @@ import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-class SecondOrderLoadHandler extends JsonHttpResponseHandler {
+class UnpaidOrderAppendHandler extends JsonHttpResponseHandler {
 	final OrderFragment fragment;
 
-	SecondOrderLoadHandler(OrderFragment fragment) {
+	UnpaidOrderAppendHandler(OrderFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
@@ -28,19 +31,17 @@ class SecondOrderLoadHandler extends JsonHttpResponseHandler {
 		try {
 			if (response.getString("code").equals(
 					"0")) {
-				Gson gson = new Gson();
-				fragment.unshippedPageNum = Integer.parseInt(response
+				fragment.unpaidPageNum = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				fragment.unshippedTotalPages = Integer.parseInt(response
+				fragment.unpaidTotalPages = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				fragment.unshippedOrders = gson.fromJson(
-						response.getString("result"),
-						new SecondOrderTypeToken(this).getType());
-				fragment.unshippedAdapter = new OrderAdapter(fragment.context,
-						fragment.unshippedOrders, fragment.getActivity());
-				fragment.unshippedList.setAdapter(fragment.unshippedAdapter);
+				List<MyOrder> orderList = new Gson()
+						.fromJson(response.getString("result"),
+								new UnpaidOrderAppendTypeToken(this).getType());
+				fragment.unpaidOrders.addAll(orderList);
+				fragment.unpaidAdapter.notifyDataSetChanged();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -56,6 +57,6 @@ class SecondOrderLoadHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.unshippedPtrFrame.refreshComplete();
+		fragment.isLoading = false;
 	}
 }

@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 /**
  * Loads the next page when the user scrolls near the end of the list.
  */
-class SecondListScrollListener implements AbsListView.OnScrollListener {
+class AllListScrollListener implements AbsListView.OnScrollListener {
     final OrderFragment owner;
 
-    SecondListScrollListener(OrderFragment fragment) {
+    AllListScrollListener(OrderFragment fragment) {
         owner = fragment;
     }
 
@@ -18,12 +18,12 @@ class SecondListScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView abslistview, int i, int j, int k) {
         // Fires when the first visible row is within 3 of the end while pages remain and nothing
         // is loading. For example, 20 rows trigger at position 17.
-        if(owner.unshippedOrders != null && owner.unshippedOrders.size() - 3 <= i && owner.unshippedPageNum < owner.unshippedTotalPages && !owner.isLoading) {
+        if(owner.allOrders != null && owner.allOrders.size() - 3 <= i && owner.allPageNum < owner.allTotalPages && !owner.isLoading) {
             // The page and the flag are set before the request, so further onScroll calls during
             // the load are ignored.
-            owner.unshippedPageNum = 1 + owner.unshippedPageNum;
+            owner.allPageNum = 1 + owner.allPageNum;
             owner.isLoading = true;
-            owner.loadMoreUnshippedOrders();
+            owner.loadMoreAllOrders();
         }
     }
 }

@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 /**
  * Loads the next page when the user scrolls near the end of the list.
  */
-class OrderListScrollListener implements AbsListView.OnScrollListener {
+class UnpaidListScrollListener implements AbsListView.OnScrollListener {
     final OrderFragment owner;
 
-    OrderListScrollListener(OrderFragment fragment) {
+    UnpaidListScrollListener(OrderFragment fragment) {
         owner = fragment;
     }
 
@@ -18,12 +18,12 @@ class OrderListScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView abslistview, int i, int j, int k) {
         // Fires when the first visible row is within 3 of the end while pages remain and nothing
         // is loading. For example, 20 rows trigger at position 17.
-        if(owner.allOrders != null && owner.allOrders.size() - 3 <= i && owner.allPageNum < owner.allTotalPages && !owner.isLoading) {
+        if(owner.unpaidOrders != null && owner.unpaidOrders.size() - 3 <= i && owner.unpaidPageNum < owner.unpaidTotalPages && !owner.isLoading) {
             // The page and the flag are set before the request, so further onScroll calls during
             // the load are ignored.
-            owner.allPageNum = 1 + owner.allPageNum;
+            owner.unpaidPageNum = 1 + owner.unpaidPageNum;
             owner.isLoading = true;
-            owner.loadMoreAllOrders();
+            owner.loadMoreUnpaidOrders();
         }
     }
 }

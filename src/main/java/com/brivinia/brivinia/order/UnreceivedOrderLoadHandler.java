@@ -1,9 +1,6 @@
 package com.brivinia.brivinia.order;
 
-import com.brivinia.brivinia.Model.MyOrder;
 import com.google.gson.Gson;
-
-import java.util.List;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -11,10 +8,10 @@ import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-class ThirdOrderAppendHandler extends JsonHttpResponseHandler {
+class UnreceivedOrderLoadHandler extends JsonHttpResponseHandler {
 	final OrderFragment fragment;
 
-	ThirdOrderAppendHandler(OrderFragment fragment) {
+	UnreceivedOrderLoadHandler(OrderFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
@@ -31,23 +28,21 @@ class ThirdOrderAppendHandler extends JsonHttpResponseHandler {
 		try {
 			if (response.getString("code").equals(
 					"0")) {
+				Gson gson = new Gson();
 				fragment.unreceivedPageNum = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
 				fragment.unreceivedTotalPages = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				List<MyOrder> appendList = new Gson().fromJson(
+				fragment.unreceivedOrders = gson.fromJson(
 						response.getString("result"),
-						new ThirdOrderAppendTypeToken(this).getType());
-				fragment.unreceivedOrders.addAll(appendList);
-				fragment.unreceivedAdapter.notifyDataSetChanged();
-			} else {
-				// The page the scroll listener advanced to is given back, so the next scroll asks it again.
-				fragment.unreceivedPageNum--;
+						new UnreceivedOrderTypeToken(this).getType());
+				fragment.unreceivedAdapter = new OrderAdapter(fragment.context,
+						fragment.unreceivedOrders, fragment.getActivity());
+				fragment.unreceivedList.setAdapter(fragment.unreceivedAdapter);
 			}
 		} catch (JSONException e) {
-			fragment.unreceivedPageNum--;
 			e.printStackTrace();
 		}
 	}
@@ -56,12 +51,11 @@ class ThirdOrderAppendHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject response) {
 		super.onFailure(statusCode, headers, throwable, response);
-		fragment.unreceivedPageNum--;
 	}
 
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.isLoading = false;
+		fragment.unreceivedPtrFrame.refreshComplete();
 	}
 }

@@ -1,6 +1,9 @@
 package com.brivinia.brivinia.order;
 
+import com.brivinia.brivinia.Model.MyOrder;
 import com.google.gson.Gson;
+
+import java.util.List;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -8,10 +11,10 @@ import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-class FourthOrderLoadHandler extends JsonHttpResponseHandler {
+class UnshippedOrderAppendHandler extends JsonHttpResponseHandler {
 	final OrderFragment fragment;
 
-	FourthOrderLoadHandler(OrderFragment fragment) {
+	UnshippedOrderAppendHandler(OrderFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
@@ -28,21 +31,23 @@ class FourthOrderLoadHandler extends JsonHttpResponseHandler {
 		try {
 			if (response.getString("code").equals(
 					"0")) {
-				Gson gson = new Gson();
-				fragment.allPageNum = Integer.parseInt(response
+				fragment.unshippedPageNum = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				fragment.allTotalPages = Integer.parseInt(response
+				fragment.unshippedTotalPages = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				fragment.allOrders = gson.fromJson(
+				List<MyOrder> appendList = new Gson().fromJson(
 						response.getString("result"),
-						new FourthOrderTypeToken(this).getType());
-				fragment.allAdapter = new OrderAdapter(fragment.context,
-						fragment.allOrders, fragment.getActivity());
-				fragment.allList.setAdapter(fragment.allAdapter);
+						new UnshippedOrderAppendTypeToken(this).getType());
+				fragment.unshippedOrders.addAll(appendList);
+				fragment.unshippedAdapter.notifyDataSetChanged();
+			} else {
+				// The page the scroll listener advanced to is given back, so the next scroll asks it again.
+				fragment.unshippedPageNum--;
 			}
 		} catch (JSONException e) {
+			fragment.unshippedPageNum--;
 			e.printStackTrace();
 		}
 	}
@@ -51,11 +56,12 @@ class FourthOrderLoadHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject response) {
 		super.onFailure(statusCode, headers, throwable, response);
+		fragment.unshippedPageNum--;
 	}
 
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.allPtrFrame.refreshComplete();
+		fragment.isLoading = false;
 	}
 }

@@ -4,11 +4,11 @@ import com.brivinia.brivinia.Model.MyOrder;
 
 import java.util.List;
 
-class SecondOrderAppendTypeToken extends
+class UnreceivedOrderTypeToken extends
 		com.google.gson.reflect.TypeToken<List<MyOrder>> {
-	final SecondOrderAppendHandler handler;
+	final UnreceivedOrderLoadHandler handler;
 
-	SecondOrderAppendTypeToken(SecondOrderAppendHandler handler) {
+	UnreceivedOrderTypeToken(UnreceivedOrderLoadHandler handler) {
 		super();
 		this.handler = handler;
 	}

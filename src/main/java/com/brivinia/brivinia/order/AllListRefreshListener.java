@@ -9,17 +9,17 @@ import in.srain.cube.views.ptr.PtrHandler;
 /**
  * Pull-to-refresh handler that restarts paging for its tab from page 1.
  */
-class ThirdListRefreshListener implements PtrHandler {
+class AllListRefreshListener implements PtrHandler {
     final OrderFragment owner;
 
-    ThirdListRefreshListener(OrderFragment fragment) {
+    AllListRefreshListener(OrderFragment fragment) {
         owner = fragment;
     }
 
     public void onRefreshBegin(PtrFrameLayout frame) {
         // The page is reset before loading, so later scroll paging counts up from 1 again.
-        owner.unreceivedPageNum = 1;
-        owner.loadUnreceivedOrders();
+        owner.allPageNum = 1;
+        owner.loadAllOrders();
     }
 
     /**

@@ -4,11 +4,11 @@ import com.brivinia.brivinia.Model.MyOrder;
 
 import java.util.List;
 
-class ThirdOrderAppendTypeToken extends
+class UnpaidOrderAppendTypeToken extends
 		com.google.gson.reflect.TypeToken<List<MyOrder>> {
-	final ThirdOrderAppendHandler handler;
+	final UnpaidOrderAppendHandler handler;
 
-	ThirdOrderAppendTypeToken(ThirdOrderAppendHandler handler) {
+	UnpaidOrderAppendTypeToken(UnpaidOrderAppendHandler handler) {
 		super();
 		this.handler = handler;
 	}

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Subclassing keeps List<MyOrder> available at runtime, so Gson builds MyOrder elements.
  */
-class OrderListTypeToken2 extends TypeToken<List<MyOrder>> {
-    final OrderListHandler owner;
+class AllOrderAppendTypeToken extends TypeToken<List<MyOrder>> {
+    final AllOrderAppendHandler owner;
 
-    OrderListTypeToken2(OrderListHandler handler) {
+    AllOrderAppendTypeToken(AllOrderAppendHandler handler) {
         owner = handler;
     }
 }

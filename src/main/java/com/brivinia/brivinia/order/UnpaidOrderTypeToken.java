@@ -4,11 +4,11 @@ import com.brivinia.brivinia.Model.MyOrder;
 
 import java.util.List;
 
-class OrderListAppendTypeToken extends
+class UnpaidOrderTypeToken extends
 		com.google.gson.reflect.TypeToken<List<MyOrder>> {
-	final OrderListAppendHandler handler;
+	final UnpaidOrderLoadHandler handler;
 
-	OrderListAppendTypeToken(OrderListAppendHandler handler) {
+	UnpaidOrderTypeToken(UnpaidOrderLoadHandler handler) {
 		super();
 		this.handler = handler;
 	}

@@ -8,10 +8,10 @@ import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-class OrderListLoadHandler extends JsonHttpResponseHandler {
+class UnpaidOrderLoadHandler extends JsonHttpResponseHandler {
 	final OrderFragment fragment;
 
-	OrderListLoadHandler(OrderFragment fragment) {
+	UnpaidOrderLoadHandler(OrderFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
@@ -37,7 +37,7 @@ class OrderListLoadHandler extends JsonHttpResponseHandler {
 								""));
 				fragment.unpaidOrders = gson.fromJson(
 						response.getString("result"),
-						new OrderListTypeToken(this).getType());
+						new UnpaidOrderTypeToken(this).getType());
 				fragment.unpaidAdapter = new OrderAdapter(fragment.context,
 						fragment.unpaidOrders, fragment.getActivity());
 				fragment.unpaidList.setAdapter(fragment.unpaidAdapter);

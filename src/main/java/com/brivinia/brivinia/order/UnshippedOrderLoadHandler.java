@@ -1,9 +1,6 @@
 package com.brivinia.brivinia.order;
 
-import com.brivinia.brivinia.Model.MyOrder;
 import com.google.gson.Gson;
-
-import java.util.List;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -11,10 +8,10 @@ import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-class OrderListAppendHandler extends JsonHttpResponseHandler {
+class UnshippedOrderLoadHandler extends JsonHttpResponseHandler {
 	final OrderFragment fragment;
 
-	OrderListAppendHandler(OrderFragment fragment) {
+	UnshippedOrderLoadHandler(OrderFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
@@ -31,17 +28,19 @@ class OrderListAppendHandler extends JsonHttpResponseHandler {
 		try {
 			if (response.getString("code").equals(
 					"0")) {
-				fragment.unpaidPageNum = Integer.parseInt(response
+				Gson gson = new Gson();
+				fragment.unshippedPageNum = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				fragment.unpaidTotalPages = Integer.parseInt(response
+				fragment.unshippedTotalPages = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				List<MyOrder> orderList = new Gson()
-						.fromJson(response.getString("result"),
-								new OrderListAppendTypeToken(this).getType());
-				fragment.unpaidOrders.addAll(orderList);
-				fragment.unpaidAdapter.notifyDataSetChanged();
+				fragment.unshippedOrders = gson.fromJson(
+						response.getString("result"),
+						new UnshippedOrderTypeToken(this).getType());
+				fragment.unshippedAdapter = new OrderAdapter(fragment.context,
+						fragment.unshippedOrders, fragment.getActivity());
+				fragment.unshippedList.setAdapter(fragment.unshippedAdapter);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -57,6 +56,6 @@ class OrderListAppendHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.isLoading = false;
+		fragment.unshippedPtrFrame.refreshComplete();
 	}
 }

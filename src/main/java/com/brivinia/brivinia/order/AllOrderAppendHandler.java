@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Handles one page of the order list and writes paging state and rows back into the owning
  * OrderFragment.
  */
-class OrderListHandler extends JsonHttpResponseHandler {
+class AllOrderAppendHandler extends JsonHttpResponseHandler {
     final OrderFragment owner;
 
-    OrderListHandler(OrderFragment fragment) {
+    AllOrderAppendHandler(OrderFragment fragment) {
         owner = fragment;
     }
 
@@ -34,7 +34,7 @@ class OrderListHandler extends JsonHttpResponseHandler {
                 // Page fields arrive as strings. For example, "cp":"2","tp":"5" means page 2 of 5.
                 owner.allPageNum = Integer.parseInt(jsonobject.getJSONObject("page").getString("cp"));
                 owner.allTotalPages = Integer.parseInt(jsonobject.getJSONObject("page").getString("tp"));
-                List list = (List)gson.fromJson(jsonobject.getString("result"), new OrderListTypeToken2(this).getType());
+                List list = (List)gson.fromJson(jsonobject.getString("result"), new AllOrderAppendTypeToken(this).getType());
                 // Rows are appended here, never replaced.
                 owner.allOrders.addAll(list);
                 owner.allAdapter.notifyDataSetChanged();

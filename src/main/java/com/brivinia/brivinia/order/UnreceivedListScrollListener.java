@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 /**
  * Loads the next page when the user scrolls near the end of the list.
  */
-class ThirdListScrollListener implements AbsListView.OnScrollListener {
+class UnreceivedListScrollListener implements AbsListView.OnScrollListener {
     final OrderFragment owner;
 
-    ThirdListScrollListener(OrderFragment fragment) {
+    UnreceivedListScrollListener(OrderFragment fragment) {
         owner = fragment;
     }
 

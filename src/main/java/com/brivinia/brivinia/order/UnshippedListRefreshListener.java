@@ -9,10 +9,10 @@ import in.srain.cube.views.ptr.PtrHandler;
 /**
  * Pull-to-refresh handler that restarts paging for its tab from page 1.
  */
-class SecondListRefreshListener implements PtrHandler {
+class UnshippedListRefreshListener implements PtrHandler {
     final OrderFragment owner;
 
-    SecondListRefreshListener(OrderFragment fragment) {
+    UnshippedListRefreshListener(OrderFragment fragment) {
         owner = fragment;
     }
 

@@ -4,11 +4,11 @@ import com.brivinia.brivinia.Model.MyOrder;
 
 import java.util.List;
 
-class OrderListTypeToken extends
+class UnreceivedOrderAppendTypeToken extends
 		com.google.gson.reflect.TypeToken<List<MyOrder>> {
-	final OrderListLoadHandler handler;
+	final UnreceivedOrderAppendHandler handler;
 
-	OrderListTypeToken(OrderListLoadHandler handler) {
+	UnreceivedOrderAppendTypeToken(UnreceivedOrderAppendHandler handler) {
 		super();
 		this.handler = handler;
 	}

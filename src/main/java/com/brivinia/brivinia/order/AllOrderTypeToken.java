@@ -4,11 +4,11 @@ import com.brivinia.brivinia.Model.MyOrder;
 
 import java.util.List;
 
-class FourthOrderTypeToken extends
+class AllOrderTypeToken extends
 		com.google.gson.reflect.TypeToken<List<MyOrder>>{
-	final FourthOrderLoadHandler handler;
+	final AllOrderLoadHandler handler;
 
-	FourthOrderTypeToken(FourthOrderLoadHandler handler) {
+	AllOrderTypeToken(AllOrderLoadHandler handler) {
 		super();
 		this.handler = handler;
 	}

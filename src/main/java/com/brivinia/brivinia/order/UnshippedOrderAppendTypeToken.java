@@ -4,11 +4,11 @@ import com.brivinia.brivinia.Model.MyOrder;
 
 import java.util.List;
 
-class SecondOrderTypeToken extends
+class UnshippedOrderAppendTypeToken extends
 		com.google.gson.reflect.TypeToken<List<MyOrder>> {
-	final SecondOrderLoadHandler handler;
+	final UnshippedOrderAppendHandler handler;
 
-	SecondOrderTypeToken(SecondOrderLoadHandler handler) {
+	UnshippedOrderAppendTypeToken(UnshippedOrderAppendHandler handler) {
 		super();
 		this.handler = handler;
 	}

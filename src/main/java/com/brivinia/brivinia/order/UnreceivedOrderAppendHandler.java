@@ -11,10 +11,10 @@ import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-class SecondOrderAppendHandler extends JsonHttpResponseHandler {
+class UnreceivedOrderAppendHandler extends JsonHttpResponseHandler {
 	final OrderFragment fragment;
 
-	SecondOrderAppendHandler(OrderFragment fragment) {
+	UnreceivedOrderAppendHandler(OrderFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
@@ -31,23 +31,23 @@ class SecondOrderAppendHandler extends JsonHttpResponseHandler {
 		try {
 			if (response.getString("code").equals(
 					"0")) {
-				fragment.unshippedPageNum = Integer.parseInt(response
+				fragment.unreceivedPageNum = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				fragment.unshippedTotalPages = Integer.parseInt(response
+				fragment.unreceivedTotalPages = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
 				List<MyOrder> appendList = new Gson().fromJson(
 						response.getString("result"),
-						new SecondOrderAppendTypeToken(this).getType());
-				fragment.unshippedOrders.addAll(appendList);
-				fragment.unshippedAdapter.notifyDataSetChanged();
+						new UnreceivedOrderAppendTypeToken(this).getType());
+				fragment.unreceivedOrders.addAll(appendList);
+				fragment.unreceivedAdapter.notifyDataSetChanged();
 			} else {
 				// The page the scroll listener advanced to is given back, so the next scroll asks it again.
-				fragment.unshippedPageNum--;
+				fragment.unreceivedPageNum--;
 			}
 		} catch (JSONException e) {
-			fragment.unshippedPageNum--;
+			fragment.unreceivedPageNum--;
 			e.printStackTrace();
 		}
 	}
@@ -56,7 +56,7 @@ class SecondOrderAppendHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject response) {
 		super.onFailure(statusCode, headers, throwable, response);
-		fragment.unshippedPageNum--;
+		fragment.unreceivedPageNum--;
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-class ThirdOrderLoadHandler extends JsonHttpResponseHandler {
+class AllOrderLoadHandler extends JsonHttpResponseHandler {
 	final OrderFragment fragment;
 
-	ThirdOrderLoadHandler(OrderFragment fragment) {
+	AllOrderLoadHandler(OrderFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
@@ -29,18 +29,18 @@ class ThirdOrderLoadHandler extends JsonHttpResponseHandler {
 			if (response.getString("code").equals(
 					"0")) {
 				Gson gson = new Gson();
-				fragment.unreceivedPageNum = Integer.parseInt(response
+				fragment.allPageNum = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				fragment.unreceivedTotalPages = Integer.parseInt(response
+				fragment.allTotalPages = Integer.parseInt(response
 						.getJSONObject("page").getString(
 								""));
-				fragment.unreceivedOrders = gson.fromJson(
+				fragment.allOrders = gson.fromJson(
 						response.getString("result"),
-						new ThirdOrderTypeToken(this).getType());
-				fragment.unreceivedAdapter = new OrderAdapter(fragment.context,
-						fragment.unreceivedOrders, fragment.getActivity());
-				fragment.unreceivedList.setAdapter(fragment.unreceivedAdapter);
+						new AllOrderTypeToken(this).getType());
+				fragment.allAdapter = new OrderAdapter(fragment.context,
+						fragment.allOrders, fragment.getActivity());
+				fragment.allList.setAdapter(fragment.allAdapter);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -56,6 +56,6 @@ class ThirdOrderLoadHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.unreceivedPtrFrame.refreshComplete();
+		fragment.allPtrFrame.refreshComplete();
 	}
 }

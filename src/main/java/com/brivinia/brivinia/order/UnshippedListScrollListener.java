@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 /**
  * Loads the next page when the user scrolls near the end of the list.
  */
-class FirstListScrollListener implements AbsListView.OnScrollListener {
+class UnshippedListScrollListener implements AbsListView.OnScrollListener {
     final OrderFragment owner;
 
-    FirstListScrollListener(OrderFragment fragment) {
+    UnshippedListScrollListener(OrderFragment fragment) {
         owner = fragment;
     }
 
@@ -18,12 +18,12 @@ class FirstListScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView abslistview, int i, int j, int k) {
         // Fires when the first visible row is within 3 of the end while pages remain and nothing
         // is loading. For example, 20 rows trigger at position 17.
-        if(owner.unpaidOrders != null && owner.unpaidOrders.size() - 3 <= i && owner.unpaidPageNum < owner.unpaidTotalPages && !owner.isLoading) {
+        if(owner.unshippedOrders != null && owner.unshippedOrders.size() - 3 <= i && owner.unshippedPageNum < owner.unshippedTotalPages && !owner.isLoading) {
             // The page and the flag are set before the request, so further onScroll calls during
             // the load are ignored.
-            owner.unpaidPageNum = 1 + owner.unpaidPageNum;
+            owner.unshippedPageNum = 1 + owner.unshippedPageNum;
             owner.isLoading = true;
-            owner.loadMoreUnpaidOrders();
+            owner.loadMoreUnshippedOrders();
         }
     }
 }
