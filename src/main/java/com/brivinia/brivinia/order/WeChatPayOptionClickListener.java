@@ -3,7 +3,7 @@ package com.brivinia.brivinia.order;
 import com.brivinia.brivinia.UIBase.ActionSheetDialog;
 
 /**
- * Bound to the 支付宝 sheet item. It sets channel 20, which the pay handler sends to AlipayPayer.
+ * Bound to the 微信支付 sheet item. It sets channel 10, which the pay handler sends to WeChatPayer.
  */
 class WeChatPayOptionClickListener implements ActionSheetDialog.OnSheetItemClickListener {
 	final OrderAdapter adapter;
@@ -12,9 +12,10 @@ class WeChatPayOptionClickListener implements ActionSheetDialog.OnSheetItemClick
 		this.adapter=adapter;
 		this.orderId=orderId;
 	}
+
 	@Override
 	public void onSheetItemClick(int which) {
-		adapter.payChannelId = 20;
+		adapter.payChannelId = 10;
 		adapter.payOrder(orderId);
 	}
 
