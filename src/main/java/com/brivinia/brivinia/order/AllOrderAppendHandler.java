@@ -24,28 +24,28 @@ class AllOrderAppendHandler extends JsonHttpResponseHandler {
         super.onStart();
     }
 
-    public void onSuccess(int i, Header headers[], JSONObject jsonobject) {
-        super.onSuccess(0, headers, jsonobject);
+    public void onSuccess(int statusCode, Header headers[], JSONObject response) {
+        super.onSuccess(0, headers, response);
         try {
             // Paging and rows change only when the server reports code "0". Any other code leaves
             // the fragment as it was.
-            if (jsonobject.getString("code").equals("0")) {
+            if (response.getString("code").equals("0")) {
                 Gson gson = new Gson();
                 // Page fields arrive as strings. For example, "cp":"2","tp":"5" means page 2 of 5.
-                owner.allPageNum = Integer.parseInt(jsonobject.getJSONObject("page").getString("cp"));
-                owner.allTotalPages = Integer.parseInt(jsonobject.getJSONObject("page").getString("tp"));
-                List list = (List)gson.fromJson(jsonobject.getString("result"), new AllOrderAppendTypeToken(this).getType());
+                owner.allPageNum = Integer.parseInt(response.getJSONObject("page").getString("cp"));
+                owner.allTotalPages = Integer.parseInt(response.getJSONObject("page").getString("tp"));
+                List list = (List)gson.fromJson(response.getString("result"), new AllOrderAppendTypeToken(this).getType());
                 // Rows are appended here, never replaced.
                 owner.allOrders.addAll(list);
                 owner.allAdapter.notifyDataSetChanged();
             }
-        } catch(JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch(JSONException e) {
+            e.printStackTrace();
         }
     }
 
-    public void onFailure(int i, Header headers[], Throwable throwable, JSONObject jsonobject) {
-        super.onFailure(i, headers, throwable, jsonobject);
+    public void onFailure(int statusCode, Header headers[], Throwable throwable, JSONObject response) {
+        super.onFailure(statusCode, headers, throwable, response);
     }
 
     public void onFinish() {

@@ -11,9 +11,9 @@ class CancelOrderClickListener implements android.view.View.OnClickListener {
     final OrderAdapter adapter;
     final int position;
 
-    CancelOrderClickListener(OrderAdapter orderAdapter, int i) {
-        adapter = orderAdapter;
-        position = i;
+    CancelOrderClickListener(OrderAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     public void onClick(View view) {

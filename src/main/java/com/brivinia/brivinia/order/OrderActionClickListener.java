@@ -8,9 +8,9 @@ class OrderActionClickListener implements android.view.View.OnClickListener {
     final OrderAdapter adapter;
     final int position;
 
-    OrderActionClickListener(OrderAdapter orderAdapter, int i) {
-        adapter = orderAdapter;
-        position = i;
+    OrderActionClickListener(OrderAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     /**

@@ -44,15 +44,15 @@ public class OrderAdapter extends BaseAdapter {
         TextView cancelButton;
     }
 
-    public OrderAdapter(Context context1, List<MyOrder> orders1, Activity activity1) {
+    public OrderAdapter(Context context, List<MyOrder> orders, Activity activity) {
         super();
         // 10 is the default channel. OrderPayResponseHandler starts AlipayPayer only for 20 and
         // WeChatPayer otherwise.
         payChannelId = 10;
-        context = context1;
-        activity = activity1;
+        this.context = context;
+        this.activity = activity;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        orders = orders1;
+        this.orders = orders;
     }
 
     public int getCount() {
@@ -73,7 +73,7 @@ public class OrderAdapter extends BaseAdapter {
         return (long) i;
     }
 
-    public View getView(int msg, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View localView;
         OrderViewHolder holder;
         if (convertView == null) {
@@ -95,35 +95,35 @@ public class OrderAdapter extends BaseAdapter {
         // A new Card is attached on every bind instead of reusing the recycled row's card.
         Card card = new Card(context);
         holder.card.setCard(card);
-        holder.orderId.setText("订单编号" + orders.get(msg).getOrder_form_id());
+        holder.orderId.setText("订单编号" + orders.get(position).getOrder_form_id());
         // Listeners capture the row position and read the order from the list when clicked.
-        holder.card.setOnClickListener(new OrderItemClickListener(this, msg));
+        holder.card.setOnClickListener(new OrderItemClickListener(this, position));
         // From the labels set below: "10" awaiting payment, "20" awaiting shipment, "30" awaiting
         // receipt, "40" received, "70" cancelled, "80" returned, "90" completed. Cancel is shown
         // only for "10". Every other handled status hides it explicitly, because the row may be
         // recycled from a "10" order.
-        if (orders.get(msg).getStatus().equals("10")) {
+        if (orders.get(position).getStatus().equals("10")) {
             holder.status.setText("待付款");
             holder.payButton.setText("付款");
             holder.cancelButton.setVisibility(View.VISIBLE);
-            holder.cancelButton.setOnClickListener(new CancelOrderClickListener(this, msg));
+            holder.cancelButton.setOnClickListener(new CancelOrderClickListener(this, position));
         }
-        if (orders.get(msg).getStatus().equals("20")) {
+        if (orders.get(position).getStatus().equals("20")) {
             holder.status.setText("待发货");
             holder.payButton.setText("提醒发货");
             holder.cancelButton.setVisibility(View.GONE);
         }
-        if (orders.get(msg).getStatus().equals("30")) {
+        if (orders.get(position).getStatus().equals("30")) {
             holder.status.setText("待收货");
             holder.payButton.setText("确认收货");
             holder.cancelButton.setVisibility(View.GONE);
         }
-        if (orders.get(msg).getStatus().equals("40")) {
+        if (orders.get(position).getStatus().equals("40")) {
             holder.cancelButton.setVisibility(View.GONE);
             // For status "40", apply_refund "1" means a return was requested, and shipping_status
             // "80" marks that return as finished.
-            if (orders.get(msg).getApply_refund().equals("1")) {
-                if (orders.get(msg).getShipping_status().equals("80")) {
+            if (orders.get(position).getApply_refund().equals("1")) {
+                if (orders.get(position).getShipping_status().equals("80")) {
                     holder.status.setText("已退货");
                     holder.payButton.setText("已退货");
                 } else {
@@ -135,33 +135,33 @@ public class OrderAdapter extends BaseAdapter {
                 holder.payButton.setText("申请退货");
             }
         }
-        if (orders.get(msg).getStatus().equals("70")) {
+        if (orders.get(position).getStatus().equals("70")) {
             holder.status.setText("已取消");
             holder.payButton.setText("已取消");
             holder.cancelButton.setVisibility(View.GONE);
         }
-        if (orders.get(msg).getStatus().equals("80")) {
+        if (orders.get(position).getStatus().equals("80")) {
             holder.status.setText("已退货");
             holder.payButton.setText("已退货");
             holder.cancelButton.setVisibility(View.GONE);
         }
-        if (orders.get(msg).getStatus().equals("90")) {
+        if (orders.get(position).getStatus().equals("90")) {
             holder.cancelButton.setVisibility(View.GONE);
             holder.status.setText("已完成");
             holder.payButton.setText("已完成");
         }
-        holder.createTime.setText(orders.get(msg).getCreate_time());
-        holder.amount.setText("合计 ￥" + orders.get(msg).getReal_amount());
-        holder.payButton.setOnClickListener(new OrderActionClickListener(this, msg));
-        this.productAdapter = new ProductAdapter(this.context, this.orders.get(msg).getProduct_list());
+        holder.createTime.setText(orders.get(position).getCreate_time());
+        holder.amount.setText("合计 ￥" + orders.get(position).getReal_amount());
+        holder.payButton.setOnClickListener(new OrderActionClickListener(this, position));
+        this.productAdapter = new ProductAdapter(this.context, this.orders.get(position).getProduct_list());
         // Quantity arrives as a string and is parsed into num before setAdapter, because
         // ProductAdapter.getView reads getNum. A non-numeric quantity throws NumberFormatException
         // here.
-        for (int n = 0; n < (orders.get(msg).getProduct_list()).size(); n = n + 1) {
-            ((Product) (orders.get(msg).getProduct_list().get(n))).setNum(Integer.parseInt(((Product) (orders.get(msg).getProduct_list().get(n))).getQuantity()));
+        for (int n = 0; n < (orders.get(position).getProduct_list()).size(); n = n + 1) {
+            ((Product) (orders.get(position).getProduct_list().get(n))).setNum(Integer.parseInt(((Product) (orders.get(position).getProduct_list().get(n))).getQuantity()));
         }
         holder.productList.setAdapter(this.productAdapter);
-        holder.productList.setOnItemClickListener(new OrderDetailItemClickListener(this, msg));
+        holder.productList.setOnItemClickListener(new OrderDetailItemClickListener(this, position));
         return localView;
     }
 

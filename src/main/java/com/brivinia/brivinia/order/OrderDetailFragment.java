@@ -56,7 +56,7 @@ public class OrderDetailFragment extends BaseFragment {
 	private LinearLayout actionBar;
 	private LayoutInflater inflater;
 	private View rootView;
-	private TextView kfBtn;
+	private TextView serviceButton;
 
 	int payChannelId = 20;
 
@@ -90,8 +90,8 @@ public class OrderDetailFragment extends BaseFragment {
 		actualPriceText=(TextView)rootView.findViewById(R.id.fg_od_act_price);
 		totalPriceText=(TextView)rootView.findViewById(R.id.fg_od_totalprice);
 		offAmountText=(TextView)rootView.findViewById(R.id.fg_od_offamount);	
-		kfBtn = (TextView)rootView.findViewById(R.id.fg_od_kf);
-		kfBtn.setOnClickListener(this);
+		serviceButton = (TextView)rootView.findViewById(R.id.fg_od_kf);
+		serviceButton.setOnClickListener(this);
 		cancelButton=(TextView)rootView.findViewById(R.id.fg_od_cancle);
 		cancelButton.setOnClickListener(this);
 		payButton=(TextView)rootView.findViewById(R.id.fg_od_pay);
@@ -102,9 +102,9 @@ public class OrderDetailFragment extends BaseFragment {
 
 	@Override
 	protected void initListeners() {
-		RequestParams page=new RequestParams();
-		page.put("order_form_id",this.getArguments().getString(""));
-		HttpUtil.post("OrderForm/getDetail.html", page, new OrderDetailHandler(this));
+		RequestParams params=new RequestParams();
+		params.put("order_form_id",this.getArguments().getString(""));
+		HttpUtil.post("OrderForm/getDetail.html", params, new OrderDetailHandler(this));
 
 	}
 

@@ -15,9 +15,9 @@ class OrderDetailItemClickListener implements android.widget.AdapterView.OnItemC
     final OrderAdapter adapter;
     final int position;
 
-    OrderDetailItemClickListener(OrderAdapter orderAdapter, int i) {
-        adapter = orderAdapter;
-        position = i;
+    OrderDetailItemClickListener(OrderAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     /**

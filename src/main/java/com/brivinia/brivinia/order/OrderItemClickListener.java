@@ -14,9 +14,9 @@ class OrderItemClickListener implements android.view.View.OnClickListener {
     final OrderAdapter adapter;
     final int position;
 
-    OrderItemClickListener(OrderAdapter orderAdapter, int i) {
-        adapter = orderAdapter;
-        position = i;
+    OrderItemClickListener(OrderAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     public void onClick(View view) {

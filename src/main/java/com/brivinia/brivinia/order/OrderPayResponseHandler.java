@@ -26,11 +26,11 @@ class OrderPayResponseHandler extends JsonHttpResponseHandler {
         super.onStart();
     }
 
-    public void onSuccess(int i, Header headers[], JSONObject jsonobject) {
-        super.onSuccess(0, headers, jsonobject);
+    public void onSuccess(int statusCode, Header headers[], JSONObject response) {
+        super.onSuccess(0, headers, response);
         try {
-            if (jsonobject.getString("code").equals("0")) {
-                Order order = (Order)(new Gson()).fromJson(jsonobject.getString("result"), Order.class);
+            if (response.getString("code").equals("0")) {
+                Order order = (Order)(new Gson()).fromJson(response.getString("result"), Order.class);
                 // Channel 20 goes to AlipayPayer. Any other value, including the default 10, goes
                 // to WeChatPayer.
                 if (owner.payChannelId == 20) {
@@ -40,15 +40,15 @@ class OrderPayResponseHandler extends JsonHttpResponseHandler {
                 }
             } else {
                 // On a non-zero code, "result" carries the message shown to the user.
-                AppUtil.showToast(owner.context, jsonobject.getString("result"));
+                AppUtil.showToast(owner.context, response.getString("result"));
             }
-        } catch(JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch(JSONException e) {
+            e.printStackTrace();
         }
     }
 
-    public void onFailure(int i, Header headers[], Throwable throwable, JSONObject jsonobject) {
-        super.onFailure(i, headers, throwable, jsonobject);
+    public void onFailure(int statusCode, Header headers[], Throwable throwable, JSONObject response) {
+        super.onFailure(statusCode, headers, throwable, response);
     }
 
     public void onFinish() {

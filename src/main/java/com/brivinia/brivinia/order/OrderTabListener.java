@@ -5,23 +5,23 @@ import android.widget.TabHost;
 import com.brivinia.brivinia.R;
 
 class OrderTabListener implements TabHost.OnTabChangeListener {
-	final OrderFragment f;
+	final OrderFragment fragment;
 
-	OrderTabListener(OrderFragment f) {
-		this.f = f;
+	OrderTabListener(OrderFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onTabChanged(String tabId) {
 
-		for (int i = 0; i < f.pages.size(); ++i) {
+		for (int i = 0; i < fragment.pages.size(); ++i) {
 			if (i == Integer.parseInt(tabId)) {
-				f.tabNav.getChildAt(i).setBackgroundResource(R.color.black);
+				fragment.tabNav.getChildAt(i).setBackgroundResource(R.color.black);
 			} else {
-				f.tabNav.getChildAt(i).setBackgroundResource(R.color.littlegray);
+				fragment.tabNav.getChildAt(i).setBackgroundResource(R.color.littlegray);
 			}
 		}
 		
-		f.viewPager.setCurrentItem(Integer.parseInt(tabId));
+		fragment.viewPager.setCurrentItem(Integer.parseInt(tabId));
 	}
 }

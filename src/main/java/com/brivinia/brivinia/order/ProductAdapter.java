@@ -26,10 +26,10 @@ public class ProductAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<Product> products;
 
-    public ProductAdapter(Context context1, List<Product> products1) {
-        context = context1;
+    public ProductAdapter(Context context, List<Product> products) {
+        this.context = context;
         inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-        products = products1;
+        this.products = products;
         imageLoader = ImageLoader.getInstance();
     }
 
@@ -52,47 +52,47 @@ public class ProductAdapter extends BaseAdapter {
         return (long) i;
     }
 
-    public View getView(int msg, View ovw, ViewGroup parent) {
-        View convertView;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view;
         ProductViewHolder holder;
         // Rows are recycled through the holder kept in the view tag, so every field below is
         // overwritten on each bind.
-        if (ovw == null) {
+        if (convertView == null) {
             holder = new ProductViewHolder();
-            convertView = inflater.inflate(R.layout.item_st_lv, null);
-            holder.image = (ImageView) convertView.findViewById(R.id.item_st_lv_img);
-            holder.name = (TextView) convertView.findViewById(R.id.item_st_lv_name);
-            holder.size = (TextView) convertView.findViewById(R.id.item_st_lv_size);
-            holder.price = (TextView) convertView.findViewById(R.id.item_st_lv_price);
-            holder.num = (TextView) convertView.findViewById(R.id.item_st_lv_num);
-            convertView.setTag(holder);
+            view = inflater.inflate(R.layout.item_st_lv, null);
+            holder.image = (ImageView) view.findViewById(R.id.item_st_lv_img);
+            holder.name = (TextView) view.findViewById(R.id.item_st_lv_name);
+            holder.size = (TextView) view.findViewById(R.id.item_st_lv_size);
+            holder.price = (TextView) view.findViewById(R.id.item_st_lv_price);
+            holder.num = (TextView) view.findViewById(R.id.item_st_lv_num);
+            view.setTag(holder);
         } else {
-            convertView = ovw;
-            holder = (ProductViewHolder) ovw.getTag();
+            view = convertView;
+            holder = (ProductViewHolder) convertView.getTag();
         }
 
-        ImageLoader.getInstance().displayImage(products.get(msg).getProduct_photo(), holder.image, GWApplication.displayImageOptions);
+        ImageLoader.getInstance().displayImage(products.get(position).getProduct_photo(), holder.image, GWApplication.displayImageOptions);
         // A null or "0" returned quantity means nothing was returned. Otherwise a single item
         // shows only the returned label, and larger quantities show both counts. For example, num
         // 3 with "1" returned gives "x3(已退:1)".
-        if (products.get(msg).getQuantity_return() != null && !products.get(msg).getQuantity_return().equals("0")) {
-            if (products.get(msg).getNum() == 1) {
+        if (products.get(position).getQuantity_return() != null && !products.get(position).getQuantity_return().equals("0")) {
+            if (products.get(position).getNum() == 1) {
                 holder.num.setText("已退货");
             } else {
-                holder.num.setText("x" + products.get(msg).getNum() + "(已退:" + products.get(msg).getQuantity_return() + ")");
+                holder.num.setText("x" + products.get(position).getNum() + "(已退:" + products.get(position).getQuantity_return() + ")");
             }
         } else {
-            holder.num.setText("x" + products.get(msg).getNum());
+            holder.num.setText("x" + products.get(position).getNum());
         }
-        holder.name.setText(products.get(msg).getProduct_name());
-        if (StringUtil.isEmpty(products.get(msg).getSize_original())) {
+        holder.name.setText(products.get(position).getProduct_name());
+        if (StringUtil.isEmpty(products.get(position).getSize_original())) {
             // The size is blanked explicitly so a recycled row never keeps another product's size.
             holder.size.setText("");
         } else {
-            holder.size.setText("尺寸 :" + products.get(msg).getSize_original());
+            holder.size.setText("尺寸 :" + products.get(position).getSize_original());
         }
-        holder.price.setText("￥" + products.get(msg).getPrice());
-        return convertView;
+        holder.price.setText("￥" + products.get(position).getPrice());
+        return view;
     }
 
     class ProductViewHolder {

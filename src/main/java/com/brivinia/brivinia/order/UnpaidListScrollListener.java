@@ -12,13 +12,13 @@ class UnpaidListScrollListener implements AbsListView.OnScrollListener {
         owner = fragment;
     }
 
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Fires when the first visible row is within 3 of the end while pages remain and nothing
         // is loading. For example, 20 rows trigger at position 17.
-        if(owner.unpaidOrders != null && owner.unpaidOrders.size() - 3 <= i && owner.unpaidPageNum < owner.unpaidTotalPages && !owner.isLoading) {
+        if(owner.unpaidOrders != null && owner.unpaidOrders.size() - 3 <= firstVisibleItem && owner.unpaidPageNum < owner.unpaidTotalPages && !owner.isLoading) {
             // The page and the flag are set before the request, so further onScroll calls during
             // the load are ignored.
             owner.unpaidPageNum = 1 + owner.unpaidPageNum;

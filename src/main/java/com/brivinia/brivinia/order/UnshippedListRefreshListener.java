@@ -25,7 +25,7 @@ class UnshippedListRefreshListener implements PtrHandler {
     /**
      * A pull starts only when the library reports that the content can be pulled down.
      */
-    public boolean checkCanDoRefresh(PtrFrameLayout frame, View view, View view1) {
-        return PtrDefaultHandler.checkContentCanBePulledDown(frame, view, view1);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 }
