@@ -34,7 +34,7 @@ class AllOrderAppendHandler extends JsonHttpResponseHandler {
                 // Page fields arrive as strings. For example, "cp":"2","tp":"5" means page 2 of 5.
                 owner.allPageNum = Integer.parseInt(response.getJSONObject("page").getString("cp"));
                 owner.allTotalPages = Integer.parseInt(response.getJSONObject("page").getString("tp"));
-                List list = (List)gson.fromJson(response.getString("result"), new AllOrderAppendTypeToken(this).getType());
+                List list = gson.fromJson(response.getString("result"), new AllOrderAppendTypeToken(this).getType());
                 // Rows are appended here, never replaced.
                 owner.allOrders.addAll(list);
                 owner.allAdapter.notifyDataSetChanged();

@@ -2,8 +2,6 @@ package com.brivinia.brivinia.order;
 
 import android.view.View;
 
-import com.brivinia.brivinia.Model.MyOrder;
-
 /**
  * Attached only in the status "10" branch, the only status that shows the cancel button.
  */
@@ -17,6 +15,6 @@ class CancelOrderClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        adapter.cancelOrder(((MyOrder) (adapter.orders.get(position))).getOrder_id());
+        adapter.cancelOrder(adapter.orders.get(position).getOrder_id());
     }
 }

@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brivinia.brivinia.Model.MyOrder;
-import com.brivinia.brivinia.Model.Product;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.UIBase.ActionSheetDialog;
 import com.brivinia.brivinia.UIBase.InnerListView;
@@ -70,7 +69,7 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -158,7 +157,7 @@ public class OrderAdapter extends BaseAdapter {
         // ProductAdapter.getView reads getNum. A non-numeric quantity throws NumberFormatException
         // here.
         for (int n = 0; n < (orders.get(position).getProduct_list()).size(); n = n + 1) {
-            ((Product) (orders.get(position).getProduct_list().get(n))).setNum(Integer.parseInt(((Product) (orders.get(position).getProduct_list().get(n))).getQuantity()));
+            orders.get(position).getProduct_list().get(n).setNum(Integer.parseInt(orders.get(position).getProduct_list().get(n).getQuantity()));
         }
         holder.productList.setAdapter(this.productAdapter);
         holder.productList.setOnItemClickListener(new OrderDetailItemClickListener(this, position));

@@ -30,7 +30,7 @@ class OrderDetailHandler extends JsonHttpResponseHandler {
 			if (response.getString("code").equals("0")) {
 
 				Gson gson = new Gson();
-				JSONObject json = (JSONObject) response.getJSONObject("result");
+				JSONObject json = response.getJSONObject("result");
 						
 				if (json.getString("status").equals("10")) {
 					fragment.statusText.setText("");

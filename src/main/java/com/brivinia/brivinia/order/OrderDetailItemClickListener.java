@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.brivinia.brivinia.FrameWork.FragmentNavigator;
 import com.brivinia.brivinia.FrameWork.NavEntry;
-import com.brivinia.brivinia.Model.MyOrder;
 
 /**
  * Tapping any product row opens the detail page of the whole order.
@@ -25,7 +24,7 @@ class OrderDetailItemClickListener implements android.widget.AdapterView.OnItemC
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         Bundle bundle = new Bundle();
-        bundle.putString("", ((MyOrder) (adapter.orders.get(position))).getOrder_id());
+        bundle.putString("", adapter.orders.get(position).getOrder_id());
         FragmentNavigator.getInstance().pushPage(new NavEntry("orderdetail", new OrderDetailFragment()), bundle);
     }
 }

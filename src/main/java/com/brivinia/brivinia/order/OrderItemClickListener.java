@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.brivinia.brivinia.FrameWork.FragmentNavigator;
 import com.brivinia.brivinia.FrameWork.NavEntry;
-import com.brivinia.brivinia.Model.MyOrder;
 
 /**
  * Opens the order detail page for the tapped card.
@@ -23,7 +22,7 @@ class OrderItemClickListener implements android.view.View.OnClickListener {
         Bundle bundle = new Bundle();
         // The detail page receives getOrder_id under "", the key it reads, not the order_form_id
         // shown as the order number.
-        bundle.putString("", ((MyOrder) (adapter.orders.get(position))).getOrder_id());
+        bundle.putString("", adapter.orders.get(position).getOrder_id());
         FragmentNavigator.getInstance().pushPage(new NavEntry("orderdetail", new OrderDetailFragment()), bundle);
     }
 }

@@ -30,7 +30,7 @@ class OrderPayResponseHandler extends JsonHttpResponseHandler {
         super.onSuccess(0, headers, response);
         try {
             if (response.getString("code").equals("0")) {
-                Order order = (Order)(new Gson()).fromJson(response.getString("result"), Order.class);
+                Order order = new Gson().fromJson(response.getString("result"), Order.class);
                 // Channel 20 goes to AlipayPayer. Any other value, including the default 10, goes
                 // to WeChatPayer.
                 if (owner.payChannelId == 20) {
