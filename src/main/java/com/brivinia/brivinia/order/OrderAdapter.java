@@ -175,10 +175,9 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     protected void showPayOptions(String orderId) {
-        final String orderId1 = orderId;
         // The first item, labelled 支付宝, sets channel 20, which the pay handler maps to
         // AlipayPayer. The second sets 10.
-        new ActionSheetDialog(this.context).builder().setCancelable(false).addSheetItem("支付宝", ActionSheetDialog.SheetItemColor.Blue, new AlipayOptionClickListener(this, orderId1)).addSheetItem("微信支付", ActionSheetDialog.SheetItemColor.Blue, new WeChatPayOptionClickListener(this, orderId1)).show();
+        new ActionSheetDialog(this.context).builder().setCancelable(false).addSheetItem("支付宝", ActionSheetDialog.SheetItemColor.Blue, new AlipayOptionClickListener(this, orderId)).addSheetItem("微信支付", ActionSheetDialog.SheetItemColor.Blue, new WeChatPayOptionClickListener(this, orderId)).show();
     }
 
     /**
