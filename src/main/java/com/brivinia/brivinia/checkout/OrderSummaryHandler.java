@@ -29,7 +29,7 @@ class OrderSummaryHandler extends JsonHttpResponseHandler {
                 Gson gson = new Gson();
                 fragment.products = gson.fromJson(
                         (response.getJSONObject("result").getString("ProductList")),
-                        new ProductListTypeToken2(this).getType());
+                        new OrderSummaryProductsTypeToken(this).getType());
                 fragment.productAdapter = new ProductAdapter(fragment.context, fragment.products);
                 fragment.listView.setAdapter(fragment.productAdapter);
                 fragment.totalPrice = Double.parseDouble(response.getJSONObject("result").getString(

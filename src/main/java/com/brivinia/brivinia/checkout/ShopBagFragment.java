@@ -210,7 +210,7 @@ public class ShopBagFragment extends BaseFragment {
 					.getProduct_id());
 			para.put("product_type", "10");
 			HttpUtil.post("User/moveToFavorite.html",
-					para, new RemoveItemHandler(this, position));
+					para, new MoveToFavoriteHandler(this, position));
 		} else {
 			try {
 				Product product = new Product();

@@ -7,11 +7,11 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RemoveItemHandler extends JsonHttpResponseHandler {
+class MoveToFavoriteHandler extends JsonHttpResponseHandler {
     final ShopBagFragment fragment;
     final int position;
     
-    RemoveItemHandler(final ShopBagFragment fragment, final int position) {
+    MoveToFavoriteHandler(final ShopBagFragment fragment, final int position) {
         super();
         this.fragment = fragment;
         this.position = position;

@@ -5,10 +5,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-class ProductListTypeToken2 extends TypeToken<List<Product>> {
+class OrderSummaryProductsTypeToken extends TypeToken<List<Product>> {
     final OrderSummaryHandler handler;
 
-    ProductListTypeToken2(OrderSummaryHandler handler) {
+    OrderSummaryProductsTypeToken(OrderSummaryHandler handler) {
         this.handler = handler;
     }
 }
