@@ -50,12 +50,12 @@ public class ShopBagFragment extends BaseFragment {
 	/**
 	 * 滑动菜单第一项（移入收藏）的图标
 	 */
-	TextView deleteMenuView;
+	TextView favoriteMenuView;
 
 	/**
 	 * 滑动菜单第二项（删除）的图标
 	 */
-	TextView favoriteMenuView;
+	TextView deleteMenuView;
 
 	private Button submitButton;
 
@@ -101,18 +101,18 @@ public class ShopBagFragment extends BaseFragment {
 		totalPriceView = (TextView) contentView
 				.findViewById(R.id.fg_shopbag_totalprice);
 
-		deleteMenuView = new TextView(context);
-		deleteMenuView.setTextColor(this.getResources().getColor(R.color.white));
-		deleteMenuView.setText("");
-		deleteMenuView.setBackgroundColor(this.getResources().getColor(
-				R.color.gray));
-		deleteMenuView.setTextSize(ScreenUtils.scaledTextSize(context, 14));
 		favoriteMenuView = new TextView(context);
-		favoriteMenuView.setTextColor(getResources().getColor(R.color.white));
+		favoriteMenuView.setTextColor(this.getResources().getColor(R.color.white));
 		favoriteMenuView.setText("");
-		favoriteMenuView.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F,
-				0x25)));
+		favoriteMenuView.setBackgroundColor(this.getResources().getColor(
+				R.color.gray));
 		favoriteMenuView.setTextSize(ScreenUtils.scaledTextSize(context, 14));
+		deleteMenuView = new TextView(context);
+		deleteMenuView.setTextColor(getResources().getColor(R.color.white));
+		deleteMenuView.setText("");
+		deleteMenuView.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F,
+				0x25)));
+		deleteMenuView.setTextSize(ScreenUtils.scaledTextSize(context, 14));
 
 		SwipeMenuCreator menuCreator = new ShopBagMenuCreator(this);
 

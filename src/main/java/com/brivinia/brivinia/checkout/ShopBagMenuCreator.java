@@ -21,31 +21,31 @@ class ShopBagMenuCreator implements SwipeMenuCreator {
 	
 	@Override
 	public void create(SwipeMenu menu) {
-		SwipeMenuItem deleteItem = new SwipeMenuItem(
+		SwipeMenuItem favoriteItem = new SwipeMenuItem(
 				shopBagFragment.getActivity().getApplicationContext());
 		// set item background
-		deleteItem.setBackground(
+		favoriteItem.setBackground(
 				R.color.gray);
 		// set item width
-		deleteItem
+		favoriteItem
 				.setWidth(ScreenUtils.dpToPx(shopBagFragment.context, 90));
-		// set a icon
-		deleteItem.setIcon(new BitmapDrawable(BitmapUtil
-				.viewToBitmap(shopBagFragment.deleteMenuView)));
-		// add to menu
-		menu.addMenuItem(deleteItem);
-
-		SwipeMenuItem favoriteItem = new SwipeMenuItem(
-				shopBagFragment.context.getApplicationContext());
-		favoriteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F,
-				0x25)));
-		// set item width
-		favoriteItem.setWidth(ScreenUtils.dpToPx(shopBagFragment.context, 70));
 		// set a icon
 		favoriteItem.setIcon(new BitmapDrawable(BitmapUtil
 				.viewToBitmap(shopBagFragment.favoriteMenuView)));
 		// add to menu
 		menu.addMenuItem(favoriteItem);
+
+		SwipeMenuItem deleteItem = new SwipeMenuItem(
+				shopBagFragment.context.getApplicationContext());
+		deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F,
+				0x25)));
+		// set item width
+		deleteItem.setWidth(ScreenUtils.dpToPx(shopBagFragment.context, 70));
+		// set a icon
+		deleteItem.setIcon(new BitmapDrawable(BitmapUtil
+				.viewToBitmap(shopBagFragment.deleteMenuView)));
+		// add to menu
+		menu.addMenuItem(deleteItem);
 	
 	}
 
