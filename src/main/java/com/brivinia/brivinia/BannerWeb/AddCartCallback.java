@@ -13,11 +13,11 @@ import org.json.JSONObject;
 class AddCartCallback extends JsonHttpResponseHandler {
 	
 	final BannerWebFragment fragment;
-	final boolean refreshAfterAdd;
+	final boolean openCartAfterAdd;
 	
-	AddCartCallback(BannerWebFragment fragment, boolean refreshAfterAdd) {
+	AddCartCallback(BannerWebFragment fragment, boolean openCartAfterAdd) {
 		this.fragment = fragment;		
-		this.refreshAfterAdd = refreshAfterAdd;
+		this.openCartAfterAdd = openCartAfterAdd;
 	}
 	
 	@Override
@@ -31,7 +31,7 @@ class AddCartCallback extends JsonHttpResponseHandler {
 		try
 		{
 		    if(response.getString("code").equals("0")) {
-				if(this.refreshAfterAdd) {
+				if(this.openCartAfterAdd) {
 					FragmentNavigator.getInstance().showPage(new NavEntry("shopbag", new ShopBagFragment()), null);
 				}
 		    } else {

@@ -207,8 +207,8 @@ public class BannerWebFragment extends BaseFragment {
 				if(url != null && url.contains("app/cart/add/")) {
 					try {					
 						int start = url.indexOf("app/cart/add/") + 13;
-						String catalog_json = url.substring(start, url.length());
-						JSONArray jsonArray = new JSONArray(catalog_json);
+						String products_json = url.substring(start, url.length());
+						JSONArray jsonArray = new JSONArray(products_json);
 						addProductsToCart(jsonArray, false);
 					} catch (JSONException e) {
 						Log.e("JSONException", "" + e);
@@ -218,8 +218,8 @@ public class BannerWebFragment extends BaseFragment {
 				} else if(url != null && url.contains("app/cart/addAndOpen/")) {
 					try {					
 						int start = url.indexOf("app/cart/addAndOpen/") + 20;
-						String catalog_json = url.substring(start, url.length());
-						JSONArray jsonArray = new JSONArray(catalog_json);
+						String products_json = url.substring(start, url.length());
+						JSONArray jsonArray = new JSONArray(products_json);
 						addProductsToCart(jsonArray, true);
 					} catch (JSONException e) {
 						Log.e("JSONException", "" + e);
@@ -326,13 +326,13 @@ public class BannerWebFragment extends BaseFragment {
 			ArrayList<StProduct> stProductList = new ArrayList<StProduct>();
 			for(int i = 0; i < jsonArray.length(); ++i) {
 				try {
-					JSONObject jsonObject1 = jsonArray.getJSONObject(i);				
+					JSONObject jsonObject = jsonArray.getJSONObject(i);				
 					StProduct stProduct = new StProduct();
-					stProduct.setProduct_quantity_id(jsonObject1.getString("product_quantity_id"));
-					if(!jsonObject1.isNull("matching_id") && !StringUtil.isEmpty(jsonObject1.getString("matching_id")))
-						stProduct.setMatching_id(jsonObject1.getString("matching_id"));
-					if(!jsonObject1.isNull("designer_id") && !StringUtil.isEmpty(jsonObject1.getString("designer_id")))
-						stProduct.setDesigner_id(jsonObject1.getString("designer_id"));
+					stProduct.setProduct_quantity_id(jsonObject.getString("product_quantity_id"));
+					if(!jsonObject.isNull("matching_id") && !StringUtil.isEmpty(jsonObject.getString("matching_id")))
+						stProduct.setMatching_id(jsonObject.getString("matching_id"));
+					if(!jsonObject.isNull("designer_id") && !StringUtil.isEmpty(jsonObject.getString("designer_id")))
+						stProduct.setDesigner_id(jsonObject.getString("designer_id"));
 					stProductList.add(stProduct);
 				} catch (JSONException e) {				
 					Log.e("JSONException", "" + e);
@@ -346,35 +346,35 @@ public class BannerWebFragment extends BaseFragment {
 			for(int i = 0; i < jsonArray.length(); ++i) {
 				try {
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
-					StProduct stProduct1;
+					StProduct stProduct;
 					if(GWApplication.dbUtils.findById(StProduct.class, jsonObject.getString("product_quantity_id")) != null) {
-						stProduct1 = GWApplication.dbUtils.findById(StProduct.class, jsonObject.getString("product_quantity_id"));
+						stProduct = GWApplication.dbUtils.findById(StProduct.class, jsonObject.getString("product_quantity_id"));
 						if(jsonObject.isNull("designer_id") == false) {
-							if(StringUtil.isEmpty(stProduct1.getDesigner_id())) {
-						        stProduct1.setDesigner_id(jsonObject.getString("designer_id"));
+							if(StringUtil.isEmpty(stProduct.getDesigner_id())) {
+						        stProduct.setDesigner_id(jsonObject.getString("designer_id"));
 							} else {
-								stProduct1.setDesigner_id(stProduct1.getDesigner_id() + "," + jsonObject.getString("designer_id"));	
+								stProduct.setDesigner_id(stProduct.getDesigner_id() + "," + jsonObject.getString("designer_id"));	
 							}
 						}
 						if(jsonObject.isNull("matching_id") == false) {
-							if(StringUtil.isEmpty(stProduct1.getMatching_id())) {
-						        stProduct1.setMatching_id(jsonObject.getString("matching_id"));
+							if(StringUtil.isEmpty(stProduct.getMatching_id())) {
+						        stProduct.setMatching_id(jsonObject.getString("matching_id"));
 							} else {
-								stProduct1.setMatching_id(stProduct1.getMatching_id() + "," + jsonObject.getString("matching_id"));
+								stProduct.setMatching_id(stProduct.getMatching_id() + "," + jsonObject.getString("matching_id"));
 							}
 						}
-						GWApplication.dbUtils.update(stProduct1, new String[0]);
+						GWApplication.dbUtils.update(stProduct, new String[0]);
 					} else {
-						stProduct1 = new StProduct();
-						stProduct1.setId(jsonObject.getString("product_quantity_id"));
-						stProduct1.setProduct_quantity_id(jsonObject.getString("product_quantity_id"));
+						stProduct = new StProduct();
+						stProduct.setId(jsonObject.getString("product_quantity_id"));
+						stProduct.setProduct_quantity_id(jsonObject.getString("product_quantity_id"));
 						if(!jsonObject.isNull("matching_id") && !StringUtil.isEmpty(jsonObject.getString("matching_id"))) {
-							stProduct1.setMatching_id(jsonObject.getString("matching_id"));
+							stProduct.setMatching_id(jsonObject.getString("matching_id"));
 						}
 						if(!jsonObject.isNull("designer_id") && !StringUtil.isEmpty(jsonObject.getString("designer_id"))) {
-							stProduct1.setDesigner_id(jsonObject.getString("designer_id"));
+							stProduct.setDesigner_id(jsonObject.getString("designer_id"));
 						}
-						GWApplication.dbUtils.save(stProduct1);
+						GWApplication.dbUtils.save(stProduct);
 					}
 				} catch (DbException e) {
 					Log.e("DbException", "" + e);

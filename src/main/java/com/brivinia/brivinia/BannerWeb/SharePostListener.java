@@ -18,8 +18,8 @@ class SharePostListener implements SocializeListeners.SnsPostListener {
 	}
 	
 	@Override
-	public void onComplete(SHARE_MEDIA share_media, int i, SocializeEntity socializeEntity) {
-		if (i == 200){
+	public void onComplete(SHARE_MEDIA shareMedia, int stCode, SocializeEntity socializeEntity) {
+		if (stCode == 200){
 		    this.owner.fragment.shareDialog.dismiss(); }
 	}
 	

@@ -151,22 +151,22 @@ public class SelectFragment extends BaseFragment{
 				try {
 					StProduct stProduct = new StProduct();
 					if(GWApplication.dbUtils.findById(StProduct.class, adapter.getSelectedSizeIds().get(i)) != null){
-						StProduct stProduct2 = GWApplication.dbUtils.findById(StProduct.class, adapter.getSelectedSizeIds().get(i));
+						StProduct storedProduct = GWApplication.dbUtils.findById(StProduct.class, adapter.getSelectedSizeIds().get(i));
 						if(!StringUtil.isEmpty(designerId)){
-							if (StringUtil.isEmpty(stProduct2.getDesigner_id())) {
-								stProduct2.setDesigner_id(designerId);
+							if (StringUtil.isEmpty(storedProduct.getDesigner_id())) {
+								storedProduct.setDesigner_id(designerId);
 							}else{
-								stProduct2.setDesigner_id(stProduct2.getDesigner_id()+","+designerId);
+								storedProduct.setDesigner_id(storedProduct.getDesigner_id()+","+designerId);
 							}
 						}
 						if(!StringUtil.isEmpty(matchingId)){
-							if(StringUtil.isEmpty(stProduct2.getMatching_id())){
-								stProduct2.setMatching_id(matchingId);
+							if(StringUtil.isEmpty(storedProduct.getMatching_id())){
+								storedProduct.setMatching_id(matchingId);
 							}else{
-								stProduct2.setMatching_id(stProduct2.getMatching_id()+","+matchingId);
+								storedProduct.setMatching_id(storedProduct.getMatching_id()+","+matchingId);
 							}
 						}
-						GWApplication.dbUtils.saveOrUpdate(stProduct2);
+						GWApplication.dbUtils.saveOrUpdate(storedProduct);
 					}else{
 						stProduct.setId(adapter.getSelectedSizeIds().get(i));
 						stProduct.setProduct_num(1);
