@@ -137,7 +137,7 @@ public class BannerWebFragment extends BaseFragment {
 	
 	@Override
 	protected void initViews() {
-		this.context = (Context)getActivity();
+		this.context = getActivity();
 		this.actionBarLayout=(LinearLayout)rootView.findViewById(R.id.banner_web_actionbar);
 		String title=banner.getTitle() == null ? "Banner" : banner.getTitle();
 		ActionBarHelper.setupTitleBarWithRight(actionBarLayout, title);

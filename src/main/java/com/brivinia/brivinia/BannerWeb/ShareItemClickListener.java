@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.umeng.socialize.instagram.media.InstagramShareContent;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.UMediaObject;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -37,7 +36,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 				break;
 			case 2:
 				this.fragment.shareController.setShareContent(this.fragment.shareTitle + this.fragment.shareContent + this.fragment.banner.getUrl());
-				this.fragment.shareController.setShareMedia((UMediaObject) new UMImage(this.fragment.getActivity(), this.fragment.shareImage));
+				this.fragment.shareController.setShareMedia(new UMImage(this.fragment.getActivity(), this.fragment.shareImage));
 				break;
 			case 3:
 				new com.umeng.socialize.instagram.UMInstagramHandler(this.fragment.getActivity()).addToSocialSDK();
@@ -47,7 +46,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 				break;
 			default:
 				this.fragment.shareController.setShareContent(this.fragment.shareContent);
-				this.fragment.shareController.setShareMedia((UMediaObject) new UMImage(this.fragment.getActivity(), this.fragment.shareImage));
+				this.fragment.shareController.setShareMedia(new UMImage(this.fragment.getActivity(), this.fragment.shareImage));
 				break;
 		}
 		this.fragment.shareController.postShare(this.fragment.context, this.fragment.shareMediaList.get(position), new ShareResultListener(this));

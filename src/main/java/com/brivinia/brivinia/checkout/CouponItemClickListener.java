@@ -1,7 +1,6 @@
 package com.brivinia.brivinia.checkout;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -19,7 +18,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (this.fragment.coupons.get(position).getDisable().equals("0")) {
             final Bundle bundle = new Bundle();
-            bundle.putParcelable("coupon", (Parcelable)this.fragment.coupons.get(position));
+            bundle.putParcelable("coupon", this.fragment.coupons.get(position));
             FragmentNavigator.getInstance().backWithArguments(bundle);
         }
     }

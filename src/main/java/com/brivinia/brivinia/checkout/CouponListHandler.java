@@ -1,11 +1,8 @@
 package com.brivinia.brivinia.checkout;
 
-import com.brivinia.brivinia.Model.Coupon;
 import com.brivinia.brivinia.util.AppUtil;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
-
-import java.util.List;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -30,7 +27,7 @@ class CouponListHandler extends JsonHttpResponseHandler {
         try {
             if (jsonObject.getString("code").equals("0")) {
                 final Gson gson = new Gson();
-                this.fragment.coupons = (List<Coupon>)gson.fromJson(jsonObject.getString("result"), new CouponListTypeToken(this).getType());
+                this.fragment.coupons = gson.fromJson(jsonObject.getString("result"), new CouponListTypeToken(this).getType());
                 fragment.couponAdapter = new CouponAdapter(this.fragment.activity, this.fragment.coupons);
                 this.fragment.couponList.setAdapter(this.fragment.couponAdapter);
             }

@@ -1,15 +1,12 @@
 package com.brivinia.brivinia.checkout;
 
 import com.brivinia.brivinia.FrameWork.LoadingDialogHelper;
-import com.brivinia.brivinia.Model.Product;
 import com.brivinia.brivinia.Model.StProduct;
 import com.brivinia.brivinia.brivinia.GWApplication;
 import com.brivinia.brivinia.util.AppUtil;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.DbException;
 import com.loopj.android.http.JsonHttpResponseHandler;
-
-import java.util.List;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -35,9 +32,9 @@ class ProductListHandler extends JsonHttpResponseHandler {
         try {
             if (jsonObject.getString("code").equals("0")) {
                 final Gson gson = new Gson();
-                this.fragment.products = (List<Product>)gson.fromJson(jsonObject.getString("result"), new ProductListTypeToken(this).getType());
+                this.fragment.products = gson.fromJson(jsonObject.getString("result"), new ProductListTypeToken(this).getType());
                 try {
-                    if (!AppUtil.isLoggedIn(this.fragment.context) && (List)GWApplication.dbUtils.findAll(StProduct.class) != null) {
+                    if (!AppUtil.isLoggedIn(this.fragment.context) && GWApplication.dbUtils.findAll(StProduct.class) != null) {
                         for (int i = 0; i < this.fragment.products.size(); ++i) {
                             if (GWApplication.dbUtils.findById(StProduct.class, this.fragment.products.get(i).getProduct_quantity_id()) != null) {
                                 StProduct stProduct = GWApplication.dbUtils.findById(StProduct.class, this.fragment.products.get(i).getProduct_quantity_id());

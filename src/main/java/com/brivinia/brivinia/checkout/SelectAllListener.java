@@ -8,9 +8,9 @@ import java.util.List;
 
 class SelectAllListener implements View.OnClickListener {
     final ShopBagAdapter adapter;
-    final List products;
+    final List<Product> products;
     
-    SelectAllListener(final ShopBagAdapter adapter, final List products) {
+    SelectAllListener(final ShopBagAdapter adapter, final List<Product> products) {
         super();
         this.adapter = adapter;
         this.products = products;
@@ -20,13 +20,13 @@ class SelectAllListener implements View.OnClickListener {
     public void onClick(final View view) {
         if (this.adapter.selectAllBox.isChecked()) {
             for (int i = 0; i < this.products.size(); ++i) {
-                ((Product) this.products.get(i)).setStatus("0");
+                this.products.get(i).setStatus("0");
             }
             this.adapter.refresh();
         }
         else {
             for (int i = 0; i < this.products.size(); ++i) {
-                ((Product) this.products.get(i)).setStatus("1");
+                this.products.get(i).setStatus("1");
             }
             this.adapter.refresh();
         }

@@ -56,8 +56,8 @@ public class SelectFragment extends BaseFragment{
 	@Override
 	protected Void loadData() {
 		if (getArguments() != null) {
-			if ((ArrayList<Product>)getArguments().<Product>getParcelableArrayList("products") != null) {
-				products = (ArrayList<Product>) getArguments().<Product>getParcelableArrayList("products");
+			if (getArguments().<Product>getParcelableArrayList("products") != null) {
+				products = getArguments().<Product>getParcelableArrayList("products");
 			}
 			if (getArguments().getString("matching_id") != null) {
 				matchingId = getArguments().getString("matching_id");

@@ -201,7 +201,7 @@ public class SettlementFragment extends BaseFragment {
             }
         }
         if (bundle.getParcelable("coupon") != null) {
-            Coupon coupon = (Coupon) bundle.getParcelable("coupon");
+            Coupon coupon = bundle.getParcelable("coupon");
             if (coupon.getCoupon_type().equals("11") || coupon.getCoupon_type().equals("21")) {
                 couponPrice = (100 - Double.parseDouble(coupon.getOff_amount())) * Double.parseDouble(coupon.getTotal_price()) / 100;
             }
@@ -295,7 +295,7 @@ public class SettlementFragment extends BaseFragment {
             initListeners();
         } else {
             if (bundle.getParcelable("address") != null) {
-                Address address = (Address) bundle.getParcelable("address");
+                Address address = bundle.getParcelable("address");
                 if (addressContainer.getChildCount() != 0) {
                     addressContainer.removeAllViews();
                     addressContainer.addView(addressItemView);
@@ -310,7 +310,7 @@ public class SettlementFragment extends BaseFragment {
                 addressId = address.getAddress_id();
             }
             if (bundle.getString("address") != null) {
-                Address address = (Address) bundle.getParcelable("address");
+                Address address = bundle.getParcelable("address");
                 if (addressContainer.getChildCount() != 0) {
                     addressContainer.removeAllViews();
                     addressContainer.addView(addressItemView);
