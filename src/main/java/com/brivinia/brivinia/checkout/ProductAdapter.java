@@ -12,7 +12,6 @@ import com.brivinia.brivinia.Model.Product;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.GWApplication;
 import com.brivinia.brivinia.util.StringUtil;
-import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -33,7 +32,6 @@ public class ProductAdapter extends BaseAdapter{
 		this.products = products;
 		
 		imageLoader = ImageLoader.getInstance();
-		new Gson();
 	}
 
 	@Override

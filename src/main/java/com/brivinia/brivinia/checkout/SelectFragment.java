@@ -141,8 +141,7 @@ public class SelectFragment extends BaseFragment{
 					stProducts.add(stProduct);
 				}
 			}
-			String products = new Gson().toJson(stProducts);
-			para.put("product_list", products);// 必要元素,商品ID，商品尺寸ID
+			para.put("product_list", new Gson().toJson(stProducts));// 必要元素,商品ID，商品尺寸ID
 			HttpUtil.post("User/addCart.html", para, new AddToCartHandler(this));
 		} 
 		// 未登陆的，用DB改购物袋

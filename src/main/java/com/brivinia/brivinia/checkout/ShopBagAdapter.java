@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.brivinia.brivinia.Model.Product;
 import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.util.StringUtil;
-import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -46,7 +45,6 @@ public class ShopBagAdapter extends BaseAdapter {
 		for (int i = 0; i < products.size(); i++) {
 			products.get(i).setNum(1);
 		}
-		Gson gson = new Gson();
 		updateTotal();
 	}
 	
