@@ -28,7 +28,7 @@ public class ProductAdapter extends BaseAdapter {
 
     public ProductAdapter(Context context, List<Product> products) {
         this.context = context;
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.products = products;
         imageLoader = ImageLoader.getInstance();
     }
