@@ -254,7 +254,7 @@ public class ResourcesTest {
         }
         assertEquals("", String.join("\n", failures));
 
-        // The image numbers written in LogoutHandler, OrderDetailHandler and OrderMemoAdapter.
+        // The image numbers that public.xml keeps for the images of LogoutHandler, OrderDetailHandler and OrderMemoAdapter.
         for (int id : new int[] {2130903148, 2130903079, 2130903078, 2130903080, 2130903125}) {
             assertEquals("mipmap", res.getResourceTypeName(id));
             assertNotNull(res.getDrawable(id));

@@ -2,6 +2,7 @@ package com.brivinia.brivinia.order;
 
 import android.view.View;
 
+import com.brivinia.brivinia.R;
 import com.brivinia.brivinia.brivinia.GWApplication;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -34,7 +35,7 @@ class OrderDetailHandler extends JsonHttpResponseHandler {
 						
 				if (json.getString("status").equals("10")) {
 					fragment.statusText.setText("");
-					ImageLoader.getInstance().displayImage("drawable://2130903079", fragment.statusImage, GWApplication.displayImageOptions);
+					ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.order_unpaid, fragment.statusImage, GWApplication.displayImageOptions);
 
 					fragment.payButton.setText("");
 					fragment.payButton.setOnClickListener(new ShowPayChannelListener(this));
@@ -44,7 +45,7 @@ class OrderDetailHandler extends JsonHttpResponseHandler {
 					fragment.payButton.setText("");
 					fragment.statusText.setText("");
 
-					ImageLoader.getInstance().displayImage("drawable://2130903078", fragment.statusImage, GWApplication.displayImageOptions);
+					ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.order_unshipped, fragment.statusImage, GWApplication.displayImageOptions);
 
 					fragment.payButton.setOnClickListener(new RemindShipListener(this));
 					fragment.cancelButton.setVisibility(View.GONE);
@@ -52,7 +53,7 @@ class OrderDetailHandler extends JsonHttpResponseHandler {
 				if (json.getString("status").equals("30")) {
 					fragment.payButton.setText("");
 					fragment.statusText.setText("");
-					ImageLoader.getInstance().displayImage("drawable://2130903080", fragment.statusImage, GWApplication.displayImageOptions);
+					ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.order_shipped, fragment.statusImage, GWApplication.displayImageOptions);
 
 					fragment.payButton.setOnClickListener(new ConfirmReceiptListener(this));
 					fragment.cancelButton.setVisibility(View.GONE);
@@ -75,7 +76,7 @@ class OrderDetailHandler extends JsonHttpResponseHandler {
 						fragment.statusText.setText("");
 					}
 					
-					ImageLoader.getInstance().displayImage("drawable://2130903080", fragment.statusImage, GWApplication.displayImageOptions);
+					ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.order_shipped, fragment.statusImage, GWApplication.displayImageOptions);
 				}
 				if (json.getString("status").equals("70")) {
 					fragment.cancelButton.setVisibility(View.GONE);

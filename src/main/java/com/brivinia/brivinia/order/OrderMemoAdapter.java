@@ -57,7 +57,7 @@ public class OrderMemoAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		if (position == 0) {
-			ImageLoader.getInstance().displayImage("drawable://2130903125", holder.imageView, GWApplication.displayImageOptions);
+			ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.memo_latest, holder.imageView, GWApplication.displayImageOptions);
 			holder.imageView.setVisibility(View.VISIBLE);
 		} else {
 			holder.imageView.setVisibility(View.INVISIBLE);
