@@ -70,8 +70,8 @@ class BrandLoadHandler extends JsonHttpResponseHandler {
                 // Rebuilt and reset on every successful load.
                 fragment.brandList.setAdapter(fragment.brandAdapter);
             }
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -83,8 +83,8 @@ class CatalogLoadHandler extends JsonHttpResponseHandler {
                 fragment.catalogList
                         .setAdapter(fragment.catalogSectionAdapter);
             }
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

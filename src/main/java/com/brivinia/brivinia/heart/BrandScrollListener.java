@@ -6,7 +6,7 @@ class BrandScrollListener implements AbsListView.OnScrollListener
 {
 
     @Override
-    public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         // Loads more when the first visible item is within 4 of the end, e.g. with 16 products at
         // item 12. It also requires more pages to remain and no load to be running.
@@ -19,7 +19,7 @@ class BrandScrollListener implements AbsListView.OnScrollListener
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int scrollState)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
     }
 

@@ -12,7 +12,7 @@ class DesignerScrollListener implements AbsListView.OnScrollListener
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         // Loads more when the first visible row is within 4 of the end, e.g. with 8 matches at row
         // 4. It also requires more pages to remain and no load to be running.
@@ -25,7 +25,7 @@ class DesignerScrollListener implements AbsListView.OnScrollListener
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int scrollState)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
     }
 }

@@ -52,9 +52,9 @@ class MatchLoadMoreHandler  extends JsonHttpResponseHandler {
                 }
             }
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 

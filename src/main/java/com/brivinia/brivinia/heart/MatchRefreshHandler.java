@@ -53,9 +53,9 @@ class MatchRefreshHandler extends JsonHttpResponseHandler
                 heartFragment.matchAdapter.notifyDataSetChanged();
             }
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 

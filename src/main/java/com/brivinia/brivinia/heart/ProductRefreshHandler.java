@@ -52,9 +52,9 @@ class ProductRefreshHandler extends JsonHttpResponseHandler {
                 heartFragment.productAdapter.notifyDataSetChanged();
             }
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
